@@ -1,0 +1,170 @@
+package adapter.collection;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.entity.collection.Banner;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * One inflated view per banner. The view itself is the page key, added in h and removed in a.
+ */
+public final class BannerPagerAdapter extends k2.a_2 {
+
+    public final ArrayList<Banner> banners;
+    public final View.OnClickListener clickListener;
+    public final String dateFormatPattern;
+
+    @Override
+    public void a(ViewGroup parent, int position, Object object) {
+        parent.removeView((View) object);
+    }
+
+    @Override
+    public int d() {
+        ArrayList<Banner> currentBanners = this.banners;
+        // A null banner list gives zero pages.
+        return currentBanners != null ? currentBanners.size() : 0;
+    }
+
+    /**
+     * Returns the same view it adds to parent, because i matches pages by identity.
+     */
+    @Override
+    public Object h(ViewGroup parent, int position) {
+        try {
+            Context context = parent.getContext();
+            Resources resources;
+            DisplayMetrics displayMetrics;
+            if (context != null && (resources = context.getResources()) != null) {
+                displayMetrics = resources.getDisplayMetrics();
+            } else {
+                displayMetrics = null;
+            }
+
+            Integer screenWidth;
+            if (displayMetrics != null) {
+                screenWidth = displayMetrics.widthPixels;
+            } else {
+                screenWidth = null;
+            }
+
+            if (screenWidth != null) {
+                screenWidth.intValue();
+            }
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_collection_banner, parent, false);
+            Banner banner = null;
+            if (this.banners != null) {
+                banner = this.banners.get(position);
+            }
+
+            RequestBuilder request = (RequestBuilder) Glide.with(parent.getContext())
+                    .load(banner != null ? banner.getSrc() : null).c0(R.drawable.ic_placeholder);
+            RequestBuilder builder = (RequestBuilder) request.p0(true);
+            builder.into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
+            Integer timerEnable = banner != null ? banner.isTimerEnable() : null;
+            // Only a timer flag of exactly 1 shows the timer; null or any other value hides it.
+            boolean timerEnabled = timerEnable != null && timerEnable.intValue() == 1;
+            if (timerEnabled) {
+                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(0);
+                // The gradient foreground is applied only above API 23; on 23 and below the image
+                // has no overlay.
+                if (Build.VERSION.SDK_INT > 23) {
+                    ((ImageView) view.findViewById(R.id.imageViewCollectionBanner)).setForeground(parent.getContext()
+                            .getResources().getDrawable(R.drawable.banner_gradient));
+                }
+
+                // banner is non-null here, because timerEnabled requires it.
+                CharSequence offerText = banner.getOfferText();
+                if (!(offerText == null || offerText.length() == 0)) {
+                    ((TextView) view.findViewById(R.id.textViewOffer)).setText(banner.getOfferText());
+                }
+
+                // 'T' and 'Z' are quoted literals, so both times parse in the device's default
+                // zone. Their difference is unaffected by that zone. Start 10:00:00.000 and end
+                // 13:30:00.000 give 12,600,000 ms, shown as 03:30:00.
+                SimpleDateFormat dateFormat = new SimpleDateFormat(this.dateFormatPattern);
+                // A malformed or null time throws here, and the catch below rethrows it unchanged.
+                Date endDate = dateFormat.parse(banner.getEndTime());
+                Date startDate = dateFormat.parse(banner.getStartTime());
+                long timeLeftInMillis = endDate.getTime() - startDate.getTime();
+                TextView hours = (TextView) view.findViewById(R.id.hours);
+                LinearLayout timerLayout = (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer);
+                startCountdown(timeLeftInMillis, hours, timerLayout);
+            } else {
+                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(8);
+            }
+
+            view.setTag(R.string.tag_banner, banner);
+            view.setTag(R.string.tag_position, Integer.valueOf(position));
+            view.setOnClickListener(this.clickListener);
+            parent.addView(view);
+            return view;
+        } catch (Throwable thrown) {
+            // sneakyThrow always throws; the outer throw only satisfies the compiler's flow
+            // checks.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * When banners is null the added items are dropped. A null list argument throws from addAll.
+     */
+    public final void addBanners(ArrayList<Banner> list) {
+        if (this.banners != null) {
+            this.banners.addAll(list);
+        }
+
+        this.j();
+    }
+
+    @Override
+    public boolean i(View view, Object object) {
+        boolean same;
+        if (view == object) {
+            same = true;
+        } else {
+            same = false;
+        }
+
+        return same;
+    }
+
+    /**
+     * Each timed banner gets its own timer ticking once per second; nothing here keeps a reference
+     * to it.
+     */
+    public final void startCountdown(long milliSeconds, TextView tv, View textViewCollectionBannerTimer) {
+        (new BannerCountdownTimer(milliSeconds, tv,
+                textViewCollectionBannerTimer)).start();
+    }
+
+    public BannerPagerAdapter(ArrayList<Banner> banners,
+                              View.OnClickListener clickListener) {
+        super();
+        this.banners = banners;
+        this.clickListener = clickListener;
+        // Must match the server's start and end time strings, or parse throws.
+        this.dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    }
+
+    // Rethrows checked exceptions (such as date parse errors) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

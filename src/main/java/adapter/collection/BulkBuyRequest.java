@@ -1,0 +1,38 @@
+package adapter.collection;
+
+import androidx.lifecycle.LiveData;
+
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
+import com.app.sugarcosmetics.entity.addtocart.SingleBulkBuyProduct;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+
+import java.util.ArrayList;
+
+import network.RetrofitProvider;
+
+import analytics.Analytics;
+
+import request.ApiRequest;
+
+public final class BulkBuyRequest extends ApiRequest<ArrayList<SingleBulkBuyProduct>, SugarResponse> {
+
+    @Override
+    public LiveData<SugarResponse> request(ArrayList<SingleBulkBuyProduct> requestParams) {
+        // Returned before the network call completes; observers get the response only once the
+        // callback sets it.
+        SugarNetworkLiveData data = new SugarNetworkLiveData();
+        Object service = RetrofitProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        // First argument left to its default value (mask 1)
+        SugarCosmeticService.DefaultImpls.bulkBuy$default((SugarCosmeticService) service, null,
+                        this.getHeaders(), Analytics.INSTANCE.getSessionId(), Analytics.INSTANCE.getDeviceId(),
+                        requestParams, 1, null)
+                .Y(new BulkBuyCallback(data, SugarResponse.class));
+        return (LiveData) data;
+    }
+
+    @Override
+    public String resourcePath() {
+        return "";
+    }
+}

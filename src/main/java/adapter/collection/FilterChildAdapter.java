@@ -1,0 +1,132 @@
+package adapter.collection;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sugarcosmetics.R;
+import com.app.sugarcosmetics.collections.FiltersActivity;
+import com.app.sugarcosmetics.entity.FilterConvertedObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows show the values of the currently selected main filter; taps and check changes go to the
+ * FiltersActivity.
+ */
+public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildViewHolder> {
+
+    public boolean selectionEnabled;
+    public ArrayList<FilterConvertedObject> filters;
+    public final FiltersActivity activity;
+    public final f0_2<String> selectedMainFilter;
+
+    public final ArrayList<FilterConvertedObject> getFilters() {
+        return this.filters;
+    }
+
+    public final void setSelectionEnabled(boolean enabled) {
+        this.selectionEnabled = enabled;
+    }
+
+    public final void setFilters(ArrayList<FilterConvertedObject> filters) {
+        this.filters = filters;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, giving zero rows.
+        if (this.filters != null) {
+            ArrayList<FilterConvertedObject> currentFilters = this.filters;
+            Integer size = currentFilters != null ? currentFilters.size() : null;
+            if (size != null) {
+                return size;
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(FilterChildViewHolder holder, int position) {
+        ArrayList<FilterConvertedObject> currentFilters = this.filters;
+        Boolean valueSelected = null;
+        FilterConvertedObject filter;
+        if (currentFilters != null) {
+            filter = currentFilters.get(position);
+        } else {
+            filter = null;
+        }
+
+        // With no selected main filter, the name stays null and the plain-text branch is used.
+        LiveData mainFilter = this.selectedMainFilter;
+        String value;
+        String mainFilterName;
+        if (mainFilter != null && (value = (String) mainFilter.getValue()) != null) {
+            mainFilterName = c10.v_2.Q0(value).toString();
+        } else {
+            mainFilterName = null;
+        }
+
+        if (c10.u_2.t(mainFilterName, "Colour", false, 2, null)) {
+            // Colour values come as "name-#colour"
+            String filterValue = filter != null ? filter.getValue() : null;
+            // parts.get(1) must exist and be accepted by Color.parseColor, or this bind throws.
+            // For "Red-#FF0000" the label is "Red" and the swatch is #FF0000.
+            List parts = c10.v_2.x0(filterValue, new String[]{"-"}, false, 0, 6, null);
+            ((TextView) holder.itemView.findViewById(R.id.textview_filter))
+                    .setText((CharSequence) parts.get(0));
+            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
+            CardView cardColor = (CardView) holder.itemView.findViewById(R.id.card_color);
+            u10.a_2.a(cardColor, Color.parseColor((String) parts.get(1)));
+        } else {
+            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
+            ((TextView) holder.itemView.findViewById(R.id.textview_filter))
+                    .setText(filter != null ? filter.getValue() : null);
+        }
+
+        if (filter != null) {
+            valueSelected = filter.isValueSelected();
+        }
+
+        // A row is clickable only while its value is selected.
+        if (valueSelected != null) {
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox_filter)).setChecked(valueSelected);
+            ((ConstraintLayout) holder.itemView.findViewById(R.id.child)).setClickable(valueSelected);
+        }
+
+        ((CheckBox) holder.itemView.findViewById(R.id.checkbox_filter))
+                .setTag(R.string.tag_filter_converted_object, filter);
+        ((ConstraintLayout) holder.itemView.findViewById(R.id.child))
+                .setTag(R.string.tag_filter_converted_object, filter);
+        CheckBox checkBoxFilter = (CheckBox) holder.itemView.findViewById(R.id.checkbox_filter);
+        checkBoxFilter.setOnCheckedChangeListener(this.activity);
+        ConstraintLayout constraintLayout = (ConstraintLayout) holder.itemView.findViewById(R.id.child);
+        constraintLayout.setOnClickListener(this.activity);
+    }
+
+    @Override
+    public FilterChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_filters_child, parent, false);
+        return new FilterChildViewHolder(itemView);
+    }
+
+    public FilterChildAdapter(FiltersActivity filtersActivity,
+                              ArrayList<FilterConvertedObject> filters,
+                              f0_2<String> selectedMainFilter) {
+        super();
+        this.activity = filtersActivity;
+        this.filters = filters;
+        this.selectedMainFilter = selectedMainFilter;
+    }
+}

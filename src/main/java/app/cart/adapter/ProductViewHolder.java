@@ -1,0 +1,21 @@
+package app.cart.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * rootView and itemView are the same View, the one passed in.
+ */
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
+    public final View rootView;
+
+    public ProductViewHolder(View view) {
+        super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
+        rootView = view;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.json;
+
+import com.google.gson.reflect.TypeToken;
+
+public interface TypeAdapterFactory {
+    <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken);
+}

@@ -1,0 +1,16 @@
+package app.main;
+
+import app.component.Trackable;
+
+import app.factory.Pageable;
+
+import app.inject.Injectable;
+
+/**
+ * Declares nothing itself; concrete views must implement every listed interface.
+ */
+public abstract class BaseView
+        implements Trackable,
+        Pageable.PageListener,
+        Injectable {
+}

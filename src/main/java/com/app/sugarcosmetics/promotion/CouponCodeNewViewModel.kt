@@ -1,0 +1,21 @@
+package com.app.sugarcosmetics.promotion
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.app.sugarcosmetics.entity.CartDetailResponse
+
+import data.PromotionRepository
+
+import okhttp3.ResponseBody
+
+class CouponCodeNewViewModel(val repository: PromotionRepository) : ViewModel() {
+
+    /**
+     * Each starts with no value, so observers receive nothing until a value is set or posted.
+     */
+    val cartDetailResult = MutableLiveData<CartDetailResponse>()
+    val intResult = MutableLiveData<Int>()
+    val responseBody = MutableLiveData<ResponseBody>()
+    val booleanResult = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,35 @@
+package com.velsalin.fireworklibrary.views
+
+import com.velsalin.fireworklibrary.ChannelPlaylistVideoFeedRepository
+import com.velsalin.fireworklibrary.FeedType
+import com.velsalin.fireworklibrary.models.FeedResult
+import com.velsalin.fireworklibrary.models.Video
+
+class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlistId: String) :
+    AbstractVideoFeed(feedId) {
+    /**
+     * One repository per feed, returned by getRepository.
+     */
+    private val feedRepository = ChannelPlaylistVideoFeedRepository()
+
+    override suspend fun fetchFeed(pageSize: Int): FeedResult<Video> {
+        // Always uses the channel and playlist ids fixed at construction.
+        return getFeed(channelId, playlistId, pageSize)
+    }
+
+    override fun getFeedType(): FeedType {
+        return FeedType.PLAYLIST
+    }
+
+    suspend fun getFeed(
+        channelId: String, playlistId: String, pageSize: Int
+    ): FeedResult<Video>
+    {
+        val result = getRepository().getPlaylistVideos(channelId, playlistId, pageSize)
+        return mergeFeedResult(result)
+    }
+
+    override fun getRepository(): ChannelPlaylistVideoFeedRepository {
+        return feedRepository
+    }
+}
