@@ -1,10 +1,10 @@
 package app.main;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import app.entrypoint.Bookmarkable;
 
-import app.inject.Injectable;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Also an AppInitializer, so subclasses must implement initialize too.
@@ -12,6 +12,6 @@ import app.inject.Injectable;
 public abstract class BaseService
         implements AppInitializer,
         Bookmarkable.BookmarkListener,
-        b_2.b_3,
-        Injectable {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -4,7 +4,7 @@ import app.component.Trackable;
 
 import app.factory.Pageable;
 
-import app.inject.Injectable;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares nothing itself; concrete views must implement every listed interface.
@@ -12,5 +12,5 @@ import app.inject.Injectable;
 public abstract class BaseView
         implements Trackable,
         Pageable.PageListener,
-        Injectable {
+        GeneratedComponent {
 }

@@ -2,7 +2,7 @@ package app.cart.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Page changer adapter between the HomeFragment,CartFragment and MyAccount
  */
-public final class HomePagerAdapter extends p_2 {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * This is the same list the caller passed in and getFragments returns, so changes to it change

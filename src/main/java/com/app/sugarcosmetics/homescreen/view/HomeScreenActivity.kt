@@ -1,0 +1,49 @@
+package com.app.sugarcosmetics.homescreen.view
+
+import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import app.cart.adapter.HomePagerAdapter
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
+import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
+import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * The main screen: a toolbar with search, notifications and rewards, and a pager of the home,
+ * cart and account tabs driven by the bottom navigation.
+ */
+class HomeScreenActivity : Hilt_HomeScreenActivity() {
+
+    lateinit var viewPager: ViewPager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_screen)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+
+        viewPager = findViewById(R.id.viewpager_home)
+        val tabs = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val fragments = arrayListOf<Fragment>(HomeFragment_V2(), CartFragment(), MyAccountFragment())
+        val tabIds = intArrayOf(R.id.navigation_home, R.id.navigation_cart, R.id.navigation_account)
+        viewPager.offscreenPageLimit = fragments.size
+        viewPager.adapter = HomePagerAdapter(supportFragmentManager, fragments, viewPager)
+        tabs.setOnItemSelectedListener { item ->
+            viewPager.currentItem = tabIds.indexOf(item.itemId)
+            true
+        }
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                tabs.menu.findItem(tabIds[position]).isChecked = true
+            }
+        })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_home, menu)
+        return true
+    }
+}

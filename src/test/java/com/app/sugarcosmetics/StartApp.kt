@@ -1,0 +1,46 @@
+package com.app.sugarcosmetics
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command: starts the program as Android does (the manifest's Application,
+ * then its launcher activity), lets the main looper run, prints the visible screen and writes a
+ * PNG of it. Its name keeps it out of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val activity = StartTest.launch()
+        println("activity: ${activity.javaClass.name}")
+        activity.supportFragmentManager.fragments.filter { it.isResumed && it.userVisibleHint }
+            .forEach { println("fragment: ${it.javaClass.name}") }
+        val root = activity.window.decorView
+        print(root, "")
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/screenshots/start.png").absoluteFile
+        png.parentFile!!.mkdirs()
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $png")
+    }
+
+    private fun print(view: View, indent: String) {
+        if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        if (id != null || text.isNotEmpty()) println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}
