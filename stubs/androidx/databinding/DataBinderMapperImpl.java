@@ -1,0 +1,93 @@
+// Stand-in for the androidx.databinding.DataBinderMapperImpl that the data-binding compiler writes
+// into every app (the merged mapper DataBindingUtil uses). It holds the app's mapper,
+// com.app.sugarcosmetics.DataBinderMapperImpl, and every mapper that one collects, and asks them in
+// turn. The app's mapper is loaded by name, so this compiles while that file is not yet built.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final String APP_MAPPER = "com.app.sugarcosmetics.DataBinderMapperImpl";
+
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
+    private final Set<Class<?>> mapperClasses = new HashSet<>();
+
+    DataBinderMapperImpl() {
+        DataBinderMapper app = loadAppMapper();
+        if (app != null) {
+            addMapper(app);
+        }
+    }
+
+    private static DataBinderMapper loadAppMapper() {
+        try {
+            return Class.forName(APP_MAPPER).asSubclass(DataBinderMapper.class)
+                    .getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException notBuilt) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + APP_MAPPER, e);
+        }
+    }
+
+    /** Adds a mapper once (by class) and, depth first, the mappers it depends on. */
+    private void addMapper(DataBinderMapper mapper) {
+        if (!mapperClasses.add(mapper.getClass())) {
+            return;
+        }
+        mappers.add(mapper);
+        for (DataBinderMapper dependency : mapper.collectDependencies()) {
+            addMapper(dependency);
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (DataBinderMapper mapper : mappers) {
+            int layoutId = mapper.getLayoutId(tag);
+            if (layoutId != 0) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        for (DataBinderMapper mapper : mappers) {
+            String name = mapper.convertBrIdToString(id);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+}
