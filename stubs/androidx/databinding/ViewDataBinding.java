@@ -16,10 +16,11 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
+import androidx.viewbinding.ViewBinding;
 
 import java.lang.ref.WeakReference;
 
-public abstract class ViewDataBinding extends BaseObservable {
+public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
 
     /**
      * Tag key under which a root view keeps its binding. setTag(int, Object) needs a key outside
