@@ -26,7 +26,7 @@ public final class BannerDetailFetcher extends SimpleApiRequest<SugarRequest, Ba
 		// The call is enqueued and runs asynchronously. The live data is returned empty and gets
 		// its value only when the callback runs. The request arguments are fixed.
 		RetrofitProvider.INSTANCE.createService(this, SugarCosmeticService.class).getLoyaltyDetailsForBanner
-                           (new SugarRequest(null, null, 3, null)).enqueue(new BannerDetailCallback(liveData, BannerDetailResponseBody.class));
+                           (new SugarRequest()).enqueue(new BannerDetailCallback(liveData, BannerDetailResponseBody.class));
 		return liveData;
 	}
 

@@ -26,7 +26,7 @@ public final class RewardsFetcher extends SimpleApiRequest<LoyaltyRequest, Rewar
 		SugarNetworkLiveData liveData = new SugarNetworkLiveData<>();
 		// This uses createRewardsService, not createService as the banner request does. The call
 		// is enqueued, so the returned live data is empty until the callback sets it.
-		RetrofitProvider.INSTANCE.createRewardsService(this, SugarCosmeticService.class).getLoyaltyRewards(new LoyaltyRequest(null, 1, null)).enqueue(new RewardsCallback(liveData, RewardResponseBody.class));
+		RetrofitProvider.INSTANCE.createRewardsService(this, SugarCosmeticService.class).getLoyaltyRewards(new LoyaltyRequest()).enqueue(new RewardsCallback(liveData, RewardResponseBody.class));
 		return liveData;
 	}
 

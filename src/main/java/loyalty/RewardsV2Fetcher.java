@@ -24,7 +24,7 @@ public final class RewardsV2Fetcher extends SimpleApiRequest<LoyaltyRequest, Rew
 		SugarNetworkLiveData liveData = new SugarNetworkLiveData<>();
 		// Each call sends a new request with a new live data, so callers must observe the instance
 		// returned here.
-		RetrofitProvider.INSTANCE.createRewardsService(this, SugarCosmeticService.class).getLoyaltyRewards(new LoyaltyRequest(null, 1, null)).enqueue(new RewardsV2Callback(liveData, RewardResponseBody.class));
+		RetrofitProvider.INSTANCE.createRewardsService(this, SugarCosmeticService.class).getLoyaltyRewards(new LoyaltyRequest()).enqueue(new RewardsV2Callback(liveData, RewardResponseBody.class));
 		return liveData;
 	}
 

@@ -203,7 +203,7 @@ public final class PaymentViewModel extends ViewModel {
         o_2 state = (o_2) this.paymentState.getValue();
         // A new container is built on every call, so methodListsLive holds only this response's
         // methods. Adds are skipped on any list that is null, so nothing lands there.
-        JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData(null, null, null, null, null, 31, null);
+        JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData();
         List<PaymentMethod> list = null;
         if (jusPaymentMethodData != null && (payload = jusPaymentMethodData.getPayload()) != null) {
             list = payload.getPaymentMethods();
@@ -234,7 +234,7 @@ public final class PaymentViewModel extends ViewModel {
                 }
             } else {
                 if (v_2.L(paymentMethod.getPaymentMethodType(), "WALLET", false, 2, (Object) null)) {
-                    JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null, null, null, 56, null);
+                    JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null);
                     ArrayList<JusWallet> walletsList = jusPaymentsMethodListsData.getWalletsList();
                     if (walletsList != null) {
                         by.b_2.a(walletsList.add(jusWallet));
@@ -280,7 +280,7 @@ public final class PaymentViewModel extends ViewModel {
         r_2.h(jusPayVPAListRes, "jusPayVPAListRes");
         ArrayList<JusVPA> arrayList = new ArrayList<>();
         for (JustPayVpa justPayVpa : jusPayVPAListRes) {
-            arrayList.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA", false, 8, null));
+            arrayList.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA"));
         }
         getVpaLive().setValue(arrayList);
     }

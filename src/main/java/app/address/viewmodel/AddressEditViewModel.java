@@ -44,7 +44,7 @@ public final class AddressEditViewModel extends ViewModel {
      * Starts with every field null. If updateAddress runs before setAddress, it sends the id of
      * this blank Address.
      */
-    public Address address = new Address(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131071, null);
+    public Address address = new Address();
     public final Lazy createRepositoryLazy = LazyKt.lazy(CreateRepositoryInitializer.INSTANCE);
 
     public final MutableLiveData<String> getFullName() {
@@ -107,7 +107,7 @@ public final class AddressEditViewModel extends ViewModel {
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
                 null, null, this.addressLine.getValue(), this.address.getId(), null, null,
-                null, 65536, null);
+                null);
         return getCreateRepository().request(address);
     }
 }

@@ -104,7 +104,7 @@ public final class AddressFormViewModel extends ViewModel {
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
                 null, null, this.addressLine.getValue(), null, null, null,
-                null, 65536, null);
+                null);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class AddressFormViewModel extends ViewModel {
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
                 null, null, null, null, null, null,
-                null, 65536, null);
+                null);
 
         return getCreateAddressRepository().request(address);
     }

@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.entity
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.app.sugarcosmetics.entity.addtocart.Invoice as AddToCartInvoice
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
 /**

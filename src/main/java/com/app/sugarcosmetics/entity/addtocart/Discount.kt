@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.addtocart
+
+class Discount

@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.category
+
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+class CategoryResponse : SugarResponse()

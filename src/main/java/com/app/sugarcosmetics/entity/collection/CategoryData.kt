@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.collection
+
+data class CategoryData(
+    val text: String? = null
+)

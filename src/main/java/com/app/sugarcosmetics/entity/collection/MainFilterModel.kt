@@ -1,0 +1,6 @@
+package com.app.sugarcosmetics.entity.collection
+
+data class MainFilterModel(
+    val count: Int? = null,
+    val filter_label: String? = null
+)

@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.collection
+
+data class ScrollingFilter(
+    val filter: String? = null
+)

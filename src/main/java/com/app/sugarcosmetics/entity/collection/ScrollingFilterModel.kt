@@ -1,0 +1,6 @@
+package com.app.sugarcosmetics.entity.collection
+
+data class ScrollingFilterModel(
+    val filter_label: String? = null,
+    var isSelected: Boolean? = null
+)

@@ -1,0 +1,6 @@
+package com.app.sugarcosmetics.entity.collection
+
+data class Tile(
+    val image_url: String? = null,
+    val image_href: String? = null
+)

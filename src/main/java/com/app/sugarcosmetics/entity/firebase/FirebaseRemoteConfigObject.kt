@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.firebase
+
+class FirebaseRemoteConfigObject

@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.juspay
+
+data class GetPaymentMethodPayload(
+    val paymentMethods: List<PaymentMethod>? = null
+)

@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.juspay
+
+data class JusUPI(
+    val packageName: String? = null,
+    val appName: String? = null,
+    val payType: String? = null
+)

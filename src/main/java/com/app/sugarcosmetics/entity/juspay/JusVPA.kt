@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.juspay
+
+data class JusVPA(
+    val id: String? = null,
+    val vpa: String? = null,
+    val payType: String? = null
+)

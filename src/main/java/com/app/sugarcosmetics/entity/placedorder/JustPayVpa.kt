@@ -1,0 +1,6 @@
+package com.app.sugarcosmetics.entity.placedorder
+
+data class JustPayVpa(
+    val id: String? = null,
+    val vpa_id: String? = null
+)

@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.product
+
+class RecentlyViewedProduct

@@ -1,0 +1,6 @@
+package com.app.sugarcosmetics.entity.refreshtoken
+
+data class RefreshTokenMainRequest(
+    val accessToken: String? = null,
+    val refreshToken: String? = null
+)

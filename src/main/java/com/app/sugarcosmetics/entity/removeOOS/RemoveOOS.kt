@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.removeOOS
+
+class RemoveOOS

@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.review
+
+data class ApprovedReviewResbody(
+    val reviews: ArrayList<Rows>? = null
+)

@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.review
+
+data class Rows(
+    val product_id: String? = null
+)

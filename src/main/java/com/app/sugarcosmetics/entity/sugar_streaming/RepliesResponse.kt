@@ -1,0 +1,5 @@
+package com.app.sugarcosmetics.entity.sugar_streaming
+
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+class RepliesResponse : SugarResponse()

@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.sugar_streaming
+
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+data class SavedVideoResponse(
+    val resbody: ArrayList<UserFeed>? = null
+) : SugarResponse()

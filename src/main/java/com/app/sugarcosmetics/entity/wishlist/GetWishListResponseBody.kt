@@ -1,0 +1,7 @@
+package com.app.sugarcosmetics.entity.wishlist
+
+import com.app.sugarcosmetics.entity.wishlist_v2.Variants
+
+data class GetWishListResponseBody(
+    val variants: ArrayList<Variants>? = null
+)

@@ -1,0 +1,17 @@
+package com.app.sugarcosmetics.sugar_customs
+
+/**
+ * Base of every server reply. Gson fills the fields from the body; SugarCallback sets
+ * responseCode (200, 400 or 401) and, for error bodies, statusId and message.
+ */
+open class SugarResponse {
+    var statusCode: String? = null
+    var responseCode: Int? = null
+    var statusId: Int? = null
+    var message: String? = null
+    var pdp_deliveryDate_messageV2: String? = null
+
+    // UI state (Constants.Status) set by view models; never read from or written to JSON.
+    @Transient
+    var statusForUI: Any? = null
+}
