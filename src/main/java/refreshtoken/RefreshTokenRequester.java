@@ -32,7 +32,7 @@ public final class RefreshTokenRequester extends ApiRequest<RefreshTokenMainRequ
         // callers must observe it.
         MutableLiveData<RefreshTokenMainRespone> upLiveData = new MutableLiveData<>();
         RetrofitProvider retrofitProvider = RetrofitProvider.INSTANCE;
-        Object service = retrofitProvider.createService(this, SugarCosmeticService.class);
+        Object service = retrofitProvider.create(this, SugarCosmeticService.class);
         // Unlike the loyalty fetchers, this call also sends getHeaders with the request body. The
         // result is enqueued asynchronously.
         RefreshTokenCallback refreshTokenCallback = new RefreshTokenCallback(upLiveData, RefreshTokenMainRespone.class);

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.referral.FetchReferralRequest;
 import com.app.sugarcosmetics.entity.referral.FetchReferralResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import repository.SimpleApiRequest;
+import api.ApiRequest;
 
 import network.RetrofitProvider;
 
@@ -13,7 +13,7 @@ import network.RetrofitProvider;
  * Sends the fetch-referrals request with headers. The result arrives through live data instead of
  * a return value.
  */
-public final class FetchReferralRepository extends SimpleApiRequest<FetchReferralRequest, FetchReferralResponse> {
+public final class FetchReferralRepository extends ApiRequest<FetchReferralRequest, FetchReferralResponse> {
     @Override
     public String resourcePath() {
         return "referrals";
@@ -26,7 +26,7 @@ public final class FetchReferralRepository extends SimpleApiRequest<FetchReferra
         SugarCosmeticService service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         service.fetchReferrals(getHeaders(), request)
-                .Y(new FetchReferralCallback(liveData, FetchReferralResponse.class));
+                .enqueue(new FetchReferralCallback(liveData, FetchReferralResponse.class));
 
         // This is empty when returned. Observe it, because only the callback fills it.
         return liveData;

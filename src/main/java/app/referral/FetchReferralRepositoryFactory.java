@@ -1,13 +1,13 @@
 package app.referral;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared, stateless INSTANCE. Each invoke builds a new FetchReferralRepository.
  */
-public final class FetchReferralRepositoryFactory extends t_2<FetchReferralRepository> implements a_2<FetchReferralRepository> {
+public final class FetchReferralRepositoryFactory extends Lambda<FetchReferralRepository> implements Function0<FetchReferralRepository> {
     public static final FetchReferralRepositoryFactory INSTANCE = new FetchReferralRepositoryFactory();
 
     public FetchReferralRepositoryFactory() {

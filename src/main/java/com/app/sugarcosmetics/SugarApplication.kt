@@ -8,7 +8,18 @@ import androidx.lifecycle.MutableLiveData
  */
 open class SugarApplication : Hilt_SugarApplication() {
 
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+    }
+
     companion object {
+        /**
+         * The running application, for code with no context of its own (the request headers).
+         */
+        lateinit var instance: SugarApplication
+            private set
+
         /**
          * Whether the home feed shows the video-feed sections.
          */

@@ -9,11 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import server.ShopServer
 import java.io.File
 
 /**
- * The README's start command: starts the program as Android does (the manifest's Application,
- * then its launcher activity), lets the main looper run, prints the visible screen and writes a
+ * The README's start command: starts the backend stand-in, then the program as Android does (the
+ * manifest's Application, then its launcher activity), lets the main looper run, prints the visible screen and writes a
  * PNG of it. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +23,9 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = ShopServer.fromDataFile().start(Integer.getInteger("shop.port", 0))
+        System.setProperty("shop.baseUrl", server.baseUrl())
+        println("backend stand-in: ${server.baseUrl()}")
         val activity = StartTest.launch()
         println("activity: ${activity.javaClass.name}")
         activity.supportFragmentManager.fragments.filter { it.isResumed && it.userVisibleHint }
@@ -34,6 +38,7 @@ class StartApp {
         png.parentFile!!.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $png")
+        server.stop()
     }
 
     private fun print(view: View, indent: String) {

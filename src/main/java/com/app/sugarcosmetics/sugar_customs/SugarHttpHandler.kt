@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.app.sugarcosmetics.utilities.NetworkHandlerFragment
-import m4.FragmentManagerHelper
+import com.app.sugarcosmetics.utilities.FragmentManagerHelper
 
 /**
  * Without an activity or a container, start() just runs execute(). Otherwise it checks
@@ -31,11 +31,8 @@ abstract class SugarHttpHandler(
 
     private var retry: Boolean? = null
     fun getRetryVal(): Boolean? = retry
-    /**
-     * This writes retryValue. getRetryVal returns retry, which only start() sets.
-     */
     fun setRetryVal(value: Boolean?) {
-        retryValue = value
+        retry = value
     }
     private var networkHandlerFragment: NetworkHandlerFragment? = null
     private var retryValue: Boolean? = null

@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.sugar_customs
 
+import com.app.sugarcosmetics.constants.Constants
+
 /**
  * Base of every server reply. Gson fills the fields from the body; SugarCallback sets
  * responseCode (200, 400 or 401) and, for error bodies, statusId and message.
@@ -11,7 +13,7 @@ open class SugarResponse {
     var message: String? = null
     var pdp_deliveryDate_messageV2: String? = null
 
-    // UI state (Constants.Status) set by view models; never read from or written to JSON.
+    // UI state set by view models; never read from or written to JSON.
     @Transient
-    var statusForUI: Any? = null
+    var statusForUI: Constants.Status? = null
 }
