@@ -3,10 +3,16 @@ package api;
 import androidx.lifecycle.LiveData;
 
 import com.app.sugarcosmetics.SugarApplication;
+import com.app.sugarcosmetics.contract.SugarCosmeticService;
+import com.app.sugarcosmetics.sugar_customs.SugarCallback;
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
+import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import network.RetrofitProvider;
+import retrofit2.Call;
 import session.TokenStore;
 
 /**
@@ -43,5 +49,28 @@ public abstract class ApiRequest<Req, Res> {
             headers.put("Authorization", "Bearer " + accessToken);
         }
         return headers;
+    }
+
+    protected SugarCosmeticService service() {
+        return RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
+    }
+
+    /**
+     * Sends the call; the returned live data holds LOADING, then the reply (or the failure body).
+     */
+    protected <T extends SugarResponse> SugarNetworkLiveData<T> enqueue(Call<T> call, Class<T> type) {
+        SugarNetworkLiveData<T> liveData = new SugarNetworkLiveData<>();
+        call.enqueue(new SugarCallback<T>(type) {
+            @Override
+            public void response(T response) {
+                liveData.setValue(response);
+            }
+
+            @Override
+            public void fail(T response) {
+                liveData.setValue(response);
+            }
+        });
+        return liveData;
     }
 }

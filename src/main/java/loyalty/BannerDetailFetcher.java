@@ -7,13 +7,13 @@ import com.app.sugarcosmetics.sugar_customs.SugarRequest;
 
 import network.RetrofitProvider;
 
-import request.SimpleApiRequest;
+import api.ApiRequest;
 
 /**
  * BannerDetailFetcher is responsible for making network
  * call and requesting the banner details.
  */
-public final class BannerDetailFetcher extends SimpleApiRequest<SugarRequest, BannerDetailResponseBody> {
+public final class BannerDetailFetcher extends ApiRequest<SugarRequest, BannerDetailResponseBody> {
 
 	/**
 	* Requests the loyalty banner details.
@@ -25,7 +25,7 @@ public final class BannerDetailFetcher extends SimpleApiRequest<SugarRequest, Ba
 		SugarNetworkLiveData liveData = new SugarNetworkLiveData<>();
 		// The call is enqueued and runs asynchronously. The live data is returned empty and gets
 		// its value only when the callback runs. The request arguments are fixed.
-		RetrofitProvider.INSTANCE.createService(this, SugarCosmeticService.class).getLoyaltyDetailsForBanner
+		RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class).getLoyaltyDetailsForBanner
                            (new SugarRequest()).enqueue(new BannerDetailCallback(liveData, BannerDetailResponseBody.class));
 		return liveData;
 	}

@@ -7,14 +7,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import network.RetrofitProvider;
 
-import request.SimpleApiRequest;
+import api.ApiRequest;
 
 /**
  * RewardsFetcher class is responsible for making a network
  * call to get the rewards data.
  *
  */
-public final class RewardsFetcher extends SimpleApiRequest<LoyaltyRequest, RewardResponseBody> {
+public final class RewardsFetcher extends ApiRequest<LoyaltyRequest, RewardResponseBody> {
 
 	/**
 	* Requests the loyalty rewards.
@@ -24,7 +24,7 @@ public final class RewardsFetcher extends SimpleApiRequest<LoyaltyRequest, Rewar
 	@Override
 	public SugarNetworkLiveData<RewardResponseBody> request() {
 		SugarNetworkLiveData liveData = new SugarNetworkLiveData<>();
-		// This uses createRewardsService, not createService as the banner request does. The call
+		// This uses createRewardsService, not create as the banner request does. The call
 		// is enqueued, so the returned live data is empty until the callback sets it.
 		RetrofitProvider.INSTANCE.createRewardsService(this, SugarCosmeticService.class).getLoyaltyRewards(new LoyaltyRequest()).enqueue(new RewardsCallback(liveData, RewardResponseBody.class));
 		return liveData;

@@ -7,14 +7,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import network.RetrofitProvider;
 
-import request.SimpleApiRequest;
+import api.ApiRequest;
 
 /**
  * RewardsV2Fetcher class makes the same loyalty rewards request
  * as RewardsFetcher, with its own callback.
  *
  */
-public final class RewardsV2Fetcher extends SimpleApiRequest<LoyaltyRequest, RewardResponseBody> {
+public final class RewardsV2Fetcher extends ApiRequest<LoyaltyRequest, RewardResponseBody> {
 
 	/**
 	 * This is the same request as RewardsFetcher. Only the callback class differs.

@@ -13,7 +13,7 @@ import network.RetrofitProvider;
 
 import analytics.Analytics;
 
-import request.ApiRequest;
+import api.ApiRequest;
 
 public final class BulkBuyRequest extends ApiRequest<ArrayList<SingleBulkBuyProduct>, SugarResponse> {
 
@@ -22,12 +22,12 @@ public final class BulkBuyRequest extends ApiRequest<ArrayList<SingleBulkBuyProd
         // Returned before the network call completes; observers get the response only once the
         // callback sets it.
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        Object service = RetrofitProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        Object service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
         // First argument left to its default value (mask 1)
         SugarCosmeticService.DefaultImpls.bulkBuy$default((SugarCosmeticService) service, null,
                         this.getHeaders(), Analytics.INSTANCE.getSessionId(), Analytics.INSTANCE.getDeviceId(),
                         requestParams, 1, null)
-                .Y(new BulkBuyCallback(data, SugarResponse.class));
+                .enqueue(new BulkBuyCallback(data, SugarResponse.class));
         return (LiveData) data;
     }
 

@@ -9,19 +9,19 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
 import network.RetrofitProvider;
 
-import common.SimpleApiRequest;
+import api.ApiRequest;
 
-public final class NotifyProductRequest extends SimpleApiRequest<NotifyProduct, NotifyProductResponse> {
+public final class NotifyProductRequest extends ApiRequest<NotifyProduct, NotifyProductResponse> {
 
     @Override
     public LiveData<NotifyProductResponse> request(NotifyProduct request) {
         // Returned before the call completes; NotifyProductCallback fills it with the response or
         // the failure body.
         SugarNetworkLiveData data = new SugarNetworkLiveData();
-        Object service = RetrofitProvider.INSTANCE.createService(this, SugarCosmeticService.class);
+        Object service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
         SugarCosmeticService sugarService = (SugarCosmeticService) service;
         sugarService.notifyProduct(this.getHeaders(), request)
-                .Y(new NotifyProductCallback(data, NotifyProductResponse.class));
+                .enqueue(new NotifyProductCallback(data, NotifyProductResponse.class));
         return (LiveData) data;
     }
 

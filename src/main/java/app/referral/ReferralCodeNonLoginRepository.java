@@ -2,7 +2,7 @@ package app.referral;
 
 import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse;
-import com.app.sugarcosmetics.entity.referral.ReferralNetworkRepository;
+import api.ApiRequest;
 import com.app.sugarcosmetics.entity.referral.ReferralRequest;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
@@ -12,7 +12,7 @@ import network.RetrofitProvider;
  * Referral-code request for non-login callers. It still sends getHeaders(), so it relies on
  * whatever headers the base class supplies.
  */
-public final class ReferralCodeNonLoginRepository extends ReferralNetworkRepository<ReferralRequest, ReferralCodeResponse> {
+public final class ReferralCodeNonLoginRepository extends ApiRequest<ReferralRequest, ReferralCodeResponse> {
     @Override
     public String resourcePath() {
         return "referrals";
@@ -32,7 +32,7 @@ public final class ReferralCodeNonLoginRepository extends ReferralNetworkReposit
         SugarCosmeticService service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
         System.out.println("Req : " + request);
         service.getReferralCodeForNonLogin(getHeaders(), request)
-                .Y(new ReferralCodeNonLoginCallback(liveData, ReferralCodeResponse.class));
+                .enqueue(new ReferralCodeNonLoginCallback(liveData, ReferralCodeResponse.class));
 
         // This is empty when returned and is set later by ReferralCodeNonLoginCallback.
         return liveData;

@@ -5,14 +5,14 @@ import com.app.sugarcosmetics.entity.referral.ReferralCodeRequest;
 import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import repository.SimpleApiRequest;
+import api.ApiRequest;
 
 import network.RetrofitProvider;
 
 /**
  * Referral-code request for callers who send headers. It reuses the referrals resource path.
  */
-public final class ReferralCodeRepository extends SimpleApiRequest<ReferralCodeRequest, ReferralCodeResponse> {
+public final class ReferralCodeRepository extends ApiRequest<ReferralCodeRequest, ReferralCodeResponse> {
     @Override
     public String resourcePath() {
         return "referrals";
@@ -32,7 +32,7 @@ public final class ReferralCodeRepository extends SimpleApiRequest<ReferralCodeR
         SugarCosmeticService service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
         System.out.println("Req : "+request);
         service.getReferralCode(getHeaders(), request)
-                .Y(new ReferralCodeCallback(liveData, ReferralCodeResponse.class));
+                .enqueue(new ReferralCodeCallback(liveData, ReferralCodeResponse.class));
 
         // This is empty until ReferralCodeCallback sets the response. Callers must observe it.
         return liveData;

@@ -7,14 +7,14 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse;
 
-import repository.SimpleApiRequest;
+import api.ApiRequest;
 
 import network.RetrofitProvider;
 
 /**
  * Maps a referral by customer id. Unlike the code and UPI calls, no headers are passed.
  */
-public final class ReferralMappingCustomerRepository extends SimpleApiRequest<ReferralMappingForCustomerRequest, ReferralMappingResponse> {
+public final class ReferralMappingCustomerRepository extends ApiRequest<ReferralMappingForCustomerRequest, ReferralMappingResponse> {
     @Override
     public String resourcePath() {
         return "referrals";
@@ -30,7 +30,7 @@ public final class ReferralMappingCustomerRepository extends SimpleApiRequest<Re
 
         // The request body is the only input sent; no getHeaders() here.
         service.referralMappingWithCustomerId(request)
-                .Y(new ReferralMappingCustomerCallback(liveData, ReferralMappingResponse.class));
+                .enqueue(new ReferralMappingCustomerCallback(liveData, ReferralMappingResponse.class));
 
         return liveData;
     }

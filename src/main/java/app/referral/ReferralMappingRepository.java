@@ -7,14 +7,14 @@ import com.app.sugarcosmetics.contract.SugarCosmeticService;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingRequest;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse;
 
-import repository.SimpleApiRequest;
+import api.ApiRequest;
 
 import network.RetrofitProvider;
 
 /**
  * Repository Class for API call
  */
-public final class ReferralMappingRepository extends SimpleApiRequest<ReferralMappingRequest, ReferralMappingResponse> {
+public final class ReferralMappingRepository extends ApiRequest<ReferralMappingRequest, ReferralMappingResponse> {
     /**
      * Maps a referral without headers. The result goes into plain MutableLiveData.
      */
@@ -32,7 +32,7 @@ public final class ReferralMappingRepository extends SimpleApiRequest<ReferralMa
 
         // No headers are passed, only the mapping request body.
         service.referralMapping(request)
-                .Y(new ReferralMappingCallback(liveData, ReferralMappingResponse.class));
+                .enqueue(new ReferralMappingCallback(liveData, ReferralMappingResponse.class));
 
         return liveData;
     }

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.referral.UpdateUpiRequest;
 import com.app.sugarcosmetics.entity.referral.UpdateUpiResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import repository.SimpleApiRequest;
+import api.ApiRequest;
 
 import network.RetrofitProvider;
 
@@ -13,7 +13,7 @@ import network.RetrofitProvider;
  * Sends a UPI update with headers to the referrals resource. The result arrives asynchronously
  * through live data.
  */
-public final class UpdateUpiRepository extends SimpleApiRequest<UpdateUpiRequest, UpdateUpiResponse> {
+public final class UpdateUpiRepository extends ApiRequest<UpdateUpiRequest, UpdateUpiResponse> {
     @Override
     public String resourcePath() {
         return "referrals";
@@ -33,7 +33,7 @@ public final class UpdateUpiRepository extends SimpleApiRequest<UpdateUpiRequest
         SugarCosmeticService service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
 
         service.updateUpi(getHeaders(),request)
-                .Y(new UpdateUpiCallback(liveData, UpdateUpiResponse.class));
+                .enqueue(new UpdateUpiCallback(liveData, UpdateUpiResponse.class));
 
         // This is empty when returned. UpdateUpiCallback sets it, so callers must observe it.
         return liveData;

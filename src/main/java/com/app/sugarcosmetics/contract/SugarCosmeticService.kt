@@ -1,13 +1,33 @@
 package com.app.sugarcosmetics.contract
 
+import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.ProductScreenResponse
+import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
+import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
+import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
+import com.app.sugarcosmetics.entity.product.PincodeReq
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
+import com.app.sugarcosmetics.entity.product.RecentlyViewedRequest
+import com.app.sugarcosmetics.entity.product.SimilarProductResponse
 import com.app.sugarcosmetics.entity.referral.FetchReferralRequest
 import com.app.sugarcosmetics.entity.referral.FetchReferralResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * The shop's server calls. Each path is relative to the calling repository's resource path.
@@ -19,4 +39,46 @@ interface SugarCosmeticService {
 
     @POST("refresh")
     fun refreshToken(@HeaderMap headers: Map<String, String>, @Body request: RefreshTokenMainRequest): Call<RefreshTokenMainRespone>
+
+    @GET("details")
+    fun getProduct(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<ProductScreenResponse>
+
+    @GET("similar")
+    fun getSimilarProducts(@HeaderMap headers: Map<String, String>, @Query("product_id") productId: String): Call<SimilarProductResponse>
+
+    @GET("similar/{id}")
+    fun getSimilarProductsById(@HeaderMap headers: Map<String, String>, @Path("id") productId: String): Call<SimilarProductResponse>
+
+    @GET("count")
+    fun getCartCount(@HeaderMap headers: Map<String, String>): Call<CartCountReponse>
+
+    @POST("add")
+    fun addSingleProduct(@HeaderMap headers: Map<String, String>, @Body request: SingleProduct): Call<ProductAddToCartResponse>
+
+    @POST("add-swatches")
+    fun addSwatchesProduct(@HeaderMap headers: Map<String, String>, @Body request: ProductWithSwatches): Call<ProductAddToCartResponse>
+
+    @POST("add-gift-card")
+    fun addGiftCard(@HeaderMap headers: Map<String, String>, @Body request: ProductWithGiftCard): Call<ProductAddToCartResponse>
+
+    @POST("estimate")
+    fun checkPincode(@HeaderMap headers: Map<String, String>, @Body request: PincodeReq): Call<SugarResponse>
+
+    @POST("serviceable")
+    fun checkPincodeDelivery(@HeaderMap headers: Map<String, String>, @Body request: PincodeReq): Call<SugarResponse>
+
+    @GET("delivery-check")
+    fun deliveryCheck(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<DeliveryCheckResponse>
+
+    @GET("list")
+    fun getRecentlyViewed(@HeaderMap headers: Map<String, String>, @Query("product_id") productId: String): Call<RecentlyViewedProductResponse>
+
+    @POST("add")
+    fun postRecentlyViewed(@HeaderMap headers: Map<String, String>, @Body request: RecentlyViewedRequest): Call<SugarResponse>
+
+    @POST("delete")
+    fun deleteReview(@HeaderMap headers: Map<String, String>, @Body request: CustomerOrderRatingRequest): Call<DeleteReviewResponse>
+
+    @POST("register")
+    fun notifyProduct(@HeaderMap headers: Map<String, String>, @Body request: NotifyProduct): Call<NotifyProductResponse>
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.cart.adapter.HomePagerAdapter
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
@@ -14,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * The main screen: a toolbar with search, notifications and rewards, and a pager of the home,
- * cart and account tabs driven by the bottom navigation.
+ * cart and account tabs driven by the bottom navigation, opening on the tab the intent names.
  */
 class HomeScreenActivity : Hilt_HomeScreenActivity() {
 
@@ -40,6 +41,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
                 tabs.menu.findItem(tabIds[position]).isChecked = true
             }
         })
+        viewPager.currentItem = intent.getIntExtra(Constants.Viewpager.currentItem, 0)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.productscreen.repository
 
 import androidx.lifecycle.LiveData
 import app.json.JsonHelper
-import base.ApiRequest
+import api.ApiRequest
 import com.app.sugarcosmetics.contract.SugarCosmeticService
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
