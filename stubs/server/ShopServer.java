@@ -25,7 +25,7 @@ import java.util.UUID;
  * Stand-in for the shop's backend: an HTTP server on 127.0.0.1 answering the calls that the app's
  * SugarCosmeticService declares, with state held in memory and loaded from a JSON data file (the
  * setting {@code shop.data}). Every reply has the app's shape: statusCode, statusId (1 success,
- * 0 failed), message and resbody. A call that needs a signed-in customer answers
+ * 0 failed, 2 out of range), message and resbody. A call that needs a signed-in customer answers
  * HTTP 401 when its access token is missing or expired.
  */
 public final class ShopServer {
@@ -71,6 +71,20 @@ public final class ShopServer {
         this.state = state;
         routes.put("POST /token/refresh", this::refreshToken);
         routes.put("POST /referrals/fetch", this::fetchReferrals);
+        routes.put("GET /products/details", this::productDetails);
+        routes.put("GET /products/similar", this::similarProducts);
+        routes.put("GET /products/similar/*", this::similarProducts);
+        routes.put("GET /cart/count", this::cartCount);
+        routes.put("POST /cart/add", this::addToCart);
+        routes.put("POST /cart/add-swatches", this::addToCart);
+        routes.put("POST /cart/add-gift-card", this::addGiftCard);
+        routes.put("POST /pincode/estimate", this::pincodeEstimate);
+        routes.put("POST /pincode/serviceable", this::pincodeServiceable);
+        routes.put("GET /orders/delivery-check", this::deliveryCheck);
+        routes.put("GET /recently-viewed/list", this::recentlyViewed);
+        routes.put("POST /recently-viewed/add", this::addRecentlyViewed);
+        routes.put("POST /reviews/delete", this::deleteReview);
+        routes.put("POST /notify-product/register", this::notifyProduct);
     }
 
     /** The server with the state of the data file named by the setting shop.data. */
@@ -105,8 +119,16 @@ public final class ShopServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            reply = route == null ? new Reply(404, message(0, "no such call")) : route.handle(read(exchange));
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod() + " ";
+            Route route = routes.get(method + path);
+            Request request = read(exchange);
+            if (route == null && path.lastIndexOf('/') > 0) {
+                // a last path segment that is a value: GET /products/similar/{id}
+                route = routes.get(method + path.substring(0, path.lastIndexOf('/')) + "/*");
+                request.query.put("id", path.substring(path.lastIndexOf('/') + 1));
+            }
+            reply = route == null ? new Reply(404, message(0, "no such call")) : route.handle(request);
         } catch (Unauthorized e) {
             reply = new Reply(401, null);
         } catch (BadRequest e) {
@@ -154,6 +176,14 @@ public final class ShopServer {
         JsonObject body = message(1, message);
         body.add("resbody", resbody);
         return new Reply(200, body);
+    }
+
+    static Reply failed(String message) {
+        return new Reply(200, message(0, message));
+    }
+
+    static Reply outOfRange(String message) {
+        return new Reply(200, message(2, message));
     }
 
     /** A reply whose body says the session has ended (statusCode 401), sent with HTTP 200. */
@@ -211,6 +241,11 @@ public final class ShopServer {
         return find("customers", "id", string(session, "customer_id"));
     }
 
+    /** The signed-in customer, or null for a guest (no token); Unauthorized for an expired one. */
+    private JsonObject customerOrGuest(Request request) {
+        return request.headers.containsKey("authorization") ? customer(request) : null;
+    }
+
     private Reply refreshToken(Request request) {
         String refreshToken = string(request.body, "refreshToken");
         if (refreshToken == null) {
@@ -233,5 +268,246 @@ public final class ShopServer {
             }
         }
         return success("referrals", referred);
+    }
+
+    private JsonObject product(String key, String value) {
+        return value == null ? null : find("products", key, value);
+    }
+
+    private Reply productDetails(Request request) {
+        JsonObject product = request.query.containsKey("handle")
+                ? product("handle", request.query.get("handle")) : product("product_id", request.query.get("product_id"));
+        return product == null ? failed("product not found") : success("product", product);
+    }
+
+    /** The other products of the same category, in the shape of a similar-product row. */
+    private Reply similarProducts(Request request) {
+        JsonObject product = product("product_id", request.query.getOrDefault("product_id", request.query.get("id")));
+        if (product == null) {
+            return failed("product not found");
+        }
+        JsonArray similar = new JsonArray();
+        for (JsonElement e : list("products")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != product && string(other, "category").equals(string(product, "category"))) {
+                JsonObject variant = other.getAsJsonArray("variants").get(0).getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("title", string(other, "title"));
+                row.addProperty("variant_title", string(variant, "title"));
+                row.addProperty("product_id", string(other, "product_id"));
+                row.addProperty("productCategory", string(other, "category"));
+                row.addProperty("product_price", string(variant, "price"));
+                row.addProperty("compare_at_price", string(variant, "compare_at_price"));
+                row.add("sugar_type", other.get("sugar_type"));
+                row.add("rating", other.get("rating"));
+                row.addProperty("tags", string(other, "tags"));
+                JsonArray images = new JsonArray();
+                if (other.has("images")) {
+                    other.getAsJsonArray("images").forEach(image -> images.add(string(image.getAsJsonObject(), "src")));
+                }
+                row.add("images", images);
+                similar.add(row);
+            }
+        }
+        return success("similar products", similar);
+    }
+
+    private JsonArray cart(JsonObject customer) {
+        if (!state.has("carts")) {
+            state.add("carts", new JsonObject());
+        }
+        JsonObject carts = state.getAsJsonObject("carts");
+        String id = string(customer, "id");
+        if (!carts.has(id)) {
+            carts.add(id, new JsonArray());
+        }
+        return carts.getAsJsonArray(id);
+    }
+
+    private static int quantity(JsonArray cart) {
+        int count = 0;
+        for (JsonElement line : cart) {
+            count += line.getAsJsonObject().get("quantity").getAsInt();
+        }
+        return count;
+    }
+
+    private Reply cartCount(Request request) {
+        JsonObject customer = customerOrGuest(request);
+        JsonObject count = new JsonObject();
+        count.addProperty("cart_count", customer == null ? 0 : quantity(cart(customer)));
+        return success("cart count", count);
+    }
+
+    private JsonObject variant(JsonObject product, String variantId) {
+        for (JsonElement e : product.getAsJsonArray("variants")) {
+            if (variantId == null || string(e.getAsJsonObject(), "id").equals(variantId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds one of the variant to the customer's bag: the bag's size and invoice come back. */
+    private Reply addVariant(JsonObject customer, String productId, String variantId, JsonObject options) {
+        JsonObject product = product("product_id", productId);
+        JsonObject variant = product == null ? null : variant(product, variantId);
+        if (variant == null) {
+            return failed("product not found");
+        }
+        JsonArray cart = cart(customer);
+        JsonObject line = null;
+        for (JsonElement e : cart) {
+            JsonObject o = e.getAsJsonObject();
+            if (string(o, "variant_id").equals(string(variant, "id")) && options == null) {
+                line = o;
+            }
+        }
+        int inCart = line == null ? 0 : line.get("quantity").getAsInt();
+        if (variant.get("inventory_quantity").getAsInt() <= inCart) {
+            return failed("out of stock");
+        }
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("product_id", productId);
+            line.addProperty("variant_id", string(variant, "id"));
+            line.addProperty("price", variant.get("price").getAsDouble());
+            line.addProperty("quantity", 0);
+            line.add("options", options);
+            cart.add(line);
+        }
+        line.addProperty("quantity", inCart + 1);
+        double subtotal = 0;
+        for (JsonElement e : cart) {
+            subtotal += e.getAsJsonObject().get("price").getAsDouble() * e.getAsJsonObject().get("quantity").getAsInt();
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("subtotal", String.format(java.util.Locale.ROOT, "%.2f", subtotal));
+        invoice.addProperty("total", String.format(java.util.Locale.ROOT, "%.2f", subtotal));
+        invoice.addProperty("isFreeShipping", subtotal >= state.get("free_shipping_threshold").getAsDouble());
+        JsonObject body = message(1, string(product, "title") + " added to your bag");
+        body.addProperty("bag_quantity", quantity(cart));
+        body.addProperty("isOfferApplied", false);
+        body.add("invoice", invoice);
+        return new Reply(200, body);
+    }
+
+    private Reply addToCart(Request request) {
+        return addVariant(customer(request), string(request.body, "product_id"), string(request.body, "variant_id"), null);
+    }
+
+    private Reply addGiftCard(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject options = request.body.has("product_options_giftcard") ? request.body.getAsJsonObject("product_options_giftcard") : null;
+        if (string(options, "name") == null || string(options, "email") == null) {
+            return failed("the recipient's name and e-mail are required");
+        }
+        JsonObject giftCard = find("products", "tags", "gift_card");
+        return addVariant(customer, string(giftCard, "product_id"), null, options);
+    }
+
+    /** The days to deliver to a served pincode; FAILED for a malformed one, OUT_OF_RANGE for one not served. */
+    private Reply pincode(Request request, java.util.function.IntFunction<Reply> served) {
+        String pincode = string(request.body, "pincode");
+        if (pincode == null || !pincode.matches("[1-9][0-9]{5}")) {
+            return failed("enter a valid pincode");
+        }
+        JsonObject area = find("pincodes", "pincode", pincode);
+        return area == null ? outOfRange("we do not deliver to " + pincode + " yet") : served.apply(area.get("days").getAsInt());
+    }
+
+    private Reply pincodeEstimate(Request request) {
+        return pincode(request, days -> {
+            String date = java.time.LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH));
+            JsonObject body = message(1, "Delivery in " + days + " days");
+            body.addProperty("pdp_deliveryDate_messageV2", "Get it by " + date);
+            return new Reply(200, body);
+        });
+    }
+
+    private Reply pincodeServiceable(Request request) {
+        return pincode(request, days -> new Reply(200, message(1, "Delivery available")));
+    }
+
+    /** A customer may review a product from an order delivered to them. */
+    private Reply deliveryCheck(Request request) {
+        String customerId = string(customer(request), "id");
+        boolean delivered = false;
+        for (JsonElement e : list("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (customerId.equals(string(order, "customer_id")) && "delivered".equals(string(order, "status"))) {
+                for (JsonElement item : order.getAsJsonArray("items")) {
+                    delivered |= string(item.getAsJsonObject(), "product_id").equals(request.query.get("product_id"));
+                }
+            }
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("isReviewEnabled", delivered);
+        return new Reply(200, withResbody(message(1, delivered ? "review enabled" : "you can review a product once it is delivered"), resbody));
+    }
+
+    private static JsonObject withResbody(JsonObject body, JsonElement resbody) {
+        body.add("resbody", resbody);
+        return body;
+    }
+
+    private JsonArray viewed(JsonObject customer) {
+        if (!customer.has("recently_viewed")) {
+            customer.add("recently_viewed", new JsonArray());
+        }
+        return customer.getAsJsonArray("recently_viewed");
+    }
+
+    private Reply recentlyViewed(Request request) {
+        JsonObject customer = customerOrGuest(request);
+        JsonArray products = new JsonArray();
+        if (customer != null) {
+            for (JsonElement id : viewed(customer)) {
+                if (!id.getAsString().equals(request.query.get("product_id"))) {
+                    products.add(product("product_id", id.getAsString()));
+                }
+            }
+        }
+        return success("recently viewed", products);
+    }
+
+    /** Puts the product first in the customer's recently viewed list. */
+    private Reply addRecentlyViewed(Request request) {
+        JsonObject customer = customer(request);
+        String productId = string(request.body, "pdpId");
+        if (product("product_id", productId) == null) {
+            return failed("product not found");
+        }
+        JsonArray viewed = new JsonArray();
+        viewed.add(productId);
+        viewed(customer).forEach(id -> {
+            if (!id.getAsString().equals(productId)) {
+                viewed.add(id);
+            }
+        });
+        customer.add("recently_viewed", viewed);
+        return new Reply(200, message(1, "recently viewed"));
+    }
+
+    private Reply deleteReview(Request request) {
+        String customerId = string(customer(request), "id");
+        for (JsonElement e : list("reviews")) {
+            JsonObject review = e.getAsJsonObject();
+            if (customerId.equals(string(review, "customer_id")) && string(review, "sku").equals(string(request.body, "sku"))
+                    && string(review, "order_id").equals(string(request.body, "orderId"))) {
+                list("reviews").remove(review);
+                return new Reply(200, message(1, "review deleted"));
+            }
+        }
+        return failed("no such review");
+    }
+
+    private Reply notifyProduct(Request request) {
+        JsonObject product = product("product_id", string(request.body, "product_id"));
+        if (product == null) {
+            return failed("product not found");
+        }
+        list("notify").add(request.body);
+        return new Reply(200, message(1, "we will let you know when " + string(product, "title") + " is back"));
     }
 }

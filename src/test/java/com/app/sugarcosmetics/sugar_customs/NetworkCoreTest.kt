@@ -10,6 +10,7 @@ import app.referral.FetchReferralRepository
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.entity.referral.FetchReferralRequest
 import com.app.sugarcosmetics.entity.referral.FetchReferralResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import refreshtoken.RefreshTokenRequester
+import repositories.PincodeRepository
 import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,9 @@ class NetworkCoreTest {
         assertEquals(Constants.ResponseStatus.SUCCESS, issued.statusId)
         assertEquals(Constants.HTTP_STATUS.RESULT_OK, issued.responseCode)
         assertTrue(issued.resbody!!.token!!.isNotEmpty())
+
+        assertEquals(Constants.ResponseStatus.FAILED, PincodeRepository().request(PincodeReq("12", "1011")).reply()!!.statusId)
+        assertEquals(Constants.ResponseStatus.OUT_OF_RANGE, PincodeRepository().request(PincodeReq("560001", "1011")).reply()!!.statusId)
 
         // statusCode 401 in the body: only responseCode is kept
         val ended = refresh("unknown")!!
