@@ -71,6 +71,7 @@ public final class ShopServer {
         this.state = state;
         routes.put("POST /token/refresh", this::refreshToken);
         routes.put("POST /referrals/fetch", this::fetchReferrals);
+        routes.put("GET /categories/v3", request -> success("categories", list("categories")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);
         routes.put("GET /products/similar/*", this::similarProducts);

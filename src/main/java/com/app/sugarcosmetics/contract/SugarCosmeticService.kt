@@ -4,6 +4,7 @@ import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3Data
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
@@ -81,4 +82,7 @@ interface SugarCosmeticService {
 
     @POST("register")
     fun notifyProduct(@HeaderMap headers: Map<String, String>, @Body request: NotifyProduct): Call<NotifyProductResponse>
+
+    @GET("v3")
+    fun getCategoriesV3(@HeaderMap headers: Map<String, String>): Call<CategoriesV3Data>
 }

@@ -1,3 +1,6 @@
 package com.app.sugarcosmetics.entity.categoriesV3
 
-class CategoriesV3ForAdapter
+data class CategoriesV3ForAdapter(
+    val id: String? = null,
+    val title: String? = null
+)
