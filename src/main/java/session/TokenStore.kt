@@ -2,16 +2,16 @@ package session
 
 import android.content.Context
 import com.app.sugarcosmetics.local_storage.SecurityToken
+import prefs.SessionStore
 
 /**
- * Keeps the signed-in user's tokens in SharedPreferences.
+ * Keeps the signed-in user's tokens in the session's SharedPreferences.
  */
 object TokenStore {
-    private const val PREFS = "session"
     private const val ACCESS_TOKEN = "access_token"
     private const val REFRESH_TOKEN = "refresh_token"
 
-    private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private fun prefs(context: Context) = context.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE)
 
     fun getAccessToken(context: Context): String? = prefs(context).getString(ACCESS_TOKEN, null)
 
