@@ -69,9 +69,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     /** A watched field changed; true if that makes the binding dirty. */
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    /** Sets a layout variable by BR id; true if this layout has it. */
-    public abstract boolean setVariable(int variableId, Object value);
-
     // ----- root and views
 
     public View getRoot() {

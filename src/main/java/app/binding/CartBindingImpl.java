@@ -37,7 +37,7 @@ public class CartBindingImpl extends CartBinding {
 
     static {
         sIncludes = null;
-        // Slots 5 to 40 are found by view id. Slots 0 to 4 are found by binding tag, and those are
+        // Slots 5 to 41 are found by view id. Slots 0 to 4 are found by binding tag, and those are
         // the views whose tags the constructor clears.
         sViewsWithIds = new SparseIntArray();
         CartBindingImpl.sViewsWithIds.put(2131362312, 5);
@@ -76,13 +76,14 @@ public class CartBindingImpl extends CartBinding {
         CartBindingImpl.sViewsWithIds.put(2131363764, 38);
         CartBindingImpl.sViewsWithIds.put(com.razorpay.R.id.progressBar, 39);
         CartBindingImpl.sViewsWithIds.put(2131364636, 40);
+        CartBindingImpl.sViewsWithIds.put(R.id.textview_adding, 41);
     }
 
     // Constructor.
     public CartBindingImpl(final DataBindingComponent component, final View root) {
-        // 41 slots, indices 0 to 40. Every index the constructor casts must fall below this count.
+        // 42 slots, indices 0 to 41. Every index the constructor casts must fall below this count.
         this(component, root,
-                ViewDataBinding.mapBindings(component, root, 41,
+                ViewDataBinding.mapBindings(component, root, 42,
                         sIncludes, sViewsWithIds));
     }
 
@@ -108,7 +109,7 @@ public class CartBindingImpl extends CartBinding {
                 (SwipeRefreshLayout) objects[0], (TextView) objects[29],
                 (TextView) objects[27], (TextView) objects[25],
                 (TextView) objects[20], (TextView) objects[37],
-                (Toolbar) objects[13], (TextView) objects[15],
+                (TextView) objects[41], (Toolbar) objects[13], (TextView) objects[15],
                 (TextView) objects[14], (LinearLayout) objects[28],
                 (View) objects[40]);
         // Clears the tags of exactly slots 0 to 4, the views mapBindings matched by tag. Slot 2 is

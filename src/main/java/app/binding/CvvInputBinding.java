@@ -18,9 +18,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import cardpayment.CvvInputViewModel;
-import textadapter.TextBindingAdapter;
-import validation.EditTextErrorAdapter;
+import app.viewmodel.CvvInputViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
 
 /**
  * Binds the CVV field two-way to viewModel.cvv. Dirty bits: 0x1 the cvv LiveData changed, 0x2 view
@@ -47,7 +47,7 @@ public class CvvInputBinding extends CvvInputBindingBase  {
     public InverseBindingListener mCvvInverseListener =  new InverseBindingListener(){
         @Override
         public void onChange() {
-            String cvv = TextBindingAdapter.getText(cvvEditText);
+            String cvv = TextViewBindingAdapter.getTextString(cvvEditText);
             // viewModel.cvv
             MutableLiveData<String> ViewModelCvv = null;
             // viewModel != null
@@ -171,16 +171,16 @@ public class CvvInputBinding extends CvvInputBindingBase  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.cvvEditText, viewModelCvvGetValue);
+            TextViewBindingAdapter.setText(this.cvvEditText, viewModelCvvGetValue);
         }
         // Validators and the text watcher are attached only on a full rebind, so they are not
         // stacked up by later value changes. CVV must be non-empty and 3 to 4 characters long; too
         // short and too long share one message.
         if ((dirtyFlags & 0x4L) != 0) {
-            EditTextErrorAdapter.setRequiredError(this.cvvEditText, true,cvvEditText.getResources().getString(R.string.title_cvv_is_empty_error), false);
-            EditTextErrorAdapter.setMaxLengthError(this.cvvEditText, 4,cvvEditText.getResources().getString(R.string.title_cvv_should_valid_error), false);
-            EditTextErrorAdapter.setMinLengthError(this.cvvEditText, 3,cvvEditText.getResources().getString(R.string.title_cvv_should_valid_error), false);
-            TextBindingAdapter.setTextWatcher(this.cvvEditText, null, null, null, mCvvInverseListener);
+            LengthBindings.bindingEmpty(this.cvvEditText, true,cvvEditText.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            LengthBindings.bindingMaxLength(this.cvvEditText, 4,cvvEditText.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            LengthBindings.bindingMinLength(this.cvvEditText, 3,cvvEditText.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            TextViewBindingAdapter.setTextWatcher(this.cvvEditText, null, null, null, mCvvInverseListener);
         }
     }
     // dirty flag

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit;
 
 public class ProductOptionsBinding extends ProductOptionsKitBinding {
 
-	public static final ViewDataBinding.i_2 includes = null;
+	public static final ViewDataBinding.IncludedLayouts includes = null;
 
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -28,12 +28,12 @@ public class ProductOptionsBinding extends ProductOptionsKitBinding {
 
 	// bit 1: options kit changed, bit 2: full rebind requested
 	public long mDirtyFlags = -1L;
-	public ProductOptionsBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root)
+	public ProductOptionsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
 	{
-		this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 5,
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
 				includes, sViewsWithIds));
 	}
-	public ProductOptionsBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings)
+	public ProductOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings)
 	{
 		super(bindingComponent, root, 0
 				, (ConstraintLayout) bindings[0]
@@ -48,24 +48,24 @@ public class ProductOptionsBinding extends ProductOptionsKitBinding {
 		this.productImage.setTag(null);
 		this.productTitleText.setTag(null);
 		this.titleText.setTag(null);
-		O(root);
-		B();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void B()
+	public void invalidateAll()
 	{
 		synchronized(this)
 		{
 			// This overwrites rather than ORs, replacing any pending kit bit. That is harmless
-			// because the 0x3 mask in n() rebinds everything for either bit.
+			// because the 0x3 mask in executeBindings() rebinds everything for either bit.
 			mDirtyFlags = 2L;
 		}
-		J();
+		requestRebind();
 	}
 
 	@Override
-	public boolean y()
+	public boolean hasPendingBindings()
 	{
 		synchronized(this)
 		{
@@ -85,17 +85,17 @@ public class ProductOptionsBinding extends ProductOptionsKitBinding {
 		{
 			mDirtyFlags |= 0x1L;
 		}
-		e(29);
-		super.J();
+		notifyPropertyChanged(29);
+		super.requestRebind();
 	}
 
 	@Override
-	public void n()
+	public void executeBindings()
 	{
 		long dirtyFlags = 0;
 		synchronized(this)
 		{
-			// Flags are copied and cleared under the lock. A setOptionsKit arriving while n() runs
+			// Flags are copied and cleared under the lock. A setOptionsKit arriving while executeBindings() runs
 			// sets bit 1 again, so its change is not lost.
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
@@ -120,13 +120,13 @@ public class ProductOptionsBinding extends ProductOptionsKitBinding {
 		if((dirtyFlags & 0x3L) != 0)
 		{
 			imagebinding.ImageBindingAdapter.loadImage(this.productImage, AndroidStringImageUrl);
-			textbinding.TextBindingAdapter.setText(this.productTitleText, AndroidStringValue);
-			textbinding.TextBindingAdapter.setText(this.titleText, AndroidStringTitle);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productTitleText, AndroidStringValue);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, AndroidStringTitle);
 		}
 	}
 
 	@Override
-	public boolean F(int localFieldId, Object object, int fieldId)
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		// Always returns false, since there are no observed local fields, matching the count 0
 		// passed to super.

@@ -1,0 +1,79 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import app.viewmodel.CvvInputViewModel
+import br.com.ilhasoft.support.validation.Validator
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BindingTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    private fun inflate(layout: Int): View = LayoutInflater.from(activity).inflate(layout, null, false)
+
+    @Test
+    fun cartLayoutBindsEveryViewItsBaseNames() {
+        val binding = CartBindingImpl(null, inflate(R.layout.activity_cart_v2))
+        val views = CartBinding::class.java.declaredFields.map { it.get(binding) as View }
+        assertEquals(41, views.size)
+        assertEquals(41, views.distinct().size)
+        assertEquals(2131362126, binding.payBtn.id)
+        assertEquals(2131364513, binding.toolbar.id)
+        assertEquals(R.id.textview_adding, binding.textViewAdding.id)
+        assertTrue(binding.hasPendingBindings())
+        binding.executePendingBindings()
+        assertFalse(binding.hasPendingBindings())
+        assertNull(binding.cartRespond.tag)
+    }
+
+    @Test
+    fun productOptionsRowShowsTheKitAfterExecutePendingBindings() {
+        val binding = ProductOptionsBinding(DataBindingUtil.getDefaultComponent(), inflate(R.layout.adapter_product_with_selection))
+        binding.setOptionsKit(ProductOptionsKit("Lip kit", "Matte set", null))
+        binding.executePendingBindings()
+        assertEquals("Lip kit", binding.productTitleText.text.toString())
+        assertEquals("Matte set", binding.titleText.text.toString())
+        assertEquals(R.id.separator, binding.separator.id)
+    }
+
+    @Test
+    fun cvvFieldIsTwoWayAndRequired() {
+        val binding = CvvInputBinding(null, inflate(R.layout.adapter_available))
+        val viewModel = CvvInputViewModel()
+        viewModel.cvv.value = "123"
+        binding.lifecycleOwner = activity
+        binding.setViewModel(viewModel)
+        binding.executePendingBindings()
+        val field: EditText = binding.cvvEditText
+        assertEquals("123", field.text.toString())
+
+        val seen = mutableListOf<String?>()
+        viewModel.cvv.observeForever(Observer { seen.add(it) })
+        field.setText("4567")
+        assertEquals("4567", viewModel.cvv.value)
+
+        val validator = Validator(binding)
+        assertTrue(validator.validate())
+        field.setText("")
+        assertFalse(validator.validate())
+        assertEquals(activity.getString(R.string.title_cvv_is_empty_error), field.error.toString())
+        field.setText("12")
+        assertFalse(validator.validate())
+        assertEquals(activity.getString(R.string.title_cvv_should_valid_error), field.error.toString())
+        assertEquals(listOf<String?>("4567", "", "12"), seen.drop(1))
+    }
+}
