@@ -13,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapter.ItemClickListener;
 import app.cart.CartSummary;
-import app.textbinding.TextBindingAdapter;
-import app.textformat.ButtonTextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.address.Address;
@@ -139,10 +138,10 @@ public class AddressSelectBindingImpl extends AddressSelectBinding implements It
         // The texts are set only when the address or everything changed, reusing the strings built
         // above.
         if (dirtyFlag3 != dirtyFlag) {
-            TextBindingAdapter.setText(nameView, fullAddress);
-            TextBindingAdapter.setText(phoneView, pinZip);
-            ButtonTextAdapter.setText(addressView, fullName);
-            TextBindingAdapter.setText(zipView, phoneNumber);
+            TextViewBindingAdapter.setText(nameView, fullAddress);
+            TextViewBindingAdapter.setText(phoneView, pinZip);
+            TextViewBindingAdapter.setText(addressView, fullName);
+            TextViewBindingAdapter.setText(zipView, phoneNumber);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.email.EmailViewModel;
 import app.login.LoginHandler;
-import app.textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.validation.EditTextErrorAdapter;
 import app.validation.EditTextPatternValidator;
 import app.validation.EditTextRequirement;
@@ -65,7 +65,7 @@ public class EmailInputBindingImpl extends EmailInputBinding {
         emailWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String emailInputData = TextBindingAdapter.getTextString(emailField);
+                final String emailInputData = TextViewBindingAdapter.getTextString(emailField);
                 final EmailViewModel emailViewModel = EmailInputBindingImpl.this.emailViewModel;
                 if (emailViewModel != null) {
                     final MutableLiveData<String> mutableLiveData = emailViewModel.getEmail();
@@ -110,7 +110,7 @@ public class EmailInputBindingImpl extends EmailInputBinding {
             }
         }
         if (dirtyFlag5 != 0L) {
-            TextBindingAdapter.setText(emailField, mutableLiveData);
+            TextViewBindingAdapter.setText(emailField, mutableLiveData);
         }
         // Validators, watcher and required flag are installed only on a full invalidate. Replacing
         // the view model does not reinstall them.
@@ -121,7 +121,7 @@ public class EmailInputBindingImpl extends EmailInputBinding {
             // and "a@b@c" match, while "@b" and "ab" do not.
             EditTextPatternValidator.validatePattern(emailField, "^(.+)@(.+)$",
                     emailField.getResources().getString(R.string.title_email_should_valid_error), false);
-            TextBindingAdapter.setTextWatcher(emailField, null,
+            TextViewBindingAdapter.setTextWatcher(emailField, null,
                     null, null, emailWatcher);
             EditTextRequirement.setRequired(emailField, null,
                     null, true);

@@ -31,7 +31,7 @@ import app.adapter.ItemClickListener;
 import handler.ProductActionHandler;
 import interfaces.LoginHandler;
 import priceadapter.ButtonTextAdapter;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the product screen and forwards most values into the included content binding. Dirty bits:
@@ -354,7 +354,7 @@ public class ProductFragmentBinding extends FragmentProductBinding implements It
         }
         if ((dirtyFlags & 0x208L) != 0) {
             this.contentProductScreen.setProduct(product);
-            TextBindingAdapter.setText(this.textviewProductTitle, productTitle);
+            TextViewBindingAdapter.setText(this.textviewProductTitle, productTitle);
         }
         if ((dirtyFlags & 0x204L) != 0) {
             this.contentProductScreen.setViewModel(viewModel);
@@ -376,7 +376,7 @@ public class ProductFragmentBinding extends FragmentProductBinding implements It
 
     // sourceId is the id the click listener was created with
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // sourceId is the number passed to ItemClickListener: 1 is on btnWishlist, 2 on btnBuyNow,
         // 3 on btnDetailsAddToCart. A click does nothing while the handler or product is null; a
         // null variant is passed through.

@@ -51,6 +51,20 @@ class BindingTest {
     }
 
     @Test
+    fun cardRowAndPlainLayoutsBindTheirViews() {
+        val card = binding.AdapterCardBinding(null, inflate(R.layout.adapter_card))
+        assertEquals(R.id.edit_cvv, card.editCvv.id)
+        assertEquals(R.id.expandable_layout, card.expandableLayout.id)
+        val viewModel = CvvInputViewModel()
+        card.setViewModel(viewModel)
+        assertEquals(viewModel, card.viewModel)
+        val login = binding.ActivityLoginBinding(null, inflate(R.layout.activity_login))
+        assertNull(login.root.tag)
+        login.executePendingBindings()
+        assertFalse(login.hasPendingBindings())
+    }
+
+    @Test
     fun cvvFieldIsTwoWayAndRequired() {
         val binding = CvvInputBinding(null, inflate(R.layout.adapter_available))
         val viewModel = CvvInputViewModel()

@@ -322,6 +322,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        // The tag names its layout, "layout/<layout name>_0". Only layouts registered below have
+        // an id here; any other tag gives 0.
+        if(tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException unknown) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // The BR ids the bindings pass to notifyPropertyChanged, and their variable names.
+        switch(id) {
+            case  2: return "address";
+            case  4: return "totalPrice";
+            case 10: return "fragment";
+            case 12: return "ratingSummary";
+            case 17: return "actionHandler";
+            case 18: return "emailViewModel";
+            case 25: case 30: return "viewModel";
+            case 28: return "product";
+            case 29: return "optionsKit";
+            case 36: return "quantity";
+            case 38: return "variant";
+        }
+        return null;
+    }
+
     static {
         // Each number must match a case label in getDataBinder. A new layout needs both a put here
         // and a case there, and the numbers must be unique. Otherwise its binding comes back as
