@@ -33,8 +33,8 @@ import com.app.sugarcosmetics.entity.home.Variants
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import decoration.ItemSpacingDecoration
-import remoteconfig.FirebaseRemoteConfigFetcher
-import remoteconfig.FirebaseRemoteConfigFetcher.FirebaseRemoteConfigCallback
+import remoteconfig.RemoteConfigFetcher
+import remoteconfig.RemoteConfigFetcher.RemoteConfigCallback
 import tags.TagsAdapter
 import util.TagUtil
 import zoom.ImageZoom
@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
  * Paged adapter for three row kinds: filter, banner and product. It also receives the remote
  * config callback that sets the stock threshold.
  */
-class CollectionAdapter(private val activity: CollectionActivityV2, private val vtoVisibility: MutableLiveData<Boolean>, private val scrollingFilter: ScrollingFilter?, private val filters: ArrayList<Filter>?, private val isScrollingFilterItemSelectedPosition: MutableLiveData<Int>, private val isScrollingFilterItemSelected: MutableLiveData<Boolean>) : PagedListAdapter<Result, ViewHolder>(ResultDiff.resultDiffCallback), FirebaseRemoteConfigCallback {
+class CollectionAdapter(private val activity: CollectionActivityV2, private val vtoVisibility: MutableLiveData<Boolean>, private val scrollingFilter: ScrollingFilter?, private val filters: ArrayList<Filter>?, private val isScrollingFilterItemSelectedPosition: MutableLiveData<Int>, private val isScrollingFilterItemSelected: MutableLiveData<Boolean>) : PagedListAdapter<Result, ViewHolder>(ResultDiff.resultDiffCallback), RemoteConfigCallback {
     /**
      * A single variant counts as in stock only when its quantity is strictly greater than this
      * value. With a threshold of 5, a quantity of 5 is out of stock and 6 is in stock.
@@ -65,7 +65,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
      * completes compare stock against 0.
      */
     init {
-        FirebaseRemoteConfigFetcher.getInstance(activity).setListener(this).fetch()
+        RemoteConfigFetcher.getInstance(activity).setCallback(this).fetch()
 
     }
 
@@ -152,8 +152,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
             tiles?.let {
                 Glide.with(holder.itemView.context)
                     .load(tiles.image_url)
-                    .p0(true)
-                    .c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
                 holder.itemView.setOnClickListener(activity)
                 // A banner click passes image_href to the activity through this tag.
@@ -170,8 +170,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                 if (productResponse.image != null) {
                     // The same image goes into the visible view and the placeholder view handed to
                     // the buttons.
-                    Glide.with(holder.itemView.context).load(productResponse.image?.src).c0(R.drawable.ic_placeholder).p0(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
-                    Glide.with(holder.itemView.context).load(productResponse.image?.src).c0(R.drawable.ic_placeholder).p0(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection_placeholder))
+                    Glide.with(holder.itemView.context).load(productResponse.image?.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
+                    Glide.with(holder.itemView.context).load(productResponse.image?.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection_placeholder))
                     // Zoom gestures are registered only when the product has an image.
                     @SuppressLint("CheckResult") val load = ImageZoom.Builder(activity).target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
                     load.tapListener(activity)
@@ -520,7 +520,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
     /**
      * A missing or blank remote value leaves the current threshold unchanged.
      */
-    override fun loadOutOfStockThreshold(firebaseRemoteConfig: FirebaseRemoteConfig) {
+    override fun onSuccess(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val outOfStockThreshold = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (outOfStockThreshold.asString() != null && outOfStockThreshold.asString().trim().isNotEmpty()) {
             this.mOutOfStockThreshold = outOfStockThreshold.asLong()

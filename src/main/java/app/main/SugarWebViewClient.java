@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 
-import app.navigation.Navigator;
+import navigation.Navigator;
 
 //
 // Custom Web View client

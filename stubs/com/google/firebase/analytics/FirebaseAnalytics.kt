@@ -1,8 +1,10 @@
 // Stand-in for Firebase Analytics' FirebaseAnalytics (com.google.firebase:firebase-analytics): keeps
-// user properties in memory and answers a per-process app instance id; sends nothing anywhere.
+// user properties and logged events in memory and answers a per-process app instance id; sends
+// nothing anywhere.
 package com.google.firebase.analytics
 
 import android.content.Context
+import android.os.Bundle
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
@@ -10,6 +12,7 @@ import java.util.UUID
 class FirebaseAnalytics private constructor() {
 
     private val properties = LinkedHashMap<String, String?>()
+    private val events = ArrayList<Pair<String, Bundle?>>()
     private val instanceId: String = UUID.randomUUID().toString().replace("-", "")
 
     /** The id of this app instance; its listeners run on the main thread. */
@@ -22,6 +25,15 @@ class FirebaseAnalytics private constructor() {
             if (value == null) properties.remove(name) else properties[name] = value
         }
     }
+
+    /** Logs an event with its parameters. */
+    fun logEvent(name: String, params: Bundle?) {
+        synchronized(events) { events.add(name to params) }
+    }
+
+    /** The events logged so far, oldest first, for tests. */
+    val loggedEvents: List<Pair<String, Bundle?>>
+        get() = synchronized(events) { ArrayList(events) }
 
     /** The user properties set so far, for tests. */
     val userProperties: Map<String, String?>

@@ -22,14 +22,14 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.bumptech.glide.Glide
 import com.travijuu.numberpicker.library.NumberPicker
 import common.AppController
-import common.ProductViewType
-import config.RemoteConfig
+import producttype.ProductViewType
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
 import java.util.Locale
 import picker.QuantityAction
 import remoteconfig.RemoteConfigFetcher
-import request.RequestOptions
-import transformation.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import viewholder.ProductViewHolder
 import viewholder.SelectionViewHolder
 
@@ -59,15 +59,15 @@ class CartFragmentAdapter(
         activity?.let {
             // Fetch remote config through the activity, or through the listener when there is no activity.
             // This adapter is the callback in both cases.
-            RemoteConfigFetcher.from(it).callback(this@CartFragmentAdapter).fetch()
-        } ?: RemoteConfigFetcher.from(listener!!).callback(this@CartFragmentAdapter).fetch()
+            RemoteConfigFetcher.getInstance(it).setCallback(this@CartFragmentAdapter).fetch()
+        } ?: RemoteConfigFetcher.getInstance(listener!!).setCallback(this@CartFragmentAdapter).fetch()
     }
 
     /**
      * The new threshold affects only rows bound after this call, because nothing here triggers a
      * rebind.
      */
-    override fun applyRemoteConfig(firebaseRemoteConfig: RemoteConfig) {
+    override fun onSuccess(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val outOfStockThresholdValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         
         // A null or blank value leaves the current threshold unchanged.
@@ -168,8 +168,8 @@ class CartFragmentAdapter(
         AppController.instance
         Glide.with(holder.itemView.context)
             .load(product.image?.src)
-            .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
-            .p0(true)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
             .n()
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
@@ -372,9 +372,9 @@ class CartFragmentAdapter(
         AppController.instance
         Glide.with(holder.itemView.context)
             .load(product.image?.src)
-            .p0(true)
+            .skipMemoryCache(true)
             .k()
-            .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .placeholder(R.drawable.ic_placeholder)
             .n()
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))

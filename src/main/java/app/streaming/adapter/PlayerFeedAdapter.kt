@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import navigation.Navigator
 import player.PlayerListener
 import player.VideoAnalytics
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Adapter for the streaming feed: one full-screen player item per UserFeed. It also implements

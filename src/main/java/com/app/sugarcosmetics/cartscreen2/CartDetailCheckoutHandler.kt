@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import checkout.Analytics
+import analytics.Analytics
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
@@ -18,13 +18,13 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import navigation.Navigator
 import prefs.SessionStore
 import pricing.PriceParser
-import remoteconfig.RemoteConfig
-import remoteconfig.RemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import toast.LongMessageToast
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.DiscountTracker
-import tracking.EventLogger
-import tracking.ProductAnalyticsTracker
+import analytics.EventLogger
+import analytics.ProductAnalyticsTracker
 
 // Handler behind the checkout button: fetches the cart detail, enforces the
 // quantity limits and routes through the guest/login check to checkout or payment.
@@ -127,15 +127,15 @@ class CartDetailCheckoutHandler(
                                                 )
                                                 // Remote config is initialised before the value is
                                                 // read on the next line.
-                                                activity.initRemoteConfig(RemoteConfig.getInstance())
-                                                val remoteConfigValue: RemoteConfigValue? =
+                                                activity.initRemoteConfig(FirebaseRemoteConfig.getInstance())
+                                                val remoteConfigValue: FirebaseRemoteConfigValue? =
                                                     CartActivityV2.remoteConfigValue(activity)
                                                 // With a null or disabled config value, the guest
                                                 // goes straight to checkout. With an enabled value,
                                                 // isCheckoutEnabled chooses between the login
                                                 // screen, which gets the bundle, and the guest flow,
                                                 // which gets no bundle.
-                                                if (remoteConfigValue != null && remoteConfigValue.isEnabled()) {
+                                                if (remoteConfigValue != null && remoteConfigValue.asBoolean()) {
                                                     if (CartActivityV2.isCheckoutEnabled(
                                                             activity
                                                         )

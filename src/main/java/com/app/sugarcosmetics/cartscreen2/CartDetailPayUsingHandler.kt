@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import checkout.Analytics
+import analytics.Analytics
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.CartDetailResponse
@@ -17,12 +17,12 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import navigation.Navigator
 import prefs.SessionStore
 import pricing.PriceParser
-import remoteconfig.RemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import toast.LongMessageToast
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.DiscountTracker
-import tracking.EventLogger
-import tracking.ProductAnalyticsTracker
+import analytics.EventLogger
+import analytics.ProductAnalyticsTracker
 
 // Handler behind the "Pay using" button: fetches the cart detail, enforces the
 // quantity limits and routes through the guest/login check to checkout or
@@ -118,12 +118,12 @@ class CartDetailPayUsingHandler(
                                                 // Unlike the checkout handler, remote config is not
                                                 // initialised here, so whatever value the activity
                                                 // already holds is read.
-                                                val remoteConfigValue: RemoteConfigValue? =
+                                                val remoteConfigValue: FirebaseRemoteConfigValue? =
                                                     CartActivityV2.remoteConfigValue(activity)
                                                 // A null or disabled config value goes straight to
                                                 // checkout. An enabled one picks the login screen or
                                                 // the guest flow through isCheckoutEnabled.
-                                                if (remoteConfigValue != null && remoteConfigValue.isEnabled()) {
+                                                if (remoteConfigValue != null && remoteConfigValue.asBoolean()) {
                                                     if (CartActivityV2.isCheckoutEnabled(
                                                             activity
                                                         )

@@ -32,9 +32,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import m4.Analytics
+import analytics.Analytics
 import org.json.JSONObject
-import s4.RemoteConfigFetcher
+import remoteconfig.RemoteConfigFetcher
 
 class JusPayPaymentActivity : AppCompatActivity(), EventTracker,
     RemoteConfigFetcher.RemoteConfigCallback {

@@ -24,19 +24,19 @@ import com.app.sugarcosmetics.entity.placedorder.JustPayVpa
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
-import d7.toDoubleValue
+import pricing.toDoubleValue
 import app.payment.JusPayHelper
 import g5.PayLaterAdapter
 import g5.UpiAppsAdapter
 import g5.VpaListAdapter
 import h5.PaymentListener
 import j5.DeviceInfo
-import m4.Analytics
+import analytics.Analytics
 import toast.LongMessageToast
 import s3.PaymentRepository
-import s4.AnalyticsTracker
-import s4.EventLogger
-import s4.RemoteConfigFetcher
+import analytics.AnalyticsTracker
+import analytics.EventLogger
+import remoteconfig.RemoteConfigFetcher
 import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 

@@ -152,7 +152,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
         }
     }
 
-    override fun onRemoteConfigLoaded(firebaseRemoteConfig: FirebaseRemoteConfig) {
+    override fun onSuccess(firebaseRemoteConfig: FirebaseRemoteConfig) {
         // This stores whether cash on delivery is offered after a failed payment, and it applies
         // to every later payment on this screen.
         JusPayHelper.PaymentConfig.setCodOnPayFail(
@@ -176,7 +176,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
     private fun deleteVPAfromDB(vpa: JusVPA) {
         // The delete request carries the saved VPA's id and address together with the current
         // customer id.
-        val payload = DeleteVpa(vpa.id, Analytics.customerId(), vpa.vpa)
+        val payload = DeleteVpa(vpa.id, Analytics.getCustomerId(), vpa.vpa)
         DeleteVpaHttpHandler(this, payload).start()
     }
 
@@ -203,7 +203,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
         // Only a logged-in, non-guest customer gets past here. Otherwise the call does nothing,
         // and no payment or last-payment record is made.
         if (!guestAvailable) {
-            if (Analytics.customerId() != null) {
+            if (Analytics.getCustomerId() != null) {
                 trackPaymentEvent(cart, "new", "upi")
                 JusPayHelper.setSelectedPayment(jusUPI)
                 if (JusPayHelper.selectedPayment() is JusUPI) {
@@ -275,7 +275,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
                     jusUPI.appName
                 )
                 val lastPaymentDetails =
-                    LastPaymentDetails(Analytics.customerId()?.toLong(), "UPI", paymentDetails)
+                    LastPaymentDetails(Analytics.getCustomerId()?.toLong(), "UPI", paymentDetails)
                 // This runs right after the dialog is shown, not after Done, so UPI is saved as
                 // the last payment even if the user cancels.
                 saveLastPayment(lastPaymentDetails)
@@ -295,7 +295,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
         // confirmation is shown.
         val payload = JusPayHelper.buildVpaPayload(juspayViewModel.draftOrderData().value, jusVPA)
         if (!guestAvailable) {
-            if (Analytics.customerId() != null) {
+            if (Analytics.getCustomerId() != null) {
                 trackPaymentEvent(cart, "saved", "upi")
                 JusPayHelper.setSelectedPayment(jusVPA)
                 if (!isDraftOrderExpired()) {
@@ -359,7 +359,7 @@ class JusPayPaymentActivity : AppCompatActivity(), HyperPaymentListener,
                     method = "UPI"
                 )
                 val lastPaymentDetails =
-                    LastPaymentDetails(Analytics.customerId()?.toLong(), "VPA", paymentDetails)
+                    LastPaymentDetails(Analytics.getCustomerId()?.toLong(), "VPA", paymentDetails)
                 // As with UPI, the VPA is saved as the last payment whether or not the
                 // confirmation dialog is accepted.
                 saveLastPayment(lastPaymentDetails)

@@ -29,12 +29,12 @@ import app.viewmodel.CartMainViewModel
 import app.payment.JusPayPayloadHelper
 import app.payment.PaymentViewModel
 import h5.JusPayPaymentListener
-import m4.Analytics
+import analytics.Analytics
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONObject
-import s4.RemoteConfigFetcher
+import remoteconfig.RemoteConfigFetcher
 
 class JusPayPaymentActivity : AppCompatActivity(), JusPayPaymentListener, RemoteConfigFetcher.RemoteConfigCallback {
     /**

@@ -45,7 +45,7 @@ import tracking.ScreenTracker
  * Activity for the payment screen. The handlers take the activity as a parameter and keep their
  * once-only state in Ref holders, so repeated LiveData emissions reuse the same flags.
  */
-public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, RemoteConfigFetcher.RemoteConfigFetcherCallback {
+public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, RemoteConfigFetcher.RemoteConfigCallback {
 
 	lateinit var hyperInstance: HyperServiceHolder
 	lateinit var requestQueue: RequestQueue
@@ -99,7 +99,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, RemoteC
 	 */
 	init {
 		// Starts the remote config fetch with this activity as its callback
-		RemoteConfigFetcher.with(this).setCallback(this).fetch()
+		RemoteConfigFetcher.getInstance(this).setCallback(this).fetch()
 	}
 
 	/**

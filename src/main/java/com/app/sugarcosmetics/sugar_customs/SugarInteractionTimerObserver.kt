@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import s4.AnalyticsHelper
+import analytics.AnalyticsHelper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

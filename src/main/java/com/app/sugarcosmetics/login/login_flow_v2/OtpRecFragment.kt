@@ -254,7 +254,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                 try {
                     val intent = Intent(Intent.ACTION_SENDTO)
                     intent.data = Uri.parse("mailto:contact@store.example")
-                    EventLogger.logContactUsClick(activity as Context)
+                    EventLogger.logContactUsClicked(activity as Context)
                     startActivity(intent)
                 } catch ( exp: ActivityNotFoundException) {
                     exp.printStackTrace()

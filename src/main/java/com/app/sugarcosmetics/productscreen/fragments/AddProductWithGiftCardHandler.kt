@@ -79,7 +79,7 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
             val productId = fragment.getFragmentProductBinding().product?.product_id
             val productType = fragment.getFragmentProductBinding().product?.product_type
             val price = fragment.getFragmentProductBinding().variants?.price
-            val sugarType = ProductViewType.toDisplayString(fragment.getFragmentProductBinding().product?.sugar_type)
+            val sugarType = ProductViewType.formatSugarType(fragment.getFragmentProductBinding().product?.sugar_type)
             val comparePrice = fragment.formatCompareAtPrice(fragment.getFragmentProductBinding().variants?.compare_at_price)
             val averageRating = fragment.getFragmentProductBinding().product?.rating?.average
             val ratingCount = fragment.getFragmentProductBinding().product?.rating?.count
@@ -109,13 +109,13 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
             fragment.setTags(tags.toString())
             fragment.setImages(expandedImageUrls!!)
 
-            AnalyticsTracker.track(
+            AnalyticsTracker.trackAddToCart(
                 "product screen", productTitle, variantTitle,
                 productId, productType, price, sugarType, comparePrice, expandedImageUrls,
                 averageRating, ratingCount, tags, false,""
             )
 
-            EventLogger.logEvent(
+            EventLogger.logAddToCart(
                 fragment.activity as AppCompatActivity,
                 "product screen", productTitle, variantTitle, productId, productType, price, sugarType, comparePrice,
                 expandedImageUrls, averageRating, ratingCount, tags

@@ -9,10 +9,10 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
-import d7.AddToCartNotifier
-import m4.ProductViewType
-import s4.AnalyticsTracker
-import s4.EventLogger
+import cart.AddToCartNotifier
+import producttype.ProductViewType
+import analytics.AnalyticsTracker
+import analytics.EventLogger
 
 /**
  * Observes the add-to-cart call started by ProductWithSelectionHandler. The activity must be a
@@ -139,7 +139,7 @@ class AddToCartObserver(
         // The bag count is converted to Double, and is null when the response or its quantity is
         // missing.
         fragment.updateBagQuantity(response?.bag_quantity?.toDouble())
-        AddToCartNotifier.onProductAdded(
+        AddToCartNotifier.notifyAddedToCart(
             fragment.activity as AppCompatActivity
         )
 

@@ -9,11 +9,11 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
-import d7.AddToCartNotifier
-import m4.ProductViewType
-import s4.AnalyticsTracker
-import s4.EventLogger
-import s4.ProductAnalyticsTracker
+import cart.AddToCartNotifier
+import producttype.ProductViewType
+import analytics.AnalyticsTracker
+import analytics.EventLogger
+import analytics.ProductAnalyticsTracker
 
 /**
  * Handles the add-to-cart result. On success it updates the bag count, analytics and invoice; on a
@@ -36,7 +36,7 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
         }
         MediaPlayer.create(handler.context,
             R.raw.add_to_cart_sound)
-        AddToCartNotifier.notifyAddToCart(
+        AddToCartNotifier.notifyAddedToCart(
             fragment.activity as AppCompatActivity
         )
 

@@ -10,8 +10,8 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import s4.AnalyticsTracker
-import s4.EventLogger
+import analytics.AnalyticsTracker
+import analytics.EventLogger
 import xo.a_2
 
 class PincodeObserver(

@@ -8,8 +8,8 @@ import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import tracking.AnalyticsTracker
-import tracking.EventLogger
+import analytics.AnalyticsTracker
+import analytics.EventLogger
 import java.util.ArrayList
 
 /**

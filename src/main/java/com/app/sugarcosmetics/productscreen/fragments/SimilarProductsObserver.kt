@@ -6,8 +6,8 @@ import com.app.sugarcosmetics.entity.product.SimilarProduct
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import tracking.AnalyticsTracker
-import tracking.EventLogger
+import analytics.AnalyticsTracker
+import analytics.EventLogger
 import java.util.ArrayList
 
 class SimilarProductsObserver(

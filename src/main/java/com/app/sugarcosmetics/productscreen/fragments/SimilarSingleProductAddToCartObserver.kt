@@ -10,11 +10,11 @@ import com.app.sugarcosmetics.entity.product.SimilarProduct
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
-import d7.AddToCartNotifier
-import m4.ProductViewType
-import s4.AnalyticsTracker
-import s4.EventLogger
-import s4.ProductAnalyticsTracker
+import cart.AddToCartNotifier
+import producttype.ProductViewType
+import analytics.AnalyticsTracker
+import analytics.EventLogger
+import analytics.ProductAnalyticsTracker
 
 /**
  * Handles the add-to-cart result for a similar product. The activity must be an AppCompatActivity:
@@ -66,7 +66,7 @@ class SimilarSingleProductAddToCartObserver(
         val bagQuantity = response?.bag_quantity?.toDouble()
         fragment.setBagQuantity(bagQuantity)
 
-        AnalyticsTracker.trackProductView(
+        AnalyticsTracker.trackAddToCart(
             "product screen",
             title,
             variantTitle,
@@ -83,7 +83,7 @@ class SimilarSingleProductAddToCartObserver(
             dispatchLabel
         )
 
-        EventLogger.logEvent(
+        EventLogger.logAddToCart(
             fragment.activity as AppCompatActivity,
             "product screen",
             title,
@@ -99,7 +99,7 @@ class SimilarSingleProductAddToCartObserver(
             productTags
         )
 
-        AddToCartNotifier.show(fragment.activity as AppCompatActivity)
+        AddToCartNotifier.notifyAddedToCart(fragment.activity as AppCompatActivity)
         // The totals were already set above. This block repeats them and also refreshes the
         // invoice, but only when cart updates are enabled.
         if (fragment.isCartUpdateEnabled()) {

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import network.RetrofitProvider
-import viewtype.ProductViewType
+import producttype.ProductViewType
 
 class ProductScreenRepository : ApiRequest() {
 
@@ -36,7 +36,7 @@ class ProductScreenRepository : ApiRequest() {
                     response?.let {
 
                         val showSuOpt =
-                            it.resbody?.sugar_type == ProductViewType.sugarType()
+                            it.resbody?.sugar_type == ProductViewType.SELECTION.value()
                         if (showSuOpt) {
 
                             val gson = JsonHelper()

@@ -48,8 +48,8 @@ import org.json.JSONObject
 import player.VideoAnalytics
 import snackbar.CustomSnackbar
 import toast.ShortMessageToast
-import util.Analytics
-import util.ProductViewType
+import analytics.Analytics
+import producttype.ProductViewType
 
 @AndroidEntryPoint
 class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.OnClickListener {
@@ -426,13 +426,13 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
                                 val id = product?.product_id
                                 val category = product?.productCategory
                                 val price = product?.product_price?.toDouble()
-                                val type = ProductViewType.nameOf(product?.sugar_type)
+                                val type = ProductViewType.formatSugarType(product?.sugar_type)
                                 val comparePrice = product?.compare_at_price?.toDouble()
                                 val imageUrl = product?.images
                                 val tags = product?.tags
                                 val src = "sugar streaming screen"
 
-                                AddToCartNotifier.notifyCartUpdated(this@SugarStreamingPlayerActivity)
+                                AddToCartNotifier.notifyAddedToCart(this@SugarStreamingPlayerActivity)
                                 val quantity: Double? = response?.bag_quantity?.toDouble()
                                 updateCartBadge(quantity)
                                 AnalyticsTracker.trackAddToCart(

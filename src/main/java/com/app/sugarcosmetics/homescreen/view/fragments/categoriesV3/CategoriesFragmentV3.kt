@@ -42,11 +42,11 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.bumptech.glide.Glide
 
-import account.Analytics
-import firebase.AnalyticsTracker
-import firebase.RemoteConfigFetcher
+import analytics.Analytics
+import analytics.AnalyticsTracker
+import remoteconfig.RemoteConfigFetcher
 import navigation.Navigator
-import zn.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetcher.RemoteConfigCallback {
 
@@ -68,21 +68,21 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
 
     }
 
-    override fun onSuccess(firebaseRemoteConfig: f_2) {
+    override fun onSuccess(firebaseRemoteConfig: FirebaseRemoteConfig) {
 
         val firebaseRemoteConfigObject =
-            firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
-        val sugarLogoData = firebaseRemoteConfig.n(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
+            firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_OBJECT)
+        val sugarLogoData = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.SUGAR_LOGO)
 
-        val firebaseRemoteConfigObjectJson = co.f_2()
+        val firebaseRemoteConfigObjectJson = com.google.gson.Gson()
         val remoteConfigObject =
-            firebaseRemoteConfigObjectJson.k(
-                firebaseRemoteConfigObject.a(),
+            firebaseRemoteConfigObjectJson.fromJson(
+                firebaseRemoteConfigObject.asString(),
                 FirebaseRemoteConfigObject::class.java
             )
 
-        sugarLogo = firebaseRemoteConfigObjectJson.k(
-            sugarLogoData.a(),
+        sugarLogo = firebaseRemoteConfigObjectJson.fromJson(
+            sugarLogoData.asString(),
             FirebaseSugarLogo::class.java
         )
 
@@ -308,9 +308,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
             .load(
                 sugarLogo?.sugarLogo
             )
-            .c0(R.drawable.ic_sugar)
-            .p0(true)
-            .m(R.drawable.ic_sugar)
+            .placeholder(R.drawable.ic_sugar)
+            .skipMemoryCache(true)
+            .error(R.drawable.ic_sugar)
             .into(requireView().findViewById<ImageView>(R.id.imageview_logo_sugar_icon))
 
     }

@@ -1,0 +1,6 @@
+package h5
+
+/**
+ * Marks a screen that reports its events to analytics.
+ */
+interface EventTracker

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Marks a screen whose visits are reported to analytics.
+ */
+interface ScreenTracker
