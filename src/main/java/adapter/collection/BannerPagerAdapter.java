@@ -74,8 +74,8 @@ public final class BannerPagerAdapter extends k2.a_2 {
             }
 
             RequestBuilder request = (RequestBuilder) Glide.with(parent.getContext())
-                    .load(banner != null ? banner.getSrc() : null).c0(R.drawable.ic_placeholder);
-            RequestBuilder builder = (RequestBuilder) request.p0(true);
+                    .load(banner != null ? banner.getSrc() : null).placeholder(R.drawable.ic_placeholder);
+            RequestBuilder builder = (RequestBuilder) request.skipMemoryCache(true);
             builder.into((ImageView) view.findViewById(R.id.imageViewCollectionBanner));
             Integer timerEnable = banner != null ? banner.isTimerEnable() : null;
             // Only a timer flag of exactly 1 shows the timer; null or any other value hides it.

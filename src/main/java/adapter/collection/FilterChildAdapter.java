@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -29,7 +29,7 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
     public boolean selectionEnabled;
     public ArrayList<FilterConvertedObject> filters;
     public final FiltersActivity activity;
-    public final f0_2<String> selectedMainFilter;
+    public final MutableLiveData<String> selectedMainFilter;
 
     public final ArrayList<FilterConvertedObject> getFilters() {
         return this.filters;
@@ -73,17 +73,17 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
         String value;
         String mainFilterName;
         if (mainFilter != null && (value = (String) mainFilter.getValue()) != null) {
-            mainFilterName = c10.v_2.Q0(value).toString();
+            mainFilterName = kotlin.text.StringsKt.trim((CharSequence) value).toString();
         } else {
             mainFilterName = null;
         }
 
-        if (c10.u_2.t(mainFilterName, "Colour", false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(mainFilterName, "Colour", false)) {
             // Colour values come as "name-#colour"
             String filterValue = filter != null ? filter.getValue() : null;
             // parts.get(1) must exist and be accepted by Color.parseColor, or this bind throws.
             // For "Red-#FF0000" the label is "Red" and the swatch is #FF0000.
-            List parts = c10.v_2.x0(filterValue, new String[]{"-"}, false, 0, 6, null);
+            List parts = kotlin.text.StringsKt.split(filterValue, new String[]{"-"}, false, 0);
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
                     .setText((CharSequence) parts.get(0));
             ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
@@ -123,7 +123,7 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
 
     public FilterChildAdapter(FiltersActivity filtersActivity,
                               ArrayList<FilterConvertedObject> filters,
-                              f0_2<String> selectedMainFilter) {
+                              MutableLiveData<String> selectedMainFilter) {
         super();
         this.activity = filtersActivity;
         this.filters = filters;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -24,7 +24,7 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public final FiltersActivity activity;
     public final ArrayList<MainFilterModel> mainFilters;
     public final Boolean enabled;
-    public final f0_2<Integer> mainFilterPosition;
+    public final MutableLiveData<Integer> mainFilterPosition;
 
     public final void setSelectedFilter(MainFilterModel selectedFilter) {
         this.selectedFilter = selectedFilter;
@@ -95,7 +95,7 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public MainFilterAdapter(FiltersActivity filtersActivity,
                              ArrayList<MainFilterModel> mainFilters,
                              Boolean enabled,
-                             f0_2<Integer> mainFilterPosition) {
+                             MutableLiveData<Integer> mainFilterPosition) {
         super();
         this.activity = filtersActivity;
         this.mainFilters = mainFilters;

@@ -1,7 +1,7 @@
 package app.json;
 
-import internal.LazilyParsedNumber;
-import internal.Preconditions;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -21,15 +21,15 @@ public final class JsonPrimitive extends JsonElement {
     }
 
     public JsonPrimitive(Boolean value) {
-        this.value = Preconditions.checkNotNull(value);
+        this.value = $Gson$Preconditions.checkNotNull(value);
     }
 
     public JsonPrimitive(Number value) {
-        this.value = Preconditions.checkNotNull(value);
+        this.value = $Gson$Preconditions.checkNotNull(value);
     }
 
     public JsonPrimitive(String value) {
-        this.value = Preconditions.checkNotNull(value);
+        this.value = $Gson$Preconditions.checkNotNull(value);
     }
 
     public boolean isBoolean() {

@@ -1,5 +1,7 @@
 package app.json;
 
+import com.google.gson.JsonSerializationContext;
+
 import java.lang.reflect.Type;
 
 public interface JsonSerializer<T> {

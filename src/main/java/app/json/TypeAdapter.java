@@ -1,13 +1,12 @@
 package app.json;
 
-import bind.JsonTreeReader;
-import bind.JsonTreeWriter;
-
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
-
-import io.JsonReader;
-import io.JsonToken;
-import io.JsonWriter;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -19,9 +18,9 @@ import java.io.Writer;
  * Converts values of T to and from JSON text and JSON trees, built on the abstract read and write.
  */
 public abstract class TypeAdapter<T> {
-    public abstract T read(JsonReader jsonReader);
+    public abstract T read(JsonReader jsonReader) throws IOException;
 
-    public abstract void write(JsonWriter jsonWriter, T t);
+    public abstract void write(JsonWriter jsonWriter, T t) throws IOException;
 
     public final void toJson(Writer out, T value) throws IOException {
         // Each call wraps out in a new JsonWriter.
@@ -85,7 +84,7 @@ public abstract class TypeAdapter<T> {
     public final TypeAdapter<T> nullSafe() {
         return new TypeAdapter<T>() {
             @Override
-            public void write(JsonWriter out, T value) {
+            public void write(JsonWriter out, T value) throws IOException {
                 if (value == null) {
                     out.nullValue();
                 } else {
@@ -94,7 +93,7 @@ public abstract class TypeAdapter<T> {
             }
 
             @Override
-            public T read(JsonReader reader) {
+            public T read(JsonReader reader) throws IOException {
                 if (reader.peek() != JsonToken.NULL) {
                     return TypeAdapter.this.read(reader);
                 }

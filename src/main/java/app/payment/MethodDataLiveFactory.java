@@ -4,22 +4,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.juspay.JusPaymentMethodData;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier for the payment-method holder. Each invoke returns a new MutableLiveData with
  * no initial value.
  */
-public final class MethodDataLiveFactory extends t_2<MutableLiveData<JusPaymentMethodData>> implements a_2<MutableLiveData<JusPaymentMethodData>> {
+public final class MethodDataLiveFactory extends Lambda<MutableLiveData<JusPaymentMethodData>> implements Function0<MutableLiveData<JusPaymentMethodData>> {
     public static final MethodDataLiveFactory INSTANCE = new MethodDataLiveFactory();
 
     public MethodDataLiveFactory() {
         super(0);
     }
 
-    @Override // hy.a_2
+    @Override // Function0
     public final MutableLiveData<JusPaymentMethodData> invoke() {
         return new MutableLiveData<>();
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import c10.v_2;
+import kotlin.text.StringsKt;
 
 import com.app.sugarcosmetics.entity.DraftOrder;
 import com.app.sugarcosmetics.entity.juspay.GetPaymentMethodPayload;
@@ -27,7 +27,7 @@ import repository.DraftOrderRepository;
 import repository.PaymentStatusRepository;
 import repository.ThankyouRepository;
 
-import iy.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,49 +44,49 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ux.j_2;
-import ux.k_2;
-import ux.o_2;
-import ux.w_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import zx.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Every holder field below is typed j_2 without a type argument, so its getter casts. A factory
+ * Every holder field below is typed Lazy without a type argument, so its getter casts. A factory
  * that returns the wrong type fails only when that getter first runs.
  */
 public final class PaymentViewModel extends ViewModel {
 
-    public final j_2 urlsLive;
+    public final Lazy urlsLive;
 
-    public final j_2 draftOrderLive;
+    public final Lazy draftOrderLive;
 
-    public final j_2 paymentMethodLive;
+    public final Lazy paymentMethodLive;
 
-    public final j_2 methodListsLive;
+    public final Lazy methodListsLive;
 
-    public final j_2 draftOrderRepository;
+    public final Lazy draftOrderRepository;
 
-    public final j_2 statusRepository;
+    public final Lazy statusRepository;
 
-    public final j_2 thankyouRepository;
+    public final Lazy thankyouRepository;
 
-    public final j_2 upiAppsLive;
+    public final Lazy upiAppsLive;
 
-    public final j_2 vpaLive;
+    public final Lazy vpaLive;
 
     public final PaymentStateHolder paymentState;
 
     public PaymentViewModel() {
-        this.urlsLive = k_2.a(UrlsLiveFactory.INSTANCE);
-        this.draftOrderLive = k_2.a(DraftOrderLiveFactory.INSTANCE);
-        this.paymentMethodLive = k_2.a(MethodDataLiveFactory.INSTANCE);
-        this.methodListsLive = k_2.a(MethodListsLiveFactory.INSTANCE);
-        this.draftOrderRepository = k_2.a(DraftOrderRepoFactory.INSTANCE);
-        this.statusRepository = k_2.a(StatusRepoFactory.INSTANCE);
-        this.thankyouRepository = k_2.a(ThankyouRepoFactory.INSTANCE);
-        this.upiAppsLive = k_2.a(UpiLiveFactory.INSTANCE);
-        this.vpaLive = k_2.a(VpaLiveFactory.INSTANCE);
+        this.urlsLive = LazyKt.lazy(UrlsLiveFactory.INSTANCE);
+        this.draftOrderLive = LazyKt.lazy(DraftOrderLiveFactory.INSTANCE);
+        this.paymentMethodLive = LazyKt.lazy(MethodDataLiveFactory.INSTANCE);
+        this.methodListsLive = LazyKt.lazy(MethodListsLiveFactory.INSTANCE);
+        this.draftOrderRepository = LazyKt.lazy(DraftOrderRepoFactory.INSTANCE);
+        this.statusRepository = LazyKt.lazy(StatusRepoFactory.INSTANCE);
+        this.thankyouRepository = LazyKt.lazy(ThankyouRepoFactory.INSTANCE);
+        this.upiAppsLive = LazyKt.lazy(UpiLiveFactory.INSTANCE);
+        this.vpaLive = LazyKt.lazy(VpaLiveFactory.INSTANCE);
         // paymentState reads the method-lists and URL LiveData through their getters, so those two
         // fields must be assigned before this line.
         this.paymentState = new PaymentStateHolder(getMethodListsLive(), getUrlsLive());
@@ -101,7 +101,7 @@ public final class PaymentViewModel extends ViewModel {
     }
 
     public final LiveData<JusPayDraftOrderData> requestDraftOrder(DraftOrder draftOrder) {
-        r_2.h(draftOrder, "draftOrder");
+        Intrinsics.checkNotNullParameter(draftOrder, "draftOrder");
         return getDraftOrderRepository().request(draftOrder);
     }
 
@@ -114,16 +114,16 @@ public final class PaymentViewModel extends ViewModel {
      * "appName". The list goes into the current state's method lists, if a state exists, and is
      * published on upiAppsLive. An empty array publishes an empty list.
      */
-    public final Object parseUpiApps(JSONObject juspayAvailableAppsJson, d_2<? super w_2> continuation) {
+    public final Object parseUpiApps(JSONObject juspayAvailableAppsJson, Continuation<? super Unit> continuation) {
         try {
-            o_2 state = (o_2) this.paymentState.getValue();
+            Pair state = (Pair) this.paymentState.getValue();
             ArrayList<JusUPI> arrayList = new ArrayList<>();
             System.out.println((Object) ("JusPayTestVM: " + state));
             System.out.println((Object) ("JusPayAvailApps: " + juspayAvailableAppsJson));
             // A missing key throws JSONException here. The catch below rethrows it, so nothing is
             // published.
             JSONArray availableApps = juspayAvailableAppsJson.getJSONArray("availableApps");
-            r_2.g(availableApps, "juspayAvailableAppsJson.\u2026SONArray(\"availableApps\")");
+            Intrinsics.checkNotNullExpressionValue(availableApps, "juspayAvailableAppsJson.\u2026SONArray(\"availableApps\")");
             int length = availableApps.length();
             for (int i = 0; i < length; i++) {
                 JusUPI jusUPI = new JusUPI(availableApps.getJSONObject(i).getString("packageName"), availableApps.getJSONObject(i).getString("appName"), "UPI");
@@ -132,28 +132,28 @@ public final class PaymentViewModel extends ViewModel {
             }
             JusPaymentsMethodListsData methodLists = null;
             if (state != null) {
-                methodLists = (JusPaymentsMethodListsData) state.c();
+                methodLists = (JusPaymentsMethodListsData) state.getFirst();
             }
             // With no state or no method lists yet, the apps reach only upiAppsLive.
             if (methodLists != null) {
                 methodLists.setUpiAppsList(arrayList);
             }
-            o_2 currentState = (o_2) this.paymentState.getValue();
-            JusPaymentsMethodListsData currentLists = currentState == null ? null : (JusPaymentsMethodListsData) currentState.c();
+            Pair currentState = (Pair) this.paymentState.getValue();
+            JusPaymentsMethodListsData currentLists = currentState == null ? null : (JusPaymentsMethodListsData) currentState.getFirst();
             if (currentLists != null) {
                 currentLists.setUpiAppsList(arrayList);
             }
             // LiveData.setValue must be called on the main thread.
             getUpiAppsLive().setValue(arrayList);
             StringBuilder builder = new StringBuilder().append("JPTVMList: ");
-            o_2 latestState = (o_2) this.paymentState.getValue();
+            Pair latestState = (Pair) this.paymentState.getValue();
             ArrayList<JusUPI> upiAppsList = null;
             JusPaymentsMethodListsData latestLists;
-            if (latestState != null && (latestLists = (JusPaymentsMethodListsData) latestState.c()) != null) {
+            if (latestState != null && (latestLists = (JusPaymentsMethodListsData) latestState.getFirst()) != null) {
                 upiAppsList = latestLists.getUpiAppsList();
             }
             System.out.println((Object) builder.append(upiAppsList).toString());
-            return w_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -166,7 +166,7 @@ public final class PaymentViewModel extends ViewModel {
      */
     public final void storeUrls(String urlsJson) {
         try {
-            r_2.h(urlsJson, "urlsJson");
+            Intrinsics.checkNotNullParameter(urlsJson, "urlsJson");
             JSONObject jsonObject = new JSONObject(urlsJson);
             Iterator<String> keys = jsonObject.keys();
             HashMap<String, String> map = new HashMap<>();
@@ -191,16 +191,16 @@ public final class PaymentViewModel extends ViewModel {
      * into a fresh container and into the current state's lists. Types that match none of the
      * three tests are dropped.
      */
-    public final Object parsePaymentMethods(String str, d_2<? super w_2> continuation) {
+    public final Object parsePaymentMethods(String str, Continuation<? super Unit> continuation) {
         GetPaymentMethodPayload payload;
         Log.wtf("PaymentMethods", str);
         p_2 moshi = new p_2.a_2().a(new b_2()).b();
-        r_2.g(moshi, "Builder()\n            .a…AdapterFactory()).build()");
+        Intrinsics.checkNotNullExpressionValue(moshi, "Builder()\n            .a…AdapterFactory()).build()");
         f_2 adapter = moshi.c(JusPaymentMethodData.class);
-        r_2.g(adapter, "moshi.adapter(JusPaymentMethodData::class.java)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(JusPaymentMethodData::class.java)");
         // String.valueOf turns a null str into the text "null" before parsing.
         JusPaymentMethodData jusPaymentMethodData = (JusPaymentMethodData) adapter.a(String.valueOf(str));
-        o_2 state = (o_2) this.paymentState.getValue();
+        Pair state = (Pair) this.paymentState.getValue();
         // A new container is built on every call, so methodListsLive holds only this response's
         // methods. Adds are skipped on any list that is null, so nothing lands there.
         JusPaymentsMethodListsData jusPaymentsMethodListsData = new JusPaymentsMethodListsData();
@@ -210,56 +210,56 @@ public final class PaymentViewModel extends ViewModel {
         }
         // list is null when the parsed data or its payload is absent, and the loop below needs it
         // non-null.
-        r_2.e(list);
+        Intrinsics.checkNotNull(list);
         for (PaymentMethod paymentMethod : list) {
             String paymentMethodType = paymentMethod.getPaymentMethodType();
-            r_2.e(paymentMethodType);
+            Intrinsics.checkNotNull(paymentMethodType);
             // The tests run in the order NB, WALLET, CONSUMER_FINANCE. A type that matches several
             // tests goes only to the first.
-            if (v_2.L(paymentMethodType, "NB", false, 2, (Object) null)) {
+            if (StringsKt.contains(paymentMethodType, "NB", false)) {
                 // The same instance is added to both lists, so a later change to it shows in both.
                 JusNetBank jusNetBank = new JusNetBank(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "NetBanking");
                 ArrayList<JusNetBank> netBankingList = jusPaymentsMethodListsData.getNetBankingList();
                 if (netBankingList != null) {
-                    by.b_2.a(netBankingList.add(jusNetBank));
+                    kotlin.coroutines.jvm.internal.Boxing.boxBoolean(netBankingList.add(jusNetBank));
                 }
                 if (state != null) {
-                    JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) state.c();
+                    JusPaymentsMethodListsData jusPaymentsMethodListsData2 = (JusPaymentsMethodListsData) state.getFirst();
                     if (jusPaymentsMethodListsData2 != null) {
                         ArrayList<JusNetBank> netBankingList2 = jusPaymentsMethodListsData2.getNetBankingList();
                         if (netBankingList2 != null) {
-                            by.b_2.a(netBankingList2.add(jusNetBank));
+                            kotlin.coroutines.jvm.internal.Boxing.boxBoolean(netBankingList2.add(jusNetBank));
                         }
                     }
                 }
             } else {
-                if (v_2.L(paymentMethod.getPaymentMethodType(), "WALLET", false, 2, (Object) null)) {
+                if (StringsKt.contains(paymentMethod.getPaymentMethodType(), "WALLET", false)) {
                     JusWallet jusWallet = new JusWallet(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "Wallet", null);
                     ArrayList<JusWallet> walletsList = jusPaymentsMethodListsData.getWalletsList();
                     if (walletsList != null) {
-                        by.b_2.a(walletsList.add(jusWallet));
+                        kotlin.coroutines.jvm.internal.Boxing.boxBoolean(walletsList.add(jusWallet));
                     }
                     if (state != null) {
-                        JusPaymentsMethodListsData jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) state.c();
+                        JusPaymentsMethodListsData jusPaymentsMethodListsData3 = (JusPaymentsMethodListsData) state.getFirst();
                         if (jusPaymentsMethodListsData3 != null) {
                             ArrayList<JusWallet> walletsList2 = jusPaymentsMethodListsData3.getWalletsList();
                             if (walletsList2 != null) {
-                                by.b_2.a(walletsList2.add(jusWallet));
+                                kotlin.coroutines.jvm.internal.Boxing.boxBoolean(walletsList2.add(jusWallet));
                             }
                         }
                     }
-                } else if (v_2.L(paymentMethod.getPaymentMethodType(), "CONSUMER_FINANCE", false, 2, (Object) null)) {
+                } else if (StringsKt.contains(paymentMethod.getPaymentMethodType(), "CONSUMER_FINANCE", false)) {
                     JusPayLater jusPayLater = new JusPayLater(paymentMethod.getDescription(), paymentMethod.getPaymentMethod(), "PayLater");
                     ArrayList<JusPayLater> payLaterList = jusPaymentsMethodListsData.getPayLaterList();
                     if (payLaterList != null) {
-                        by.b_2.a(payLaterList.add(jusPayLater));
+                        kotlin.coroutines.jvm.internal.Boxing.boxBoolean(payLaterList.add(jusPayLater));
                     }
                     if (state != null) {
-                        JusPaymentsMethodListsData jusPaymentsMethodListsData4 = (JusPaymentsMethodListsData) state.c();
+                        JusPaymentsMethodListsData jusPaymentsMethodListsData4 = (JusPaymentsMethodListsData) state.getFirst();
                         if (jusPaymentsMethodListsData4 != null) {
                             ArrayList<JusPayLater> payLaterList2 = jusPaymentsMethodListsData4.getPayLaterList();
                             if (payLaterList2 != null) {
-                                by.b_2.a(payLaterList2.add(jusPayLater));
+                                kotlin.coroutines.jvm.internal.Boxing.boxBoolean(payLaterList2.add(jusPayLater));
                             }
                         }
                     }
@@ -270,14 +270,14 @@ public final class PaymentViewModel extends ViewModel {
         // in place during the loop.
         getMethodListsLive().setValue(jusPaymentsMethodListsData);
         this.paymentState.setValue(state);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Replaces the VPA list, tagging each entry "VPA". An empty input publishes an empty list.
      */
     public final void setVpaList(ArrayList<JustPayVpa> jusPayVPAListRes) {
-        r_2.h(jusPayVPAListRes, "jusPayVPAListRes");
+        Intrinsics.checkNotNullParameter(jusPayVPAListRes, "jusPayVPAListRes");
         ArrayList<JusVPA> arrayList = new ArrayList<>();
         for (JustPayVpa justPayVpa : jusPayVPAListRes) {
             arrayList.add(new JusVPA(justPayVpa.getId(), justPayVpa.getVpa_id(), "VPA"));
@@ -314,12 +314,12 @@ public final class PaymentViewModel extends ViewModel {
     }
 
     public final LiveData<JusPayStatusData> requestPaymentStatus(Map<String, String> request) {
-        r_2.h(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return getStatusRepository().request(request);
     }
 
     public final LiveData<ThankyouPageResponse> requestThankyou(String request) {
-        r_2.h(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return getThankyouRepository().request(request);
     }
 

@@ -1,22 +1,22 @@
 package app.payment;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
 import repository.ThankyouRepository;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier for the thank-you holder. Each invoke builds a new ThankyouRepository.
  */
-public final class ThankyouRepoFactory extends t_2<ThankyouRepository> implements a_2<ThankyouRepository> {
+public final class ThankyouRepoFactory extends Lambda<ThankyouRepository> implements Function0<ThankyouRepository> {
     public static final ThankyouRepoFactory INSTANCE = new ThankyouRepoFactory();
 
     public ThankyouRepoFactory() {
         super(0);
     }
 
-    @Override // hy.a_2
+    @Override // Function0
     public final ThankyouRepository invoke() {
         return new ThankyouRepository();
     }

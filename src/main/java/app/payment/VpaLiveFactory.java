@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.app.sugarcosmetics.entity.juspay.JusVPA;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Singleton supplier for the VPA holder. Each invoke returns a new MutableLiveData with no initial
  * value.
  */
-public final class VpaLiveFactory extends t_2<MutableLiveData<ArrayList<JusVPA>>> implements a_2<MutableLiveData<ArrayList<JusVPA>>> {
+public final class VpaLiveFactory extends Lambda<MutableLiveData<ArrayList<JusVPA>>> implements Function0<MutableLiveData<ArrayList<JusVPA>>> {
     public static final VpaLiveFactory INSTANCE = new VpaLiveFactory();
 
     public VpaLiveFactory() {
         super(0);
     }
 
-    @Override // hy.a_2
+    @Override // Function0
     public final MutableLiveData<ArrayList<JusVPA>> invoke() {
         return new MutableLiveData<>();
     }

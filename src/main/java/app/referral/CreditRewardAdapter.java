@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c10.v_2;
+import kotlin.text.StringsKt;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.referral.ReferredTo;
@@ -43,8 +43,8 @@ public final class CreditRewardAdapter extends RecyclerView.Adapter<CreditReward
             if (referredTo != null) {
                 (Glide.with(holder.itemView.getContext())
                         .load(referredTo.getStatusImageURL())
-                        .p0(true)
-                        .c0(R.drawable.ic_placeholder))
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder))
                         .into((ImageView) holder.itemView.findViewById(R.id.imageview_order_status));
 
                 ((TextView) holder.itemView.findViewById(R.id.textview_user_name)).setText(referredTo.getReferredToName());
@@ -60,7 +60,7 @@ public final class CreditRewardAdapter extends RecyclerView.Adapter<CreditReward
 
                 // The price is shown only when the amount is non-null and its Q0 text is
                 // non-empty. INVISIBLE rather than GONE keeps the row height fixed.
-                if (referredTo.getAmount() != null && v_2.Q0(referredTo.getAmount())
+                if (referredTo.getAmount() != null && StringsKt.trim((CharSequence) referredTo.getAmount())
                         .toString()
                         .length() > 0)
                 {

@@ -1,14 +1,14 @@
 package app.referral;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared INSTANCE holding no state. Every invoke returns a fresh
  * ReferralCodeNonLoginRepository.
  */
-public final class ReferralCodeNonLoginRepositoryFactory extends t_2<ReferralCodeNonLoginRepository> implements a_2<ReferralCodeNonLoginRepository> {
+public final class ReferralCodeNonLoginRepositoryFactory extends Lambda<ReferralCodeNonLoginRepository> implements Function0<ReferralCodeNonLoginRepository> {
     public static final ReferralCodeNonLoginRepositoryFactory INSTANCE = new ReferralCodeNonLoginRepositoryFactory();
 
     public ReferralCodeNonLoginRepositoryFactory() {

@@ -1,13 +1,13 @@
 package app.referral;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared, stateless INSTANCE. Each invoke builds a new ReferralCodeRepository.
  */
-public final class ReferralCodeRepositoryFactory extends t_2<ReferralCodeRepository> implements a_2<ReferralCodeRepository> {
+public final class ReferralCodeRepositoryFactory extends Lambda<ReferralCodeRepository> implements Function0<ReferralCodeRepository> {
     public static final ReferralCodeRepositoryFactory INSTANCE = new ReferralCodeRepositoryFactory();
 
     public ReferralCodeRepositoryFactory() {

@@ -1,13 +1,13 @@
 package app.referral;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared, stateless INSTANCE. Each invoke builds a new ReferralMappingRepository.
  */
-public final class ReferralMappingRepositoryFactory extends t_2<ReferralMappingRepository> implements a_2<ReferralMappingRepository> {
+public final class ReferralMappingRepositoryFactory extends Lambda<ReferralMappingRepository> implements Function0<ReferralMappingRepository> {
     public static final ReferralMappingRepositoryFactory INSTANCE = new ReferralMappingRepositoryFactory();
 
     public ReferralMappingRepositoryFactory() {

@@ -15,20 +15,20 @@ import com.app.sugarcosmetics.entity.referral.UpdateUpiRequest;
 import com.app.sugarcosmetics.entity.referral.UpdateUpiResponse;
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData;
 
-import ux.j_2;
-import ux.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Entry point for all referral calls. Each repository field is a j_2 built from its factory's
  * INSTANCE.
  */
 public final class ReferralViewModel extends ViewModel {
-    public final j_2 mappingRepositoryLazy;
-    public final j_2 codeRepositoryLazy;
+    public final Lazy mappingRepositoryLazy;
+    public final Lazy codeRepositoryLazy;
 
-    public final j_2 nonLoginCodeRepositoryLazy;
-    public final j_2 fetchReferralRepositoryLazy;
-    public final j_2 upiRepositoryLazy;
+    public final Lazy nonLoginCodeRepositoryLazy;
+    public final Lazy fetchReferralRepositoryLazy;
+    public final Lazy upiRepositoryLazy;
 
     /**
      * Public and mutable. Nothing in this class writes it, so its values come only from outside
@@ -41,11 +41,11 @@ public final class ReferralViewModel extends ViewModel {
      * would throw ClassCastException at first use.
      */
     public ReferralViewModel() {
-        mappingRepositoryLazy = k_2.a(ReferralMappingRepositoryFactory.INSTANCE);
-        codeRepositoryLazy = k_2.a(ReferralCodeRepositoryFactory.INSTANCE);
-        nonLoginCodeRepositoryLazy = k_2.a(ReferralCodeNonLoginRepositoryFactory.INSTANCE);
-        fetchReferralRepositoryLazy = k_2.a(FetchReferralRepositoryFactory.INSTANCE);
-        upiRepositoryLazy = k_2.a(UpdateUpiRepositoryFactory.INSTANCE);
+        mappingRepositoryLazy = LazyKt.lazy(ReferralMappingRepositoryFactory.INSTANCE);
+        codeRepositoryLazy = LazyKt.lazy(ReferralCodeRepositoryFactory.INSTANCE);
+        nonLoginCodeRepositoryLazy = LazyKt.lazy(ReferralCodeNonLoginRepositoryFactory.INSTANCE);
+        fetchReferralRepositoryLazy = LazyKt.lazy(FetchReferralRepositoryFactory.INSTANCE);
+        upiRepositoryLazy = LazyKt.lazy(UpdateUpiRepositoryFactory.INSTANCE);
         this.messageData = new MutableLiveData<>();
     }
 

@@ -1,13 +1,13 @@
 package app.referral;
 
-import hy.a_2;
+import kotlin.jvm.functions.Function0;
 
-import iy.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared, stateless INSTANCE. Each invoke builds a new UpdateUpiRepository.
  */
-public final class UpdateUpiRepositoryFactory extends t_2<UpdateUpiRepository> implements a_2<UpdateUpiRepository> {
+public final class UpdateUpiRepositoryFactory extends Lambda<UpdateUpiRepository> implements Function0<UpdateUpiRepository> {
     public static final UpdateUpiRepositoryFactory INSTANCE = new UpdateUpiRepositoryFactory();
 
     public UpdateUpiRepositoryFactory() {

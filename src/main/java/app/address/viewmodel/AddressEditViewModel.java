@@ -9,10 +9,10 @@ import repository.UpdateAddressRepository;
 import com.app.sugarcosmetics.entity.address.Address;
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Form state for editing an existing address. The address field holds the record being edited and

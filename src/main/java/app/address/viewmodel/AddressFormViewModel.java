@@ -13,12 +13,12 @@ import com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse;
 
 import repository.CreateAddressRepository;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.Analytics;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import guestcheckout.GuestCheckoutRepository;
 import guestcheckout.GuestDetailsRepository;

@@ -10,10 +10,10 @@ import com.app.sugarcosmetics.entity.address.GetAddresses;
 import repository.DeleteAddressRepository;
 import repository.GetAddressesRepository;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Exposes listing and deleting addresses. Each repository is built on first use and then reused

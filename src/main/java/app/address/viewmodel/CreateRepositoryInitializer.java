@@ -2,9 +2,9 @@ package app.address.viewmodel;
 
 import repository.UpdateAddressRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory. Every invoke returns a new UpdateAddressRepository, so sharing comes only from the

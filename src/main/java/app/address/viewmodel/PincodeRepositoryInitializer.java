@@ -2,9 +2,9 @@ package app.address.viewmodel;
 
 import com.app.sugarcosmetics.addresscreen.repository.PincodeDetailRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory. Every invoke returns a new PincodeDetailRepository, so sharing comes only from the

@@ -47,8 +47,8 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
     override fun onBindViewHolder(holder: HomeLayoutFiveViewHolder, position: Int) {
         val list = items?.get(position)
         Glide.with(holder.itemView.context).load(list?.mediaUrl)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five))
 
             // Each path sets the timer strip to VISIBLE or GONE, so a reused view always reflects

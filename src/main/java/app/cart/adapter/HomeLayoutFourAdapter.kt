@@ -14,7 +14,8 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
 import viewholder.HomeLayoutFourViewHolder
-import db.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 
 /**
@@ -52,17 +53,17 @@ class HomeLayoutFourAdapter(
     override fun onBindViewHolder(holder: HomeLayoutFourViewHolder, position: Int) {
         val list = items?.get(position)
         Glide.with(holder.itemView.context).load(list?.mediaUrl)
-            .a(
-                mb.h_2.z0(
-                    RoundedCornersTransform(
+            .apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         holder.itemView.context.resources.getDimensionPixelSize(
                             R.dimen.tweleve_dp
                         )
                     )
                 )
             )
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
         // Every branch below sets the timer strip to VISIBLE or GONE, so a recycled row never
         // keeps the previous item's timer state.

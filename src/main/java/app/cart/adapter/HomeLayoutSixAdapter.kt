@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import viewholder.HomeLayoutSixViewHolder
 
 /**
@@ -38,9 +39,9 @@ class HomeLayoutSixAdapter(private var items: ArrayList<ContentData>?, activity:
     override fun onBindViewHolder(holder: HomeLayoutSixViewHolder, position: Int) {
         val list = items?.get(position)
         Glide.with(holder.itemView.context).load(list?.mediaUrl)
-            .p0(true)
-            .c0(R.drawable.ic_placeholder)
-            .a(mb.h_2.A0())
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
+            .apply(RequestOptions.centerCropTransform())
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_six))
         holder.itemView.setOnClickListener(clickListener)
         holder.itemView.setTag(R.string.tag_adapter_layout_six,list)

@@ -1324,8 +1324,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 Glide.with(holder.itemView.getContext())
                         .load(section.getBackgroundImg())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sixteen_dp))))
-                        .p0(true)
-                        .c0(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
                         .e()
                         .into((ImageView) holder.itemView.findViewById(R.id.image_view_back_seven));
             }

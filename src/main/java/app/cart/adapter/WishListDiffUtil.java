@@ -1,6 +1,6 @@
 package app.cart.adapter;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody;
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 public abstract class WishListDiffUtil {
 
-    public static final j_2.f_2<GetWishListResponseBody> CALLBACK = new j_2.f_2<GetWishListResponseBody>() {
+    public static final DiffUtil.ItemCallback<GetWishListResponseBody> CALLBACK = new DiffUtil.ItemCallback<GetWishListResponseBody>() {
         // Compares the whole items
         @Override
-        public boolean a(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
+        public boolean areContentsTheSame(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
 
@@ -25,7 +25,7 @@ public abstract class WishListDiffUtil {
 
         // Compares the ids of the first variants
         @Override
-        public boolean b(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
+        public boolean areItemsTheSame(GetWishListResponseBody oldItem, GetWishListResponseBody newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             ArrayList<Variants> oldItemVariants = oldItem.getVariants();
@@ -42,7 +42,7 @@ public abstract class WishListDiffUtil {
         }
     };
 
-    public static final j_2.f_2<GetWishListResponseBody> getCALLBACK() {
+    public static final DiffUtil.ItemCallback<GetWishListResponseBody> getCALLBACK() {
         return CALLBACK;
     }
 }

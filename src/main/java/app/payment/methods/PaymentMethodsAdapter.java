@@ -522,12 +522,12 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
                     final ArrayList<ChildrensForMethods> list = method.getList();
                     final ArrayList<ChildrensForMethods> result = new ArrayList<>();
                     for (ChildrensForMethods item : list) {
-                        if (c10.u_2.t(item.getWalletKey(), "zestmoney", false, 2, null)) {
+                        if (kotlin.text.StringsKt.equals(item.getWalletKey(), "zestmoney", false)) {
                             result.add(item);
                         }
                     }
                     // The kept items are copied into a fresh list before being stored.
-                    final ArrayList<ChildrensForMethods> arrayList = new ArrayList<>(vx.t_2.u(result, 10));
+                    final ArrayList<ChildrensForMethods> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(result, 10));
                     for (ChildrensForMethods item : result) {
                         arrayList.add(item);
                     }

@@ -20,9 +20,9 @@ import com.app.sugarcosmetics.sugar_streaming.viewmodel.SugarStreamingCategoryVi
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import transformations.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -59,10 +59,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         RequestBuilder<Drawable> request =
                 Glide.with(holder.itemView.getContext())
                 .load(thumbnail)
-                .c0(R.drawable.ic_placeholder);
-        request = request.p0(true);
-        request = request.a(ImageRequestOptions.forTransformation(
-                new RoundedCornersTransform(
+                .placeholder(R.drawable.ic_placeholder);
+        request = request.skipMemoryCache(true);
+        request = request.apply(RequestOptions.bitmapTransform(
+                new RoundedCorners(
                 holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.tweleve_dp)
         ))
         );

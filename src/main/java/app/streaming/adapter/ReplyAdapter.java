@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import viewholder.ItemViewHolder;
 
-import textutil.StringSplitOps;
+import kotlin.text.StringsKt;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.sugar_streaming.AddLikeReplyRequest;
@@ -219,8 +219,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         ((TextView) holder.itemView.findViewById(R.id.textview_delete)).setVisibility(View.VISIBLE);
 
         // Initials come from the first two space-separated parts. An empty part adds no letter.
-        if (name != null && StringSplitOps.contains(name, " ", false, 2, null)) {
-            List<String> nameList = StringSplitOps.split(name, new String[]{" "}, false, 0, 6, null);
+        if (name != null && StringsKt.contains(name, " ", false)) {
+            List<String> nameList = StringsKt.split(name, new String[]{" "}, false, 0);
             String firstName = "";
             String surName = "";
             if (nameList.get(0).length() > 0) {

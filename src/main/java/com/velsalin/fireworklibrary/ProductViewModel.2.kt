@@ -29,7 +29,7 @@ fun loadProductImage(
                 )
             )
         )
-        .c0(R.drawable.fw_ic_dummy_product)
+        .placeholder(R.drawable.fw_ic_dummy_product)
         .z0(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.customview.expiry_date.ExpiryDateEditText
@@ -49,7 +49,7 @@ import remoteconfig.RemoteConfigFetcher
 class JusPayPaymentActivity: AppCompatActivity(), UpiSelectionListener, RemoteConfigFetcher.RemoteConfigCallback {
     lateinit var paymentRepository: PaymentRepository
     var appInstanceId: String? = null
-    var resultLiveData: f0_2<String?> = f0_2<String?>()
+    var resultLiveData: MutableLiveData<String?> = MutableLiveData<String?>()
     /**
      * 'T' and 'Z' are quoted literals in this pattern, so 'Z' is printed as a letter. The
      * formatter does not convert the time to UTC.
@@ -336,7 +336,7 @@ class JusPayPaymentActivity: AppCompatActivity(), UpiSelectionListener, RemoteCo
                             .load(getAppIconUrls()[UpiAppNames.toIconKey(
                                     filteredList[0].appName)
                             ])
-                            .c0(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(adapterJuspaymentsUpiImg)
                         val juspaymentsPreferred =
                             findViewById<View>(R.id.juspayments_preferred)
@@ -376,7 +376,7 @@ class JusPayPaymentActivity: AppCompatActivity(), UpiSelectionListener, RemoteCo
                     // placeholder.
                     Glide.with(this@JusPayPaymentActivity)
                         .load(getAppIconUrls()[cart?.payment_mode?.data?.subPaymentMode])
-                        .c0(R.drawable.ic_placeholder)
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(adapterJuspaymentsUpiImg)
                     val juspaymentsPreferred =
                         findViewById<View>(R.id.juspayments_preferred)

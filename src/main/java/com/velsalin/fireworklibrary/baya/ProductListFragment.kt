@@ -267,7 +267,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
             Glide.with(this)
                 .load(imageUrl)
                 .t0(db.i_2())
-                .c0(R.drawable.fw_ic_dummy_product)
+                .placeholder(R.drawable.fw_ic_dummy_product)
                 .into(imageView)
         }
     }

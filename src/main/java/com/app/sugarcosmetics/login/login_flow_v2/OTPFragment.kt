@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.binding.FragmentOtpBinding
 import br.com.ilhasoft.support.validation.Validator
-import c10.v_2
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.otp.CustomerData
@@ -285,7 +284,7 @@ class OTPFragment : Fragment(), View.OnClickListener,
             binding?.textviewTruecaller?.visibility = View.GONE
         }
 
-        if (v_2.L("prod", "dev", false, 2, null)) {
+        if ("prod".contains("dev", false)) {
             // When the check above holds, the number is fixed and the field is disabled, so the
             // user cannot change it.
             getViewModel().getPhoneNumber().value = "9000000001"

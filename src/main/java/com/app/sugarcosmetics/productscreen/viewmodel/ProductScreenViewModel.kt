@@ -4,7 +4,7 @@ import adapter.collection.NotifyProductRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import app.referral.ReferralMappingCustomerRepository
 import pincode.PincodeCheckRepository
 import com.app.sugarcosmetics.entity.CartCountReponse
@@ -43,7 +43,7 @@ import rating.RatingRepository
  * Each fetch, add or check call goes through to its repository and returns that repository's
  * result. Callers observe the LiveData they get back rather than a shared field.
  */
-class ProductScreenViewModel : ViewModel(), v_2 {
+class ProductScreenViewModel : ViewModel(), LifecycleObserver {
     val searchQuery = MutableLiveData<String>()
     private val productId = MutableLiveData<String>()
     var email = MutableLiveData<String>()
