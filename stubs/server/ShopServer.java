@@ -71,6 +71,7 @@ public final class ShopServer {
         this.state = state;
         routes.put("POST /token/refresh", this::refreshToken);
         routes.put("POST /referrals/fetch", this::fetchReferrals);
+        routes.put("POST /referrals/map-customer", this::mapReferral);
         routes.put("GET /categories/v3", request -> success("categories", list("categories")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);
@@ -269,6 +270,21 @@ public final class ShopServer {
             }
         }
         return success("referrals", referred);
+    }
+
+    /** Credits the owner of the referral code with the customer who used it. */
+    private Reply mapReferral(Request request) {
+        JsonObject referrer = find("customers", "referral_code", String.valueOf(string(request.body, "referral_code")));
+        JsonObject customer = find("customers", "id", String.valueOf(string(request.body, "customer_id")));
+        if (referrer == null || customer == null || referrer == customer) {
+            return failed("invalid referral code");
+        }
+        JsonObject referral = new JsonObject();
+        referral.addProperty("referrer_id", string(referrer, "id"));
+        referral.addProperty("name", string(customer, "first_name"));
+        referral.addProperty("cashback", 100);
+        list("referrals").add(referral);
+        return new Reply(200, message(1, "referral applied"));
     }
 
     private JsonObject product(String key, String value) {

@@ -17,6 +17,8 @@ import com.app.sugarcosmetics.entity.product.RecentlyViewedRequest
 import com.app.sugarcosmetics.entity.product.SimilarProductResponse
 import com.app.sugarcosmetics.entity.referral.FetchReferralRequest
 import com.app.sugarcosmetics.entity.referral.FetchReferralResponse
+import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
+import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
@@ -37,6 +39,9 @@ interface SugarCosmeticService {
 
     @POST("fetch")
     fun fetchReferrals(@HeaderMap headers: Map<String, String>, @Body request: FetchReferralRequest): Call<FetchReferralResponse>
+
+    @POST("map-customer")
+    fun referralMappingWithCustomerId(@Body request: ReferralMappingForCustomerRequest): Call<ReferralMappingResponse>
 
     @POST("refresh")
     fun refreshToken(@HeaderMap headers: Map<String, String>, @Body request: RefreshTokenMainRequest): Call<RefreshTokenMainRespone>

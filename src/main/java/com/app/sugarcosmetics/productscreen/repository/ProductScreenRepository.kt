@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import network.RetrofitProvider
 import producttype.ProductViewType
 
-class ProductScreenRepository : ApiRequest() {
+class ProductScreenRepository : ApiRequest<Any?, ProductScreenResponse>() {
 
     override fun resourcePath() = "products"
 
