@@ -72,6 +72,8 @@ public final class ShopServer {
         routes.put("POST /token/refresh", this::refreshToken);
         routes.put("POST /referrals/fetch", this::fetchReferrals);
         routes.put("POST /referrals/map-customer", this::mapReferral);
+        routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
+        routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
         routes.put("GET /categories/v3", request -> success("categories", list("categories")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);

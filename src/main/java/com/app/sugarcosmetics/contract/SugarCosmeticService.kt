@@ -5,6 +5,9 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
 import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3Data
+import com.app.sugarcosmetics.entity.loyality.BannerDetailResponseBody
+import com.app.sugarcosmetics.entity.loyality.LoyaltyRequest
+import com.app.sugarcosmetics.entity.loyality.RewardResponseBody
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
@@ -22,6 +25,7 @@ import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import retrofit2.Call
 import retrofit2.http.Body
@@ -90,4 +94,10 @@ interface SugarCosmeticService {
 
     @GET("v3")
     fun getCategoriesV3(@HeaderMap headers: Map<String, String>): Call<CategoriesV3Data>
+
+    @POST("list")
+    fun getLoyaltyRewards(@Body request: LoyaltyRequest): Call<RewardResponseBody>
+
+    @POST("banner")
+    fun getLoyaltyDetailsForBanner(@Body request: SugarRequest): Call<BannerDetailResponseBody>
 }

@@ -17,9 +17,20 @@ object RetrofitProvider {
     private val client = OkHttpClient()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    fun <T> create(request: ApiRequest<*, *>, service: Class<T>): T =
+    private fun baseUrl() = System.getProperty("shop.baseUrl", DEFAULT_BASE_URL)
+
+    fun <T> create(request: ApiRequest<*, *>, service: Class<T>): T = create(baseUrl(), request, service)
+
+    /**
+     * The same for the rewards server (the setting `shop.rewardsBaseUrl`, by default the shop
+     * server's `rewards/`).
+     */
+    fun <T> createRewardsService(request: ApiRequest<*, *>, service: Class<T>): T =
+        create(System.getProperty("shop.rewardsBaseUrl", baseUrl() + "rewards/"), request, service)
+
+    private fun <T> create(baseUrl: String, request: ApiRequest<*, *>, service: Class<T>): T =
         Retrofit.Builder()
-            .baseUrl(System.getProperty("shop.baseUrl", DEFAULT_BASE_URL) + request.resourcePath() + "/")
+            .baseUrl(baseUrl + request.resourcePath() + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { mainHandler.post(it) }
