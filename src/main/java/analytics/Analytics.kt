@@ -5,6 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.constants.Constants
+import prefs.SessionStore
 import session.TokenStore
 import java.util.UUID
 
@@ -14,7 +15,6 @@ import java.util.UUID
  * stored in the session's preferences at sign-in and checkout, and are null until then.
  */
 object Analytics {
-    private const val PREFS = "session"
     private const val CUSTOMER_ID = "customer_id"
     private const val CLIENT = "client"
     private const val SAVED_VPA = "saved_vpa"
@@ -25,7 +25,7 @@ object Analytics {
     private fun context(): Context = SugarApplication.instance
 
     private fun stored(key: String): String? =
-        context().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null)
+        context().getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).getString(key, null)
 
     interface LoginCallback {
         fun onNotLoggedIn(accountID: String?)
