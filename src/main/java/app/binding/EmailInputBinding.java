@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import app.email.EmailViewModel;
-import app.login.LoginHandler;
+import login.LoginHandler;
 
 import com.google.android.material.textfield.TextInputLayout;
 

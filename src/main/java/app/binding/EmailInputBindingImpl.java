@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.email.EmailViewModel;
-import app.login.LoginHandler;
+import login.LoginHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.validation.EditTextErrorAdapter;
 import app.validation.EditTextPatternValidator;

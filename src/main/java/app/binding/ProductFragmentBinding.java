@@ -29,7 +29,7 @@ import com.rd.PageIndicatorView;
 
 import app.adapter.ItemClickListener;
 import handler.ProductActionHandler;
-import interfaces.LoginHandler;
+import login.LoginHandler;
 import priceadapter.ButtonTextAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
