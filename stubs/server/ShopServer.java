@@ -63,6 +63,7 @@ public final class ShopServer {
     }
 
     private static final Gson GSON = new Gson();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private final JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -89,6 +90,10 @@ public final class ShopServer {
         routes.put("POST /recently-viewed/add", this::addRecentlyViewed);
         routes.put("POST /reviews/delete", this::deleteReview);
         routes.put("POST /notify-product/register", this::notifyProduct);
+        routes.put("POST /otp/send", this::sendOtp);
+        routes.put("POST /otp/resend", this::resendOtp);
+        routes.put("POST /otp/verify", this::verifyOtp);
+        routes.put("POST /truecaller/verify", this::verifyTruecaller);
     }
 
     /** The server with the state of the data file named by the setting shop.data. */
@@ -528,5 +533,98 @@ public final class ShopServer {
         }
         list("notify").add(request.body);
         return new Reply(200, message(1, "we will let you know when " + string(product, "title") + " is back"));
+    }
+
+    /** A mobile number as the customers' records hold it: ten digits, without the +91 the app adds. */
+    private static String mobile(String phone) {
+        String number = phone == null ? null : phone.replaceFirst("^\\+91", "");
+        return number != null && number.matches("[0-9]{10}") ? number : null;
+    }
+
+    /** The code sent to the number that is still to be checked, or null. */
+    public synchronized String issuedOtp(String phone) {
+        return string(find("otps", "phone", mobile(phone)), "otp");
+    }
+
+    /** Texts a new six-digit code to the number; it replaces the one sent before. */
+    private Reply issueOtp(String phone) {
+        String number = mobile(phone);
+        if (number == null) {
+            return failed("enter a valid mobile number");
+        }
+        JsonObject old = find("otps", "phone", number);
+        if (old != null) {
+            list("otps").remove(old);
+        }
+        JsonObject otp = new JsonObject();
+        otp.addProperty("phone", number);
+        otp.addProperty("otp", String.format(java.util.Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+        otp.addProperty("transactionId", UUID.randomUUID().toString());
+        list("otps").add(otp);
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("transactionId", string(otp, "transactionId"));
+        return success("OTP sent to " + number, resbody);
+    }
+
+    private Reply sendOtp(Request request) {
+        return issueOtp(string(request.body, "phone_no"));
+    }
+
+    private Reply resendOtp(Request request) {
+        if (find("otps", "phone", mobile(string(request.body, "phone_no"))) == null) {
+            return failed("no OTP was sent to this number");
+        }
+        return issueOtp(string(request.body, "phone_no"));
+    }
+
+    /**
+     * Checks the code against the one sent for the number and transaction; it can be used once.
+     * The reply's type: preverified with the customer and a new session when one customer has
+     * the number, multiple_user with their list when several do, new_user when none does.
+     */
+    private Reply verifyOtp(Request request) {
+        String number = mobile(string(request.body, "phone"));
+        JsonObject issued = find("otps", "phone", number);
+        if (issued == null || !string(issued, "transactionId").equals(string(request.body, "transactionId"))
+                || !string(issued, "otp").equals(string(request.body, "otp"))) {
+            return failed("The OTP you entered is incorrect");
+        }
+        list("otps").remove(issued);
+        JsonArray customers = new JsonArray();
+        for (JsonElement e : list("customers")) {
+            if (number.equals(string(e.getAsJsonObject(), "phone"))) {
+                customers.add(e);
+            }
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("transactionId", string(issued, "transactionId"));
+        String type;
+        if (customers.size() == 1) {
+            type = "preverified";
+            JsonObject customer = customers.get(0).getAsJsonObject();
+            for (String field : new String[]{"id", "email", "first_name", "last_name", "phone"}) {
+                resbody.add(field, customer.get(field));
+            }
+            JsonObject session = issueSession(string(customer, "id"), Long.getLong("shop.tokenSeconds", 3600));
+            resbody.add("token", session.get("token"));
+            resbody.add("refresh_token", session.get("refresh_token"));
+        } else if (customers.size() > 1) {
+            type = "multiple_user";
+            resbody.add("customerData", customers);
+        } else {
+            type = "new_user";
+        }
+        JsonObject body = message(1, "OTP verified");
+        body.addProperty("type", type);
+        body.add("resbody", resbody);
+        return new Reply(200, body);
+    }
+
+    /**
+     * A Truecaller profile is trusted only once its signature is checked with Truecaller's key,
+     * which this server does not have: the sign-in is refused.
+     */
+    private Reply verifyTruecaller(Request request) {
+        return failed("Truecaller sign-in is not available, log in with an OTP");
     }
 }

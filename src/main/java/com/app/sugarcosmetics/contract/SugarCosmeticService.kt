@@ -13,6 +13,10 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
+import com.app.sugarcosmetics.entity.otp.SendOtp
+import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest
 import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
 import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.entity.product.RecentlyViewedProductResponse
@@ -25,6 +29,7 @@ import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
+import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import retrofit2.Call
@@ -100,4 +105,16 @@ interface SugarCosmeticService {
 
     @POST("banner")
     fun getLoyaltyDetailsForBanner(@Body request: SugarRequest): Call<BannerDetailResponseBody>
+
+    @POST("send")
+    fun sendOtp(@HeaderMap headers: Map<String, String>, @Body request: SendOtp): Call<SendOtpResponseBody>
+
+    @POST("resend")
+    fun resendOtp(@HeaderMap headers: Map<String, String>, @Body request: SendOtp): Call<SendOtpResponseBody>
+
+    @POST("verify")
+    fun verifyOtp(@HeaderMap headers: Map<String, String>, @Body request: VerifyOtpRequest): Call<VerifyOTPResponse>
+
+    @POST("verify")
+    fun verifyTruecallerUser(@HeaderMap headers: Map<String, String>, @Body request: VerifyTruecallerUserRequest): Call<VerifyOTPResponse>
 }

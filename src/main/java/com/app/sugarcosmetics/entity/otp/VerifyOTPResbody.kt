@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.entity.otp
 
 data class VerifyOTPResbody(
-    val id: Long? = null,
+    val id: String? = null,
     val email: String? = null,
     val first_name: String? = null,
     val last_name: String? = null,

@@ -1,0 +1,36 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.app.sugarcosmetics.entity.otp.SendOtp
+import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
+import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest
+import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+import repositories.ResendOtpRepository
+import repositories.SendOtpRepository
+import repositories.VerifyOtpRepository
+import repositories.VerifyTruecallerUserRepository
+
+/**
+ * The login screens' state: the mobile number and the code typed in (both bound two-way to their
+ * fields), and the server calls that send, resend and check the code or sign in with Truecaller.
+ */
+class OTPViewModel : ViewModel() {
+    private val phoneNumber = MutableLiveData<String>()
+    private val otp = MutableLiveData<String>()
+
+    fun getPhoneNumber(): MutableLiveData<String> = phoneNumber
+
+    fun otpInput(): MutableLiveData<String> = otp
+
+    fun sendOtp(request: SendOtp): SugarNetworkLiveData<SendOtpResponseBody> = SendOtpRepository().request(request)
+
+    fun resendOtp(request: SendOtp): SugarNetworkLiveData<SendOtpResponseBody> = ResendOtpRepository().request(request)
+
+    fun verifyOtp(request: VerifyOtpRequest): SugarNetworkLiveData<VerifyOTPResponse> = VerifyOtpRepository().request(request)
+
+    fun verifyTruecallerUser(request: VerifyTruecallerUserRequest): SugarNetworkLiveData<VerifyOTPResponse> =
+        VerifyTruecallerUserRepository().request(request)
+}
