@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 
 /**
  * Opens the app's screens and the links it meets.
@@ -23,5 +24,10 @@ object Navigator {
     fun shareText(text: String, activity: Activity) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** Opens the login screen for a result under requestCode, with the bundle as its extras. */
+    fun openLoginForResult(activity: Activity, requestCode: Int, bundle: Bundle) {
+        activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import app.binding.FragmentOtpBinding
+import binding.FragmentOtpV2Binding as FragmentOtpBinding
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -301,7 +301,7 @@ class OTPFragment : Fragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.button_send_me_otp -> {
-                if (otpValidator?.e() == true) {
+                if (otpValidator?.validate() == true) {
                     // The stored number has no country code, so "+91" is prepended. For example,
                     // "9000000001" becomes "+919000000001".
                     val phoneNumber = "+91" + getViewModel().getPhoneNumber().value

@@ -35,7 +35,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.gms.tasks.Task
 import com.webengage.sdk.android.WebEngage
-import databinding.FragmentOtpBinding
+import binding.FragmentOtpRecieveBinding as FragmentOtpBinding
 import receiver.SmsBroadcastReceiver
 import utils.TimeUtils
 import viewmodel.OTPViewModel
@@ -86,7 +86,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                             when (response?.type) {
                                 Constants.UserLogin.preverified -> {
                                     val otpActivity = appCompatActivity as OTPActivity
-                                    EventLogger.logExistingUserLogin(otpActivity, otpActivity.trackingFlag())
+                                    EventLogger.logExistingUserLogin(otpActivity, otpActivity.getLoginEventFlag())
                                     super.responseIsOkWithSuccessFromSugarServer()
                                     completeLogin(response)
                                     AnalyticsTracker.trackLoginType(this.appCompatActivity, response?.type.toString())
@@ -95,7 +95,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 }
                                 Constants.UserLogin.multipleUser -> {
                                     val otpActivity = appCompatActivity as OTPActivity
-                                    EventLogger.logMultipleUserLogin(otpActivity, otpActivity.trackingFlag())
+                                    EventLogger.logMultipleUserLogin(otpActivity, otpActivity.getLoginEventFlag())
                                     super.responseIsOkWithSuccessFromSugarServer()
                                     showCustomerSelection(response?.resbody?.customerData)
                                     AnalyticsTracker.trackLoginType(this.appCompatActivity, response?.type.toString())
@@ -104,7 +104,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 }
                                 Constants.UserLogin.newUser -> {
                                     val otpActivity = appCompatActivity as OTPActivity
-                                    EventLogger.logNewUserLogin(otpActivity, otpActivity.trackingFlag())
+                                    EventLogger.logNewUserLogin(otpActivity, otpActivity.getLoginEventFlag())
                                     super.responseIsOkWithSuccessFromSugarServer()
                                     goToNewUserScreen(response)
                                     AnalyticsTracker.trackLoginType(this.appCompatActivity, response?.type.toString())
@@ -196,9 +196,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         super.onActivityCreated(bundle)
 
         (activity as AppCompatActivity).apply {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         setHasOptionsMenu(true)
 
@@ -234,7 +234,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.button_validate_this -> {
+            R.id.button_validate -> {
                 // Verification runs only when the bound fields validate and the OTP input holds a
                 // value.
                 if (validator?.validate() == true) {
@@ -292,7 +292,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
             bundle.putString(Constants.Bundle.phone_Number, this.phoneNumber)
             bundle.putString(Constants.Bundle.transactionId, transactionId)
             bundle.putString(Constants.Bundle.otp, this.otp)
-            (activity as OTPActivity).openNewUserScreen(bundle)
+            (activity as OTPActivity).openSignup(bundle)
         }
     }
 

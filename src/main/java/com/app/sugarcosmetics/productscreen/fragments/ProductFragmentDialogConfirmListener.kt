@@ -16,7 +16,7 @@ class ProductFragmentDialogConfirmListener(private val fragment: ProductFragment
     override fun onClick(view: View) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "product screen")
-        Navigator.navigateForResult(fragment.activity as AppCompatActivity, Constants.RequestCode.productScreenActivity, bundle)
+        Navigator.openLoginForResult(fragment.activity as AppCompatActivity, Constants.RequestCode.productScreenActivity, bundle)
         SugarDialogFragment.dismissDialog()
     }
 }

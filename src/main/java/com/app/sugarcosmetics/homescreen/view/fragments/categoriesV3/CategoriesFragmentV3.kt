@@ -463,7 +463,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
                     // Passed to login as the screen the request came from.
                     putString(Constants.source_Screen_Name, "top navigation")
                 }
-            Navigator.openLogin(
+            Navigator.openLoginForResult(
                 fragment.activity as AppCompatActivity,
                 Constants.RequestCode.collectionActivity,
                 bundle
