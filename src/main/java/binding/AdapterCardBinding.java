@@ -26,7 +26,6 @@ public class AdapterCardBinding extends CardItemBinding {
     // Fields.
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
-    public long dirtyFlags = -1;
 
     static {
         sIncludes = null;
@@ -45,51 +44,17 @@ public class AdapterCardBinding extends CardItemBinding {
     }
 
     public AdapterCardBinding(DataBindingComponent component, View view, Object[] objects) {
-        super(component, view, 0,
+        super(component, view,
                 (TextView) objects[1], (ExpandableLayout) objects[2],
                 (EditCredit) objects[3], (EditText) objects[4],
                 (Button) objects[5]);
-        ((View) objects[0]).setTag(null);
-
-        setRootTag(view);
-        invalidateAll();
     }
 
     // Public.
     @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
     public void setViewModel(CvvInputViewModel viewModel) {
         // Stores only. No expression of the layout reads viewModel.
         this.viewModel = viewModel;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 
 }

@@ -28,7 +28,6 @@ public class AdapterPreferredCardBinding extends PreferredCardItemBinding {
     // Fields.
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
-    public long dirtyFlags = -1;
 
     static {
         sIncludes = null;
@@ -50,52 +49,18 @@ public class AdapterPreferredCardBinding extends PreferredCardItemBinding {
     }
 
     public AdapterPreferredCardBinding(DataBindingComponent component, View view, Object[] objects) {
-        super(component, view, 0,
+        super(component, view,
                 (TextView) objects[1], (TextView) objects[2],
                 (ImageView) objects[3], (ExpandableLayout) objects[4],
                 (EditCredit) objects[5], (EditText) objects[6],
                 (CheckBox) objects[7], (Button) objects[8]);
-        ((View) objects[0]).setTag(null);
-
-        setRootTag(view);
-        invalidateAll();
     }
 
     // Public.
     @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
     public void setViewModel(CvvInputViewModel viewModel) {
         // Stores only. No expression of the layout reads viewModel.
         this.viewModel = viewModel;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 
 }

@@ -2,12 +2,11 @@ package binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of a layout whose views no code binds: it has no layout variables and no view
- * references, only the root. Its one "rebind everything" bit is cleared by executeBindings without
+ * Binding of a layout that binds no expression: its views, if any, are only referenced and its
+ * variables only stored. Its one "rebind everything" bit is cleared by executeBindings without
  * touching any view.
  */
 public abstract class RootBinding extends ViewDataBinding {
@@ -16,7 +15,7 @@ public abstract class RootBinding extends ViewDataBinding {
     public long dirtyFlags = -1;
 
     // Constructor.
-    public RootBinding(final DataBindingComponent component, final View root) {
+    public RootBinding(final Object component, final View root) {
         super(component, root, 0);
         // The root's tag was only there for the mapper to recognise the layout.
         root.setTag(null);

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.CvvInputViewModel;
+import binding.RootBinding;
 
 import com.app.sugarcosmetics.R;
 
@@ -21,15 +22,14 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Base for the adapter_card layout, the card row: a title and the card number, CVV and continue
  * button that expand. viewModel is its only layout variable.
  */
-public abstract class CardItemBinding extends ViewDataBinding {
+public abstract class CardItemBinding extends RootBinding {
 
-    public CardItemBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                           final TextView textView,
+    public CardItemBinding(final Object bindingComponent, final View view, final TextView textView,
                            final ExpandableLayout expandable,
                            final EditCredit editCredit,
                            final EditText editText,
                            final Button button) {
-        super(bindingComponent, view, localFieldCount);
+        super(bindingComponent, view);
         textTitle = textView;
         expandableLayout = expandable;
         editCardNumber = editCredit;

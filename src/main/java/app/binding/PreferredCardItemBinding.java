@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.CvvInputViewModel;
+import binding.RootBinding;
 
 import com.app.sugarcosmetics.R;
 
@@ -23,10 +24,9 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Base for the adapter_preferred_card layout, the saved-card row: title, subtitle, logo and the
  * card fields that expand. viewModel is its only layout variable.
  */
-public abstract class PreferredCardItemBinding extends ViewDataBinding {
+public abstract class PreferredCardItemBinding extends RootBinding {
 
-    public PreferredCardItemBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                                    final TextView textView,
+    public PreferredCardItemBinding(final Object bindingComponent, final View view, final TextView textView,
                                     final TextView textView2,
                                     final ImageView imageView,
                                     final ExpandableLayout expandable,
@@ -34,7 +34,7 @@ public abstract class PreferredCardItemBinding extends ViewDataBinding {
                                     final EditText editText,
                                     final CheckBox checkBox,
                                     final Button button) {
-        super(bindingComponent, view, localFieldCount);
+        super(bindingComponent, view);
         textTitle = textView;
         textSubtitle = textView2;
         imageLogo = imageView;

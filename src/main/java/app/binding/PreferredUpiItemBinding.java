@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.CvvInputViewModel;
+import binding.RootBinding;
 
 import com.app.sugarcosmetics.R;
 
@@ -20,15 +21,14 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Base for the adapter_preferred_upi layout, the preferred UPI row: title, subtitle, logo and the
  * UPI apps that expand. viewModel is its only layout variable.
  */
-public abstract class PreferredUpiItemBinding extends ViewDataBinding {
+public abstract class PreferredUpiItemBinding extends RootBinding {
 
-    public PreferredUpiItemBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                                   final TextView textView,
+    public PreferredUpiItemBinding(final Object bindingComponent, final View view, final TextView textView,
                                    final TextView textView2,
                                    final ImageView imageView,
                                    final ExpandableLayout expandable,
                                    final RecyclerView recyclerView) {
-        super(bindingComponent, view, localFieldCount);
+        super(bindingComponent, view);
         textTitle = textView;
         textSubtitle = textView2;
         imageLogo = imageView;

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.CvvInputViewModel;
+import binding.RootBinding;
 
 import com.app.sugarcosmetics.R;
 
@@ -20,15 +21,14 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Base for the adapter_upi layout, the UPI row: a title, the UPI apps, a continue button and the
  * part that expands. viewModel is its only layout variable.
  */
-public abstract class UpiItemBinding extends ViewDataBinding {
+public abstract class UpiItemBinding extends RootBinding {
 
-    public UpiItemBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                          final TextView textView,
+    public UpiItemBinding(final Object bindingComponent, final View view, final TextView textView,
                           final View view2,
                           final ExpandableLayout expandable,
                           final RecyclerView recyclerView,
                           final Button button) {
-        super(bindingComponent, view, localFieldCount);
+        super(bindingComponent, view);
         textTitle = textView;
         collapsedView = view2;
         expandableLayout = expandable;
