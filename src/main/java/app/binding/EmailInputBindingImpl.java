@@ -14,9 +14,9 @@ import androidx.lifecycle.MutableLiveData;
 import app.email.EmailViewModel;
 import login.LoginHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.validation.EditTextErrorAdapter;
-import app.validation.EditTextPatternValidator;
-import app.validation.EditTextRequirement;
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
+import br.com.ilhasoft.support.validation.binding.RegexBindings;
+import br.com.ilhasoft.support.validation.binding.TypeBindings;
 
 import com.app.sugarcosmetics.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -115,15 +115,15 @@ public class EmailInputBindingImpl extends EmailInputBinding {
         // Validators, watcher and required flag are installed only on a full invalidate. Replacing
         // the view model does not reinstall them.
         if ((dirtyFlag & 8L) != 0L) {
-            EditTextErrorAdapter.validateNotEmpty(emailField, true,
+            LengthBindings.bindingEmpty(emailField, true,
                     emailField.getResources().getString(R.string.title_email_is_empty_error), false);
             // The pattern needs at least one character on each side of an "@". For example "a@b"
             // and "a@b@c" match, while "@b" and "ab" do not.
-            EditTextPatternValidator.validatePattern(emailField, "^(.+)@(.+)$",
+            RegexBindings.bindingRegex(emailField, "^(.+)@(.+)$",
                     emailField.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(emailField, null,
                     null, null, emailWatcher);
-            EditTextRequirement.setRequired(emailField, null,
+            TypeBindings.bindingTypeValidation(emailField, null,
                     null, true);
         }
     }

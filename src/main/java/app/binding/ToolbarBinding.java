@@ -24,7 +24,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
   public login.LoginHandler mOption;
 
-  public productoptions.ProductOptionsKit2 mKit;
+  public com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit mKit;
 
   public ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarBinding appBarBinding, ConstraintLayout rootLayout, Toolbar toolbar) {
@@ -36,5 +36,5 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
   public abstract void setOption(@Nullable login.LoginHandler option);
 
-  public abstract void setKit(@Nullable productoptions.ProductOptionsKit2 kit);
+  public abstract void setKit(@Nullable com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit kit);
 }

@@ -5,13 +5,19 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
+import app.email.EmailViewModel
 import app.viewmodel.CvvInputViewModel
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +95,76 @@ class BindingTest {
         assertFalse(validator.validate())
         assertEquals(activity.getString(R.string.title_cvv_should_valid_error), field.error.toString())
         assertEquals(listOf<String?>("4567", "", "12"), seen.drop(1))
+    }
+
+    @Test
+    fun addressRowShowsTheAddressAndHandsItsClicksToTheSheet() {
+        val binding = DataBindingUtil.inflate<AddressSelectBinding>(LayoutInflater.from(activity), R.layout.adapter_choose_address, null, false)
+        assertTrue(binding is AddressSelectBindingImpl)
+        val address = Address(name = "Asha Rao", address1 = "12 Main St", address2 = "Flat 4", phone = "9876543210", city = "Pune", province = "MH", zip = "411001")
+        binding.setAddress(address)
+        binding.executePendingBindings()
+        assertEquals("12 Main St\tFlat 4", binding.nameView.text.toString())
+        assertEquals("Pune\tMH\t411001", binding.phoneView.text.toString())
+        assertEquals("Asha Rao", binding.addressView.text.toString())
+
+        val results = mutableListOf<Pair<String?, Address?>>()
+        val fragments = activity.supportFragmentManager
+        fragments.setFragmentResultListener(ChooseAddressFragment.REQUEST_KEY, activity) { _, result ->
+            results.add(result.getString(ChooseAddressFragment.KEY_ACTION) to result.getParcelable(ChooseAddressFragment.KEY_ADDRESS))
+        }
+        for (view in listOf(binding.addressLayout, binding.iconView)) {
+            val sheet = ChooseAddressFragment()
+            sheet.show(fragments, "choose_address")
+            fragments.executePendingTransactions()
+            binding.setFragment(sheet)
+            view.performClick()
+            fragments.executePendingTransactions()
+            assertFalse(sheet.isAdded)
+        }
+        assertEquals(listOf(ChooseAddressFragment.ACTION_DELIVER to address, ChooseAddressFragment.ACTION_EDIT to address), results)
+    }
+
+    @Test
+    fun emailFieldIsTwoWayAndMustLookLikeAnAddress() {
+        val binding = DataBindingUtil.inflate<EmailInputBinding>(LayoutInflater.from(activity), R.layout.content_forget_password, null, false)
+        val viewModel = EmailViewModel()
+        viewModel.email.value = "a@b.in"
+        binding.lifecycleOwner = activity
+        binding.setEmailViewModel(viewModel)
+        binding.executePendingBindings()
+        val field = (binding as EmailInputBindingImpl).emailField
+        assertEquals("a@b.in", field.text.toString())
+
+        val validator = Validator(binding)
+        field.setText("")
+        assertFalse(validator.validate())
+        assertEquals(activity.getString(R.string.title_email_is_empty_error), field.error.toString())
+        field.setText("asha")
+        assertNull(field.error)
+        assertFalse(validator.validate())
+        assertEquals(activity.getString(R.string.title_email_should_valid_error), field.error.toString())
+        field.setText("asha@shop.in")
+        assertEquals("asha@shop.in", viewModel.email.value)
+        assertTrue(validator.validate())
+    }
+
+    @Test
+    fun everyLayoutTheAppMapperNamesInflatesToItsBinding() {
+        val layouts = com.app.sugarcosmetics.DataBinderMapperImpl.layoutIds
+        assertEquals(40, layouts.size())
+        for (i in 0 until layouts.size()) {
+            val name = activity.resources.getResourceEntryName(layouts.keyAt(i))
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), layouts.keyAt(i), null, false)
+            assertNotNull(name, binding)
+            binding.executePendingBindings()
+            assertFalse(name, binding.hasPendingBindings())
+        }
+        val page = DataBindingUtil.inflate<AdapterPlayerBinding>(LayoutInflater.from(activity), R.layout.adapter_sugar_streaming_player, null, false)
+        page.setModel(UserFeed(title = "Matte lips in 30s", customerName = "Asha", hashtags = "#matte"))
+        page.executePendingBindings()
+        assertEquals("Asha", page.textviewName.text.toString())
+        assertEquals("Matte lips in 30s", page.textviewTitle.text.toString())
+        assertEquals("#matte", page.textviewHashtags.text.toString())
     }
 }

@@ -347,6 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 12: return "ratingSummary";
             case 17: return "actionHandler";
             case 18: return "emailViewModel";
+            case 22: return "model";
             case 25: case 30: return "viewModel";
             case 28: return "product";
             case 29: return "optionsKit";

@@ -59,7 +59,8 @@ public class LengthBindings {
         }
     }
 
-    private static void bind(final TextView view, boolean autoDismiss, Validator.Rule rule) {
+    /** Shared by the other binding groups; a null rule binds the auto-dismiss alone. */
+    static void bind(final TextView view, boolean autoDismiss, Validator.Rule rule) {
         if (autoDismiss) {
             view.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -76,6 +77,8 @@ public class LengthBindings {
                 }
             });
         }
-        Validator.addRule(view, rule);
+        if (rule != null) {
+            Validator.addRule(view, rule);
+        }
     }
 }
