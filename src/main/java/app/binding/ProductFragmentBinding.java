@@ -28,6 +28,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.rd.PageIndicatorView;
 
 import app.adapter.ItemClickListener;
+import binding.ContentSingleProductBinding;
 import handler.ProductActionHandler;
 import login.LoginHandler;
 import priceadapter.ButtonTextAdapter;
@@ -404,7 +405,7 @@ public class ProductFragmentBinding extends FragmentProductBinding implements It
                 ProductActionHandler productActionHandler = this.productActionHandler;
                 Variants variant = this.variant;
                 if (productActionHandler != null && product != null) {
-                    productActionHandler.buyNow(product.getSugar_type(), product, variant);
+                    productActionHandler.addToCart(product.getSugar_type(), product, variant);
                 }
                 break;
             }
