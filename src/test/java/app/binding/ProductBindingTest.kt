@@ -1,14 +1,8 @@
 package app.binding
 
 import android.view.LayoutInflater
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import binding.ContentGiftCardRecipientBinding
-import binding.ContentSingleProductBinding
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
@@ -24,26 +18,9 @@ import org.robolectric.RobolectricTestRunner
 class ProductBindingTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** Binds the two included layouts as the app's mapper (not in the build yet) will. */
-    private object IncludedLayouts : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            when (layoutId) {
-                R.layout.content_single_product -> ContentSingleProductBinding(component, view)
-                R.layout.content_gift_card_recipient -> ContentGiftCardRecipientBinding(component, view)
-                else -> null
-            }
-
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<View>, layoutId: Int): ViewDataBinding? = null
-        override fun getLayoutId(tag: String): Int = 0
-        override fun convertBrIdToString(id: Int): String? = null
-    }
-
     @Test
     fun productPageShowsTheVariantAndHandsItsButtonsAndGiftCardOn() {
-        val merged = DataBindingUtil::class.java.getDeclaredField("MAPPER").apply { isAccessible = true }.get(null)
-        merged.javaClass.getDeclaredMethod("addMapper", DataBinderMapper::class.java)
-            .apply { isAccessible = true }.invoke(merged, IncludedLayouts)
-        val binding = ProductFragmentBinding(null, LayoutInflater.from(activity).inflate(R.layout.fragment_product, null, false))
+        val binding = DataBindingUtil.inflate<FragmentProductBinding>(LayoutInflater.from(activity), R.layout.fragment_product, null, false)
         val calls = mutableListOf<String>()
         val viewModel = ProductScreenViewModel()
         binding.setActionHandler(object : ProductActionHandler {
