@@ -1,7 +1,7 @@
 // Stand-in for the androidx.databinding.DataBinderMapperImpl that the data-binding compiler writes
 // into every app (the merged mapper DataBindingUtil uses). It holds the app's mapper,
 // com.app.sugarcosmetics.DataBinderMapperImpl, and every mapper that one collects, and asks them in
-// turn. The app's mapper is loaded by name, so this compiles while that file is not yet built.
+// turn.
 package androidx.databinding;
 
 import android.view.View;
@@ -13,27 +13,11 @@ import java.util.Set;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-    private static final String APP_MAPPER = "com.app.sugarcosmetics.DataBinderMapperImpl";
-
     private final List<DataBinderMapper> mappers = new ArrayList<>();
     private final Set<Class<?>> mapperClasses = new HashSet<>();
 
     DataBinderMapperImpl() {
-        DataBinderMapper app = loadAppMapper();
-        if (app != null) {
-            addMapper(app);
-        }
-    }
-
-    private static DataBinderMapper loadAppMapper() {
-        try {
-            return Class.forName(APP_MAPPER).asSubclass(DataBinderMapper.class)
-                    .getDeclaredConstructor().newInstance();
-        } catch (ClassNotFoundException notBuilt) {
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + APP_MAPPER, e);
-        }
+        addMapper(new com.app.sugarcosmetics.DataBinderMapperImpl());
     }
 
     /** Adds a mapper once (by class) and, depth first, the mappers it depends on. */

@@ -83,14 +83,11 @@ public class FragmentOtpRecieveBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates fragment_otp_recieve and binds it here, with the class the app's mapper names for it.
+     * Inflates fragment_otp_recieve and binds it through the app's mapper, which names this class for it.
      */
     public static FragmentOtpRecieveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.fragment_otp_recieve, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return new FragmentOtpRecieveBinding(DataBindingUtil.getDefaultComponent(), view);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_otp_recieve, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override

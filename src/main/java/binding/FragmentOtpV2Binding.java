@@ -86,14 +86,11 @@ public class FragmentOtpV2Binding extends ViewDataBinding {
     }
 
     /**
-     * Inflates fragment_otp_v2 and binds it here, with the class the app's mapper names for it.
+     * Inflates fragment_otp_v2 and binds it through the app's mapper, which names this class for it.
      */
     public static FragmentOtpV2Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.fragment_otp_v2, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return new FragmentOtpV2Binding(DataBindingUtil.getDefaultComponent(), view);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_otp_v2, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override
