@@ -14,8 +14,8 @@ import player.PlayerListener;
 
 /**
  * Binding of the adapter_sugar_streaming_player layout: the model's name, title and hashtags. The
- * adapter and position are only stored. Dirty bits: 0x1 model, 0x2 adapter, 0x4 position, 0x8 full
- * rebind. Slot 0 is the root; slots 1 to 3 are the bound texts, found by tag.
+ * adapter and position are only stored. Dirty bits: 0x1 model, 0x8 full rebind. Slot 0 is the
+ * root; slots 1 to 3 are the bound texts, found by tag.
  */
 public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
 
@@ -49,17 +49,11 @@ public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
     @Override
     public void setAdapter(PlayerListener adapter) {
         this.mAdapter = adapter;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
     }
 
     @Override
     public void setPosition(Integer position) {
         this.mPosition = position;
-        synchronized (this) {
-            mDirtyFlags |= 0x4L;
-        }
     }
 
     @Override

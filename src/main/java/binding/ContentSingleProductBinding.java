@@ -42,8 +42,7 @@ import pricing.PriceParser;
  * the variant's price, compare-at price and saving, and the included gift-card recipient card
  * (content_gift_card_recipient), which gets the view model. Quantity, price and option are only
  * stored, and no setter notifies a property: nothing observes this included binding's variables.
- * Dirty bits: 0x1 product, 0x2 variant, 0x4 quantity, 0x8 price, 0x10 option, 0x20 view model,
- * 0x40 full rebind.
+ * Dirty bits: 0x1 product, 0x2 variant, 0x20 view model, 0x40 full rebind.
  */
 public class ContentSingleProductBinding extends ProductScreenBinding {
     public static final IncludedLayouts sIncludes;
@@ -346,29 +345,20 @@ public class ContentSingleProductBinding extends ProductScreenBinding {
 
     @Override
     public void setQuantity(Integer quantity) {
+        // Stores only: no view of the layout shows it.
         this.mQuantity = quantity;
-        synchronized (this) {
-            mDirtyFlags |= 0x4L;
-        }
-        super.requestRebind();
     }
 
     @Override
     public void setPrice(Double price) {
+        // Stores only: no view of the layout shows it.
         this.mPrice = price;
-        synchronized (this) {
-            mDirtyFlags |= 0x8L;
-        }
-        super.requestRebind();
     }
 
     @Override
     public void setOption(LoginHandler option) {
+        // Stores only: no view of the layout shows it.
         this.mOption = option;
-        synchronized (this) {
-            mDirtyFlags |= 0x10L;
-        }
-        super.requestRebind();
     }
 
     @Override
