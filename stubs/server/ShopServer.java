@@ -75,6 +75,7 @@ public final class ShopServer {
         routes.put("POST /referrals/map-customer", this::mapReferral);
         routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
         routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
+        routes.put("GET /home/v2", this::home);
         routes.put("GET /categories/v3", request -> success("categories", list("categories")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);
@@ -296,6 +297,33 @@ public final class ShopServer {
 
     private JsonObject product(String key, String value) {
         return value == null ? null : find("products", key, value);
+    }
+
+    /** The home feed's sections; an item naming a product shows the product as it is now. */
+    private Reply home(Request request) {
+        JsonArray sections = new JsonArray();
+        for (JsonElement e : list("home")) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            for (JsonElement item : section.getAsJsonArray("contentData")) {
+                JsonObject content = item.getAsJsonObject();
+                JsonObject product = product("product_id", string(content, "productId"));
+                if (product != null) {
+                    JsonObject variant = product.getAsJsonArray("variants").get(0).getAsJsonObject();
+                    for (JsonElement v : product.getAsJsonArray("variants")) {
+                        if (variant.get("inventory_quantity").getAsInt() <= 0) {
+                            variant = v.getAsJsonObject();
+                        }
+                    }
+                    content.addProperty("mediaText", string(product, "title"));
+                    content.addProperty("mediaUrl", product.has("images") ? string(product.getAsJsonArray("images").get(0).getAsJsonObject(), "src") : null);
+                    content.addProperty("url", "https://shop.example/products/" + string(product, "handle"));
+                    content.addProperty("variantId", string(variant, "id"));
+                    content.add("inventoryQuantity", variant.get("inventory_quantity"));
+                }
+            }
+            sections.add(section);
+        }
+        return success("home", sections);
     }
 
     private Reply productDetails(Request request) {

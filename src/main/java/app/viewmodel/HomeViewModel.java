@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import adapter.collection.NotifyProductRequest;
 
-import product.ProductCartRepository;
+import repositories.ProductCartRepository;
 
 import repository.HomeRepository;
 

@@ -3,7 +3,7 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import product.ProductCartRepository;
+import repositories.ProductCartRepository;
 
 /**
  * Initializer for HomeViewModel.productCartRepository. Each invoke builds a new

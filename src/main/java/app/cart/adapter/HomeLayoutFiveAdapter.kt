@@ -45,6 +45,7 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
     }
 
     override fun onBindViewHolder(holder: HomeLayoutFiveViewHolder, position: Int) {
+        (holder.itemView.findViewById<View>(R.id.textViewCollectionBannerTimer).tag as? CountDownTimer)?.cancel()
         val list = items?.get(position)
         Glide.with(holder.itemView.context).load(list?.mediaUrl)
             .skipMemoryCache(true)
@@ -66,24 +67,24 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
                 }
 
                 // Parse the start and end times of the item
-                val sdf = SimpleDateFormat(dateFormatPattern)
+                val sdf = SimpleDateFormat(dateFormatPattern).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
                 val end_time = list.endTime
                 if (!end_time.isNullOrEmpty()) {
                     val start_time = list.startTime
 
                     if (!start_time.isNullOrEmpty()) {
-                        // Both strings are parsed in the default time zone because 'Z' is matched
-                        // literally. A value that does not fit the pattern throws from parse.
+                        // The times are UTC. A value that does not fit the pattern throws from
+                        // parse.
                         val endTime = sdf.parse(end_time)
                         val startTime = sdf.parse(start_time)
 
                         // Calculate the countdown interval in milliseconds
-                        val countdownTime = endTime.time - startTime.time
+                        val countdownTime = endTime.time - maxOf(startTime.time, System.currentTimeMillis())
 
                         // Start the countdown timer
                         val tv = holder.itemView.findViewById<TextView>(R.id.hours)
-                        // The countdown length is endTime minus startTime. For example, a two-hour
-                        // gap counts down 7,200,000 ms.
+                        // The countdown runs to the end time, from now or from a later start. For
+                        // example, two hours before the end it counts down 7,200,000 ms.
                         startCountdown(
                             countdownTime,
                             tv,
@@ -124,7 +125,7 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
     }
     private fun startCountdown(countdownTime: Long, tv : TextView, textViewCollectionBannerTimer: View) {
         // Updates once per second. For example, 61,000 ms remaining shows as 00:01:01.
-        object : CountDownTimer(countdownTime, 1000) {
+        textViewCollectionBannerTimer.tag = object : CountDownTimer(countdownTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Calculate the remaining time in hours, minutes, and seconds
                 val hours = (millisUntilFinished / (1000 * 60 * 60)) % 24

@@ -51,6 +51,7 @@ class HomeLayoutFourAdapter(
     }
 
     override fun onBindViewHolder(holder: HomeLayoutFourViewHolder, position: Int) {
+        (holder.itemView.findViewById<View>(R.id.textViewCollectionBannerTimer).tag as? CountDownTimer)?.cancel()
         val list = items?.get(position)
         Glide.with(holder.itemView.context).load(list?.mediaUrl)
             .apply(
@@ -81,25 +82,24 @@ class HomeLayoutFourAdapter(
             }
 
             // Parse the start and end times of the item
-            val sdf = SimpleDateFormat(dateFormatPattern)
+            val sdf = SimpleDateFormat(dateFormatPattern).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             val end_time = list.endTime
             if (!end_time.isNullOrEmpty()) {
                 val start_time = list.startTime
 
                 if (!start_time.isNullOrEmpty()) {
-                    // The 'Z' in the pattern is a literal, so both strings are read in the default
-                    // time zone and only their difference is used. A string that does not match
-                    // the pattern makes parse throw.
+                    // The times are UTC. A string that does not match the pattern makes parse
+                    // throw.
                     val endTime = sdf.parse(end_time)
                     val startTime = sdf.parse(start_time)
 
                     // Calculate the countdown interval in milliseconds
-                    val countdownTime = endTime.time - startTime.time
+                    val countdownTime = endTime.time - maxOf(startTime.time, System.currentTimeMillis())
 
                     // Start the countdown timer
                     val tv = holder.itemView.findViewById<TextView>(R.id.hours)
-                    // The countdown length is the whole start-to-end span. For example, start
-                    // 10:00:00.000Z and end 12:30:00.000Z give 9,000,000 ms.
+                    // The countdown runs to the end time, from now or from a later start. For
+                    // example, at 10:00:00.000Z an end of 12:30:00.000Z gives 9,000,000 ms.
                     startCountdown(
                         countdownTime,
                         tv,
@@ -149,7 +149,7 @@ class HomeLayoutFourAdapter(
      * shows as 01:23:45.
      */
     private fun startCountdown(countdownTime: Long, tv : TextView, textViewCollectionBannerTimer: View) {
-        object : CountDownTimer(countdownTime, 1000) {
+        textViewCollectionBannerTimer.tag = object : CountDownTimer(countdownTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Calculate the remaining time in hours, minutes, and seconds
                 val hours = (millisUntilFinished / (1000 * 60 * 60)) % 24

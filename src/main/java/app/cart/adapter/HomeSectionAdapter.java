@@ -4,7 +4,7 @@ import decoration.ItemSpacingDecoration;
 import decoration.GridSpacingDecoration;
 import decoration.SectionPaddingDecoration;
 import decoration.HorizontalSpacingDecoration;
-import decoration.VerticalSpacingDecoration;
+import adapter.collection.VerticalSpacingDecoration;
 import decoration.EdgeSpacingDecoration;
 
 import android.content.Context;
@@ -253,7 +253,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
                                     if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) EventState.cancel(event, null, 1, null);
+                                        if (event != null) event.cancel();
                                     });
                                     // A live section with items rebuilds the list on every
                                     // emission, even when an adapter is already set. The static
@@ -331,7 +331,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
                                     if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) EventState.cancel(event, null, 1, null);
+                                        if (event != null) event.cancel();
                                     });
                                     if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                         ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -396,7 +396,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
                                     if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) EventState.cancel(event, null, 1, null);
+                                        if (event != null) event.cancel();
                                     });
                                     if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                         ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
@@ -499,14 +499,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                             // The event observer is only registered once a non-null live section
                             // arrives, and null events are ignored.
                             if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) EventState.cancel(event, null, 1, null);
+                                if (event != null) event.cancel();
                             });
 
                             // Live data with content always replaces the pager adapter, even if
                             // one is already set.
                             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
-                                Integer isEnabled = section.isTitleEnabled();
+                                Integer isEnabled = liveSection.isTitleEnabled();
                                 if (isEnabled != null && isEnabled == 1) {
                                     (holder.itemView.findViewById(R.id.textview_layout_two)).setVisibility(View.VISIBLE);
                                 }
@@ -578,7 +578,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -599,7 +599,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
                                 });
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
 
                             } else if (section.getContentData() != null && section.getContentData().size() > 0) {
                                 // The live section has no content, so the static section fills the
@@ -660,7 +660,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
 
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                         }
@@ -678,7 +678,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                             }
                                         }
                                     });
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
                                 }
                             } else return;
                         } else if (section.getContentData() != null && section.getContentData().size() > 0) {
@@ -737,7 +737,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -755,7 +755,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
                                 });
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
                             }
                         }
                     });
@@ -768,14 +768,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     liveData1.observe(activity, liveSection -> {
                         if (liveSection != null) {
                             if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) EventState.cancel(event, null, 1, null);
+                                if (event != null) event.cancel();
                             });
 
                             // Live content always replaces the adapter. The static content below
                             // is only used while the pager is still empty.
                             if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                 ((TextView) holder.itemView.findViewById(R.id.textview_layout_two)).setText(liveSection.getTitle());
-                                Integer isEnabled = section.isTitleEnabled();
+                                Integer isEnabled = liveSection.isTitleEnabled();
                                 if (isEnabled != null && isEnabled == 1) {
                                     (holder.itemView.findViewById(R.id.textview_layout_two)).setVisibility(View.VISIBLE);
                                 }
@@ -813,7 +813,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -831,7 +831,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
                                 });
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
 
                             } else if (section.getContentData() != null && section.getContentData().size() > 0) {
                                 if(((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).getAdapter() == null) {
@@ -875,7 +875,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
 
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                         }
@@ -893,7 +893,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                             }
                                         }
                                     });
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
                                 }
                             } else return;
                         } else if (section.getContentData() != null && section.getContentData().size() > 0) {
@@ -938,7 +938,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -956,7 +956,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
                                 });
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
                             }
                         }
                     });
@@ -1006,7 +1006,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         }
 
-                        ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).c(new ViewPager.OnPageChangeListener() {
+                        ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrollStateChanged(int state) {
                             }
@@ -1024,7 +1024,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             }
                         });
-                        ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).Z();
+                        ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).startAutoScroll();
                     }
                 }
             }
@@ -1130,7 +1130,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         // from the static section without checking for an existing adapter.
                         if (liveSection != null) {
                             if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) EventState.cancel(event, null, 1, null);
+                                if (event != null) event.cancel();
                             });
                             ((TextView) holder.itemView.findViewById(R.id.textview_layout_four)).setText(liveSection.getTitle());
                             Integer isEnabled = liveSection.isTitleEnabled();
@@ -1326,7 +1326,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.sixteen_dp))))
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_placeholder)
-                        .e()
+                        .dontAnimate()
                         .into((ImageView) holder.itemView.findViewById(R.id.image_view_back_seven));
             }
         }
@@ -1420,22 +1420,22 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // While the flag is on, a tap anywhere on the row goes to the shared click
                     // listener.
                     holder.itemView.setOnClickListener(clickListener);
-                    ((VideoFeedView) holder.itemView.findViewById(R.id.fireWorks)).m(new OnItemClickedListener() {
+                    ((VideoFeedView) holder.itemView.findViewById(R.id.fireWorks)).setOnItemClickedListener(new OnItemClickedListener() {
                         @Override
-                        public boolean i(int internalPos, int externalPos) {
-                            return OnItemClickedListener.DefaultImpls.c(this, internalPos, externalPos);
+                        public boolean onPositionPair(int internalPos, int externalPos) {
+                            return OnItemClickedListener.DefaultImpls.onPositionPair(this, internalPos, externalPos);
                         }
 
                         @Override
-                        public void h(int internalPos) {
-                            OnItemClickedListener.DefaultImpls.a(this, internalPos);
+                        public void onPositionChanged(int internalPos) {
+                            OnItemClickedListener.DefaultImpls.onPositionChanged(this, internalPos);
                         }
 
                         @Override
-                        public void G(int itemPosition, String title, String id, long orderId) {
+                        public void onItemClick(int itemPosition, String title, String id, long orderId) {
                             String.valueOf(itemPosition);
                             FwSDK fwSDK = FwSDK.INSTANCE;
-                            fwSDK.z(new VideoEventListener(itemPosition, HomeSectionAdapter.this));
+                            fwSDK.setVideoEventListener(new VideoEventListener(itemPosition, HomeSectionAdapter.this));
                         }
 
                     });
@@ -1544,9 +1544,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         clickListener,
                         null,
                         null,
-                        section,
-                        24,
-                        null);
+                        section);
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_fifteen)).setAdapter(sectionFifteenAdapter);
             });
         }

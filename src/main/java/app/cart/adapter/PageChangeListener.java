@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.sugarcosmetics.R;
 import com.rd.PageIndicatorView;
 
-import viewholders.SectionTwoViewHolder;
+import viewholder.SectionTwoViewHolder;
 
 /**
  * Implements the ViewPager OnPageChangeListener interface.
@@ -58,7 +58,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         PageIndicatorView pageIndicatorView = holder.itemView.findViewById(R.id.indicator_layout_two);
         if (pageIndicatorView != null) {
             // The indicator gets the adapter's mapped value, not the raw page position.
-            pageIndicatorView.setSelection(adapter.getIndicatorPosition(position));
+            pageIndicatorView.setSelection(adapter.getRealPosition(position));
         }
     }
 }

@@ -47,7 +47,7 @@ public final class VideoEventListener implements FwSDK.VideoEventListener {
      * @param eventsData Json object given by the FwSDK.
      */
     @Override
-    public void a(String event, JSONObject eventsData) throws JSONException {
+    public void onEvent(String event, JSONObject eventsData) throws JSONException {
         Intrinsics.checkNotNullParameter(event, "eventName");
         Intrinsics.checkNotNullParameter(eventsData, "jsonObject");
         // Every listed event is sent the same way, first to AnalyticsTracker and then to

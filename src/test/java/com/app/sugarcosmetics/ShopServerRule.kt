@@ -1,19 +1,25 @@
 package com.app.sugarcosmetics
 
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
+import java.io.File
 
 /**
- * Starts the backend stand-in on a free port with the shipped data file and points the app at it.
+ * Starts the backend stand-in on a free port with the shipped data file and points the app at it;
+ * state is the server's live data.
  */
 class ShopServerRule : ExternalResource() {
     lateinit var server: ShopServer
+    lateinit var state: JsonObject
 
     override fun before() {
-        server = ShopServer.fromDataFile().start(0)
+        state = JsonParser.parseString(File(System.getProperty("shop.data")).readText()).asJsonObject
+        server = ShopServer(state).start(0)
         System.setProperty("shop.baseUrl", server.baseUrl())
     }
 

@@ -2,12 +2,14 @@ package com.app.sugarcosmetics
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import server.ShopServer
 import java.io.File
@@ -27,6 +29,13 @@ class StartApp {
         System.setProperty("shop.baseUrl", server.baseUrl())
         println("backend stand-in: ${server.baseUrl()}")
         val activity = StartTest.launch()
+        // The home feed comes from the backend: let the main looper run until its rows show.
+        val feed = activity.findViewById<ViewGroup>(R.id.recyclerview_home)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (feed.childCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         println("activity: ${activity.javaClass.name}")
         activity.supportFragmentManager.fragments.filter { it.isResumed && it.userVisibleHint }
             .forEach { println("fragment: ${it.javaClass.name}") }

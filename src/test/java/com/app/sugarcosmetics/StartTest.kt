@@ -54,6 +54,6 @@ class StartTest {
         }
 
         fun visibleFragment(activity: HomeScreenActivity) =
-            activity.supportFragmentManager.fragments.single { it.isResumed && it.userVisibleHint }
+            activity.supportFragmentManager.fragments.single { it.id == R.id.viewpager_home && it.isResumed && it.userVisibleHint }
     }
 }

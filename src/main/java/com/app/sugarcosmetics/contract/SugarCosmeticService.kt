@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
@@ -96,6 +97,9 @@ interface SugarCosmeticService {
 
     @POST("register")
     fun notifyProduct(@HeaderMap headers: Map<String, String>, @Body request: NotifyProduct): Call<NotifyProductResponse>
+
+    @GET("v2")
+    fun getHomeV2(@HeaderMap headers: Map<String, String>): Call<HomeMainResponseBodyV2>
 
     @GET("v3")
     fun getCategoriesV3(@HeaderMap headers: Map<String, String>): Call<CategoriesV3Data>

@@ -1,5 +1,7 @@
 package com.app.sugarcosmetics.entity
 
+import com.app.sugarcosmetics.entity.homeV2.Section
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class HomeMainResponseBodyV2 : SugarResponse()
+/** The home feed: its sections in the order they show. */
+class HomeMainResponseBodyV2(val resbody: ArrayList<Section>? = null) : SugarResponse()

@@ -3,7 +3,8 @@ package com.app.sugarcosmetics.entity.homeV2
 import com.google.gson.annotations.SerializedName
 
 /**
- * Kotlin and Java callers call isTimerEnable() as a function, so the JSON flag is kept in
+ * One item of a home section: its picture, text and link, and for a product its variant and
+ * stock. Kotlin and Java callers call isTimerEnable() as a function, so the JSON flag is kept in
  * timerEnable.
  */
 data class ContentData(
@@ -13,7 +14,11 @@ data class ContentData(
     val timerEnable: Int? = null,
     val offerText: String? = null,
     val startTime: String? = null,
-    val endTime: String? = null
+    val endTime: String? = null,
+    val url: String? = null,
+    val productId: String? = null,
+    val variantId: String? = null,
+    val inventoryQuantity: Int? = null
 ) {
 
     fun isTimerEnable(): Int? = timerEnable

@@ -1,3 +1,7 @@
 package com.app.sugarcosmetics.entity.notifyme
 
-class NotifyProduct
+/** Asks to be told when the product's variant is back in stock. */
+data class NotifyProduct(
+    val product_id: String? = null,
+    val variant_id: String? = null
+)

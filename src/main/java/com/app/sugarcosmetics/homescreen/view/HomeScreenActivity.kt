@@ -44,6 +44,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
         viewPager.currentItem = intent.getIntExtra(Constants.Viewpager.currentItem, 0)
     }
 
+    /** Shows the number of items in the bag on the cart tab. */
+    fun setBagCount(count: Int) {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).getOrCreateBadge(R.id.navigation_cart).number = count
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_home, menu)
         return true
