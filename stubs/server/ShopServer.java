@@ -83,6 +83,7 @@ public final class ShopServer {
         routes.put("GET /cart/count", this::cartCount);
         routes.put("POST /cart/add", this::addToCart);
         routes.put("POST /cart/add-swatches", this::addToCart);
+        routes.put("POST /cart/add-kit", this::addToCart);
         routes.put("POST /cart/add-gift-card", this::addGiftCard);
         routes.put("POST /pincode/estimate", this::pincodeEstimate);
         routes.put("POST /pincode/serviceable", this::pincodeServiceable);

@@ -4,20 +4,36 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 
 /**
  * Opens the app's screens and the links it meets.
  */
 object Navigator {
 
+    private const val SHOP_URL = "https://shop.example/"
+
     /**
-     * Opens a link. A link no screen of the app shows opens in the browser, with the extras given.
+     * Opens a link with the extras given: the shop's product links on the product screen, a link
+     * no screen of the app shows in the browser.
      */
     fun openUrl(activity: Activity, url: String?, extras: Bundle?) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: return))
+        val uri = Uri.parse(url ?: return)
+        val intent = if (url.startsWith(SHOP_URL + "products/")) {
+            Intent(activity, ProductScreenActivity::class.java).putExtra("handle", uri.lastPathSegment)
+        } else {
+            Intent(Intent.ACTION_VIEW, uri)
+        }
         extras?.let { intent.putExtras(it) }
         activity.startActivity(intent)
+    }
+
+    /** Opens the bag: the home screen's cart tab. */
+    fun openCart(activity: Activity) {
+        activity.startActivity(Intent(activity, HomeScreenActivity::class.java).putExtra(Constants.Viewpager.currentItem, 1))
     }
 
     /** Offers the text to the apps that share plain text. */

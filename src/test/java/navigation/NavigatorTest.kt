@@ -18,10 +18,10 @@ class NavigatorTest {
     fun opensALinkNoScreenShowsInTheBrowser() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val extras = Bundle().apply { putString("source_screen_name", "web page") }
-        Navigator.openUrl(activity, "https://shop.example/products/velvet-lipstick", extras)
+        Navigator.openUrl(activity, "https://shop.example/blogs/lip-care", extras)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals(Uri.parse("https://shop.example/products/velvet-lipstick"), started.data)
+        assertEquals(Uri.parse("https://shop.example/blogs/lip-care"), started.data)
         assertEquals("web page", started.getStringExtra("source_screen_name"))
     }
 }

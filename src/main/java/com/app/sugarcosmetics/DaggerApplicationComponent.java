@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
 
 import java.util.Collections;
 import java.util.Set;
@@ -31,7 +33,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
+import fragmentinjection.Reloadable;
 import homeinjection.Navigable;
+import productinjection.Themeable;
 
 /**
  * The application component and the components below it (activity-retained, activity, fragment,
@@ -123,11 +127,15 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
         });
     }
 
-    static final class ActivityC implements ActivityComponent, GeneratedComponent, Navigable,
+    static final class ActivityC implements ActivityComponent, GeneratedComponent, Navigable, Themeable,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
         @Override
         public void injectHomeScreenActivity(HomeScreenActivity homeScreenActivity) {
+        }
+
+        @Override
+        public void injectProductScreenActivity(ProductScreenActivity productScreenActivity) {
         }
 
         @Override
@@ -152,7 +160,11 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
         }
     }
 
-    static final class FragmentC implements FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    static final class FragmentC implements FragmentComponent, GeneratedComponent, Reloadable, DefaultViewModelFactories.FragmentEntryPoint {
+
+        @Override
+        public void injectProductFragment(ProductFragment productFragment) {
+        }
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

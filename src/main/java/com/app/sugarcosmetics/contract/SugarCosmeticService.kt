@@ -5,6 +5,7 @@ import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3Data
 import com.app.sugarcosmetics.entity.loyality.BannerDetailResponseBody
 import com.app.sugarcosmetics.entity.loyality.LoyaltyRequest
@@ -73,6 +74,9 @@ interface SugarCosmeticService {
 
     @POST("add-swatches")
     fun addSwatchesProduct(@HeaderMap headers: Map<String, String>, @Body request: ProductWithSwatches): Call<ProductAddToCartResponse>
+
+    @POST("add-kit")
+    fun addKit(@HeaderMap headers: Map<String, String>, @Body request: ProductWithKit): Call<ProductAddToCartResponse>
 
     @POST("add-gift-card")
     fun addGiftCard(@HeaderMap headers: Map<String, String>, @Body request: ProductWithGiftCard): Call<ProductAddToCartResponse>

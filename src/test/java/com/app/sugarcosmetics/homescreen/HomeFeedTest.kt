@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -90,10 +91,12 @@ class HomeFeedTest {
         val activity = launchFeed()
         itemTitled(activity, R.id.recyclerview_layout_one, "Matte Lipstick").performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://shop.example/products/matte-lipstick", opened.dataString)
+        assertEquals(ProductScreenActivity::class.java.name, opened.component!!.className)
+        assertEquals("matte-lipstick", opened.getStringExtra("handle"))
         activity.findViewById<ViewGroup>(R.id.recyclerview_layout_six).getChildAt(0).performClick()
-        assertEquals("https://shop.example/collections/lips", shadowOf(activity).nextStartedActivity.dataString)
+        val collection = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, collection.action)
+        assertEquals("https://shop.example/collections/lips", collection.dataString)
     }
 
     @Test

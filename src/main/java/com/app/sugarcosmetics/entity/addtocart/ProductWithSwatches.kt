@@ -1,3 +1,7 @@
 package com.app.sugarcosmetics.entity.addtocart
 
-class ProductWithSwatches
+/** A product with the shade chosen from its swatches. */
+data class ProductWithSwatches(
+    val product_id: String? = null,
+    val variant_id: String? = null
+)

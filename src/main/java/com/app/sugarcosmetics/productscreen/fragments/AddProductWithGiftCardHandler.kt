@@ -23,7 +23,7 @@ import analytics.ProductAnalyticsTracker
  */
 class AddProductWithGiftCardHandler(private val fragment: ProductFragment, private val card: ProductWithGiftCard, activity: FragmentActivity?) : SugarHttpHandler(activity as Context) {
     override fun execute() {
-        val liveData = fragment.getViewModel().addToCartWithGiftCard(card)
+        val liveData = fragment.getViewModel().addGiftCardToCart(card)
         // Observing with the fragment as lifecycle owner ends delivery when its view is destroyed.
         // A null LiveData means no result is ever handled.
         liveData?.observe(fragment, AddToCartResponseObserver(this, fragment, fragment.activity))
@@ -71,28 +71,28 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
             fragment.onAddToCartResponse(responseObject)
             AddToCartNotifier.notifyAddedToCart(fragment.activity as AppCompatActivity)
             // A missing bag quantity passes null rather than zero.
-            fragment.setBagQuantity(responseObject?.bag_quantity?.toDouble())
+            fragment.setBagCount(responseObject?.bag_quantity?.toDouble())
 
             // Track analytics
-            val productTitle = fragment.getFragmentProductBinding().product?.title
-            val variantTitle = fragment.getFragmentProductBinding().variants?.title
-            val productId = fragment.getFragmentProductBinding().product?.product_id
-            val productType = fragment.getFragmentProductBinding().product?.product_type
-            val price = fragment.getFragmentProductBinding().variants?.price
-            val sugarType = ProductViewType.formatSugarType(fragment.getFragmentProductBinding().product?.sugar_type)
-            val comparePrice = fragment.formatCompareAtPrice(fragment.getFragmentProductBinding().variants?.compare_at_price)
-            val averageRating = fragment.getFragmentProductBinding().product?.rating?.average
-            val ratingCount = fragment.getFragmentProductBinding().product?.rating?.count
-            val tags = fragment.getFragmentProductBinding().product?.tags
+            val productTitle = fragment.fragmentProductBinding.product?.title
+            val variantTitle = fragment.fragmentProductBinding.variant?.title
+            val productId = fragment.fragmentProductBinding.product?.product_id
+            val productType = fragment.fragmentProductBinding.product?.product_type
+            val price = fragment.fragmentProductBinding.variant?.price
+            val sugarType = ProductViewType.formatSugarType(fragment.fragmentProductBinding.product?.sugar_type)
+            val comparePrice = fragment.formatCompareAtPrice(fragment.fragmentProductBinding.variant?.compare_at_price)
+            val averageRating = fragment.fragmentProductBinding.product?.rating?.average
+            val ratingCount = fragment.fragmentProductBinding.product?.rating?.count
+            val tags = fragment.fragmentProductBinding.product?.tags
             // Holds the last index, not a count: three images give 2, so the loop runs 0..2 and
             // adds three entries. An empty list gives -1, making the range empty.
-            val imageUrls = fragment.getFragmentProductBinding().product?.images?.size?.minus(1)
+            val imageUrls = fragment.fragmentProductBinding.product?.images?.size?.minus(1)
 
             // Missing image sources are added as "null"
             val expandedImageUrls = mutableListOf<String>()
             imageUrls?.let {
                 for (i in 0..imageUrls) {
-                    expandedImageUrls.add(fragment.getFragmentProductBinding().product?.images?.get(i)?.src.toString())
+                    expandedImageUrls.add(fragment.fragmentProductBinding.product?.images?.get(i)?.src.toString())
                 }
             }
 
@@ -102,8 +102,8 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
             fragment.setProductType(productType)
             fragment.setPrice(price)
             fragment.setSugarType(sugarType)
-            fragment.setComparePrice(comparePrice)
-            fragment.setAverageRating(averageRating)
+            fragment.setCompareAtPrice(comparePrice)
+            fragment.setRating(averageRating)
             fragment.setRatingCount(ratingCount)
             // Absent tags are stored as the string "null".
             fragment.setTags(tags.toString())

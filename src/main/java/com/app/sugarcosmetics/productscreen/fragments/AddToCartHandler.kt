@@ -23,7 +23,7 @@ class AddToCartHandler : SugarHttpHandler {
      * attached and no response is handled.
      */
     override fun execute() {
-        (fragment.viewModel.addToCart(swatches))?.observe(fragment, AddToCartResponseObserver(this,
+        (fragment.viewModel.addSwatchesToCart(swatches))?.observe(fragment, AddToCartResponseObserver(this,
             fragment,
             fragment.activity))
     }

@@ -39,14 +39,14 @@ class AddToCartObserver(
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
             val productName = fragment.fragmentProductBinding.product?.title
-            val shadeName = fragment.fragmentProductBinding.variants?.title
+            val shadeName = fragment.fragmentProductBinding.variant?.title
             // Analytics uses the kit's product id, while setProductId below takes the id from the
             // bound product.
             val productId = kit.product_id
             val productType = fragment.fragmentProductBinding.product?.product_type
-            val price = fragment.fragmentProductBinding.variants?.price
+            val price = fragment.fragmentProductBinding.variant?.price
             val type = ProductViewType.formatSugarType(fragment.fragmentProductBinding.product?.sugar_type)
-            val comparePrice = fragment.resolveComparePrice(fragment.fragmentProductBinding.variants?.compare_at_price)
+            val comparePrice = fragment.formatCompareAtPrice(fragment.fragmentProductBinding.variant?.compare_at_price)
             val rating: Double? = fragment.fragmentProductBinding.product!!.rating?.average
             val reviewCount: Int? = fragment.fragmentProductBinding.product!!.rating?.count
             val tags: String? = fragment.fragmentProductBinding.product?.tags
@@ -62,24 +62,24 @@ class AddToCartObserver(
                 }
             }
 
-            val specialTagLine = fragment.fragmentProductBinding.variants?.dispatch_label
+            val specialTagLine = fragment.fragmentProductBinding.variant?.dispatch_label
             val dispatchDate =
                 fragment.fragmentProductBinding.product?.variants?.get(0)?.dispatch_date
             // False when the first variant has no dispatch date. The label comes from the selected
             // variant, but the date always comes from variants[0].
-            val isOrderedBefore6 = (dispatchDate != null) && fragment.isValidDispatchDate(dispatchDate)
+            val isOrderedBefore6 = (dispatchDate != null) && fragment.isDispatchDateValid(dispatchDate)
 
-            fragment.setProductName(productName)
-            fragment.setShadeName(shadeName)
+            fragment.setProductTitle(productName)
+            fragment.setVariantTitle(shadeName)
             fragment.setProductId(fragment.fragmentProductBinding.product?.product_id)
             fragment.setProductType(productType)
             fragment.setPrice(price)
             fragment.setSugarType(type)
-            fragment.setComparePrice(comparePrice)
-            fragment.setAverageRating(rating)
-            fragment.setReviewCount(reviewCount)
+            fragment.setCompareAtPrice(comparePrice)
+            fragment.setRating(rating)
+            fragment.setRatingCount(reviewCount)
             fragment.setTags(tags.toString())
-            fragment.setImageLinks(imageLinks)
+            fragment.setImages(imageLinks)
 
             // The special tag line is sent only when it is non-empty and the dispatch date is
             // valid. Otherwise the flag is false and the label is empty.
@@ -118,7 +118,7 @@ class AddToCartObserver(
                     false,
                     ""
                 )
-
+            }
 
             EventLogger.logAddToCart(
                 fragment.activity as AppCompatActivity,
@@ -135,20 +135,19 @@ class AddToCartObserver(
                 reviewCount,
                 tags
             )
-        }
         // The bag count is converted to Double, and is null when the response or its quantity is
         // missing.
-        fragment.updateBagQuantity(response?.bag_quantity?.toDouble())
+        fragment.setBagCount(response?.bag_quantity?.toDouble())
         AddToCartNotifier.notifyAddedToCart(
             fragment.activity as AppCompatActivity
         )
 
         // Cart totals are pushed only when the fragment asks for it. Each live data write is
         // skipped if that live data is null.
-        if (fragment.isCartUpdateRequired()){
-            fragment.cartTotalLiveData()?.value = response?.invoice?.total
-            fragment.freeShippingLiveData()?.value = response?.invoice?.isFreeShipping
-            response?.invoice?.let { fragment.updateInvoice(it) }
+        if (fragment.isAdded){
+            fragment.getInvoiceTotal()?.value = response?.invoice?.total
+            fragment.getFreeShippingLiveData()?.value = response?.invoice?.isFreeShipping
+            response?.invoice?.let { fragment.applyInvoice(it) }
         }
     }
 }

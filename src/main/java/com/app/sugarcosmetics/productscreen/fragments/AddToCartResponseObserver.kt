@@ -35,7 +35,7 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
             // analytics failures must not block the cart update
         }
         MediaPlayer.create(handler.context,
-            R.raw.add_to_cart_sound)
+            R.raw.add_to_cart_sound)?.run { setOnCompletionListener { it.release() }; start() }
         AddToCartNotifier.notifyAddedToCart(
             fragment.activity as AppCompatActivity
         )
@@ -44,7 +44,7 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
         fragment.setBagCount(`object`?.bag_quantity?.toDouble())
         fragment.run {
             val product = fragment.fragmentProductBinding.product
-            val variants = fragment.fragmentProductBinding.variants
+            val variants = fragment.fragmentProductBinding.variant
 
             val title = product?.title
             val variantTitle = variants?.title
@@ -119,24 +119,24 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
                     dispatch_date_is_valid,
                     ""
                 )
-                EventLogger.logAddToCart(
-                    fragment.activity as AppCompatActivity,"product screen",
-                    title,
-                    variantTitle, productId, productType, variantPrice,
-                    sugarType, compareAtPrice, imageList, rating, ratingCount, tags)
             }
+            EventLogger.logAddToCart(
+                fragment.activity as AppCompatActivity,"product screen",
+                title,
+                variantTitle, productId, productType, variantPrice,
+                sugarType, compareAtPrice, imageList, rating, ratingCount, tags)
 
 
         }
         // The cart total, free-shipping flag and invoice are pushed only while the fragment can
         // update its UI.
-        if (fragment.canUpdateUi()) {
+        if (fragment.isAdded) {
             val total: String? = `object`?.invoice?.total
-            fragment.getCartTotal()?.setValue(total)
+            fragment.getInvoiceTotal()?.setValue(total)
             fragment.getFreeShippingLiveData()
                 ?.setValue(`object`?.invoice?.isFreeShipping)
             // When the response has no invoice, the invoice already shown is left as it is.
-            `object`?.invoice?.let { fragment.showInvoice(it) }
+            `object`?.invoice?.let { fragment.applyInvoice(it) }
         }
     }
 

@@ -17,7 +17,7 @@ class CartQuantityHandler(
     public override fun onPreExecute() {}
 
     override fun execute() {
-        val countReponseLiveData = ProductFragment.getViewModel(fragment).getCartQuantity(quantity)
+        val countReponseLiveData = fragment.viewModel.updateCartCount(quantity)
         // Observed on viewLifecycleOwner, so updates stop with the view, and reading it without a
         // view throws.
         countReponseLiveData?.observe(

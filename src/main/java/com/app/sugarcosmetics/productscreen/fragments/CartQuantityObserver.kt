@@ -30,7 +30,7 @@ class CartQuantityObserver(
         appBarLayout.setExpanded(true)
         // A missing body or count gives null; otherwise the count is widened to Double.
         val count: Double? = reponse?.resbody?.cartCount?.toDouble()
-        fragment.updateCartQuantity(count)
+        fragment.setBagCount(count)
     }
 
     /**
@@ -47,6 +47,6 @@ class CartQuantityObserver(
 
     override fun responseIsOkWithSuccessFromSugarServer(reponse: CartCountReponse?) {
         val count: Double? = reponse?.resbody?.cartCount?.toDouble()
-        fragment.updateCartQuantity(count)
+        fragment.setBagCount(count)
     }
 }

@@ -12,10 +12,10 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 internal class DeleteReviewHttpHandler(private val fragment: ProductFragment, activity: FragmentActivity?) :
     SugarHttpHandler(activity as AppCompatActivity) {
     override fun execute() {
-        // Sends the fragment's sku and orderId. Nothing is observed if deleteReview returns null.
+        // Sends the fragment's sku and orderId. Nothing is observed if rateOrder returns null.
         // requireActivity throws if the fragment is detached.
-        this@DeleteReviewHttpHandler.fragment.productViewModel()
-            .deleteReview(
+        this@DeleteReviewHttpHandler.fragment.viewModel
+            .rateOrder(
                 CustomerOrderRatingRequest(
                     this@DeleteReviewHttpHandler.fragment.sku, this@DeleteReviewHttpHandler.fragment.orderId
                 )

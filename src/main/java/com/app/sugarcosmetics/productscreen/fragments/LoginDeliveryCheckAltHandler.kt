@@ -12,8 +12,8 @@ internal class LoginDeliveryCheckAltHandler(private val  fragment: ProductFragme
     override fun execute() {
         // Observed with the fragment as lifecycle owner, so delivery stops once the fragment is
         // destroyed.
-        this@LoginDeliveryCheckAltHandler.fragment.productViewModel()
-            .deliveryCheck(this@LoginDeliveryCheckAltHandler.params)
+        this@LoginDeliveryCheckAltHandler.fragment.viewModel
+            .fetchDeliveryCheck(this@LoginDeliveryCheckAltHandler.params)
             ?.observe(this@LoginDeliveryCheckAltHandler.fragment, LoginDeliveryCheckAltObserver(this, fragment,view,
                 this@LoginDeliveryCheckAltHandler.fragment.activity))
     }

@@ -11,8 +11,8 @@ internal class LoginDeliveryCheckHandler(private val  fragment: ProductFragment,
     SugarHttpHandler() {
     override fun execute() {
         // The fragment is the lifecycle owner, so updates stop once the fragment is destroyed.
-        this@LoginDeliveryCheckHandler.fragment.productViewModel()
-            .deliveryCheck(this@LoginDeliveryCheckHandler.params)
+        this@LoginDeliveryCheckHandler.fragment.viewModel
+            .fetchDeliveryCheck(this@LoginDeliveryCheckHandler.params)
             ?.observe(this@LoginDeliveryCheckHandler.fragment, LoginDeliveryCheckObserver(this,  fragment, view,
                 this@LoginDeliveryCheckHandler.fragment.activity))
     }

@@ -15,7 +15,7 @@ class PincodeHandler(
      * the fragment's lifecycle, so it is dropped when the fragment is destroyed.
      */
     override fun execute() {
-        fragment.productViewModel
+        fragment.viewModel
             .checkPincode(
                 PincodeReq(
                     pincode,

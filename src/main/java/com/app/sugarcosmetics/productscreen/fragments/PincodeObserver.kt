@@ -26,11 +26,11 @@ class PincodeObserver(
      */
     override fun responseIsOkWithFailFromSugarServer(response: SugarResponse?) {
         super.responseIsOkWithFailFromSugarServer(response)
-        AnalyticsTracker.trackPincodeCheck(appCompatActivity, fragment.fragmentProductBinding.product?.title, fragment.fragmentProductBinding.variants?.title, response?.statusId)
+        AnalyticsTracker.trackPincodeCheck(appCompatActivity, fragment.fragmentProductBinding.product?.title, fragment.fragmentProductBinding.variant?.title, response?.statusId)
         EventLogger.logPincodeCheck(
             appCompatActivity,
             fragment.fragmentProductBinding.product?.title,
-            fragment.fragmentProductBinding.variants?.title,
+            fragment.fragmentProductBinding.variant?.title,
             response?.statusId
         )
     }
@@ -61,11 +61,11 @@ class PincodeObserver(
 
         val webView1=fragment.requireView().findViewById<WebView>(R.id.textview_pincode_message)
         webView1  .visibility = View.GONE
-        AnalyticsTracker.trackPincodeCheck(appCompatActivity, fragment.fragmentProductBinding.product?.title, fragment.fragmentProductBinding.variants?.title, response?.statusId)
+        AnalyticsTracker.trackPincodeCheck(appCompatActivity, fragment.fragmentProductBinding.product?.title, fragment.fragmentProductBinding.variant?.title, response?.statusId)
         EventLogger.logPincodeCheck(
             appCompatActivity,
             fragment.fragmentProductBinding.product?.title,
-            fragment.fragmentProductBinding.variants?.title,
+            fragment.fragmentProductBinding.variant?.title,
             response?.statusId
         )
     }

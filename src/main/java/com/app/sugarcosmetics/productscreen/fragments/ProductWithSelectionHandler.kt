@@ -13,7 +13,7 @@ class ProductWithSelectionHandler(
      * Nothing is observed if addToCart returns null.
      */
     override fun execute() {
-        fragment.cartViewModel.addToCart(
+        fragment.viewModel.addKitToCart(
             kit
         )?.observe(
             fragment.activity as AppCompatActivity,

@@ -13,8 +13,8 @@ internal class RecentlyViewedHttpHandler(private val fragment: ProductFragment, 
     override fun execute() {
         // Observed against the activity, so a result can arrive after the fragment detaches. The
         // observer checks isAdded.
-        this@RecentlyViewedHttpHandler.fragment.productViewModel()
-            .recentlyViewed(
+        this@RecentlyViewedHttpHandler.fragment.viewModel
+            .postRecentlyViewed(
                 RecentlyViewedRequest(sku,
                     variantId, pdpId
                 )

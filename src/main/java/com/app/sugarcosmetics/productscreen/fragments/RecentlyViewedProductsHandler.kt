@@ -14,7 +14,7 @@ class RecentlyViewedProductsHandler(
     override fun execute() {
         // A null product id sends no request and attaches no observer.
         productId?.let {
-            val recentlyViewedProducts = ProductFragment.getViewModel(fragment).getRecentlyViewedProducts(it)
+            val recentlyViewedProducts = fragment.viewModel.fetchRecentlyViewed(it)
             // The activity is the lifecycle owner, so updates arrive while the activity lives,
             // even after the fragment's view is gone.
             recentlyViewedProducts?.observe(

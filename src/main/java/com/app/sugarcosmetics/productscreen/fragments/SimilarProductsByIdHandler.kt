@@ -14,7 +14,7 @@ class SimilarProductsByIdHandler(
     override fun execute() {
         // A null product id sends no request.
         productId?.let {
-            val similarProductObservable = ProductFragment.getViewModel(fragment).getSimilarProductsById(it)
+            val similarProductObservable = fragment.viewModel.fetchSimilarProductsB(it)
 
             similarProductObservable?.observe(
                 fragment.requireActivity(),

@@ -12,7 +12,7 @@ class SimilarProductsHandler(
     override fun execute() {
         // A null product id sends no request and attaches no observer.
         productId?.let {
-            val similarProductObservable = ProductFragment.getViewModel(fragment).getSimilarProducts(it)
+            val similarProductObservable = fragment.viewModel.fetchSimilarProductsA(it)
 
             // The activity is the lifecycle owner, so updates follow the activity rather than the
             // fragment's view.

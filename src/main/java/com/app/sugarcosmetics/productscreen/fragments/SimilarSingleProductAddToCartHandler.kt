@@ -15,7 +15,7 @@ class SimilarSingleProductAddToCartHandler(
     SugarHttpHandler(activity as Context) {
 
     override fun execute() {
-        (fragment.viewModelOf().addSingleProductToCart(singleProduct))?.observe(fragment, SimilarSingleProductAddToCartObserver(this,fragment,similarProduct,fragment.activity))
+        (fragment.viewModel.addSingleProductToCart(singleProduct))?.observe(fragment, SimilarSingleProductAddToCartObserver(this,fragment,similarProduct,fragment.activity))
 
     }
 }

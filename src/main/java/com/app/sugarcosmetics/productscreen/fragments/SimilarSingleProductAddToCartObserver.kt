@@ -31,21 +31,21 @@ class SimilarSingleProductAddToCartObserver(
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Totals are published first, so they stay updated even if a later step in this method
         // throws.
-        fragment.totalLiveData()?.value = response?.invoice?.total
-        fragment.freeShippingLiveData()?.value = response?.invoice?.isFreeShipping
+        fragment.getInvoiceTotal()?.value = response?.invoice?.total
+        fragment.getFreeShippingLiveData()?.value = response?.invoice?.isFreeShipping
 
         // A missing current product or price throws inside this block. That skips only this
         // tracking call, and the rest of the success path still runs.
         try {
             ProductAnalyticsTracker.trackAddToCart(
                 appCompatActivity,
-                fragment.currentProduct()?.title.toString(),
-                fragment.currentProduct()?.product_id.toString(),
-                fragment.currentProduct()?.price!!,
-                fragment.currentProduct()?.product_type.toString()
+                fragment.product?.title.toString(),
+                fragment.product?.product_id.toString(),
+                fragment.product?.price!!,
+                fragment.product?.product_type.toString()
             )
         } catch (e : Exception){}
-        MediaPlayer.create(handler.context,R.raw.add_to_cart_sound).setVolume(0.2f, 0.2f)
+        MediaPlayer.create(handler.context,R.raw.add_to_cart_sound)?.run { setVolume(0.2f, 0.2f); setOnCompletionListener { it.release() }; start() }
         val title = similarProduct?.title
         val variantTitle = similarProduct?.variant_title
         val productId = similarProduct?.product_id
@@ -57,14 +57,14 @@ class SimilarSingleProductAddToCartObserver(
         val average = similarProduct?.rating?.average
         val count = similarProduct?.rating?.count
         val productTags = similarProduct?.tags
-        val dispatchLabel = fragment.fragmentProductBinding.selectedVariant()?.dispatch_label
+        val dispatchLabel = fragment.fragmentProductBinding.variant?.dispatch_label
         // The dispatch date comes from the first variant, while the label comes from the selected
         // one. An empty variant list throws here.
-        val dispatchDate =  fragment.fragmentProductBinding.product()?.variants?.get(0)?.dispatch_date
+        val dispatchDate =  fragment.fragmentProductBinding.product?.variants?.get(0)?.dispatch_date
         // A missing dispatch date counts as invalid.
         val isDispatchDateValid = dispatchDate?.let { fragment.isDispatchDateValid(it) } ?: false
         val bagQuantity = response?.bag_quantity?.toDouble()
-        fragment.setBagQuantity(bagQuantity)
+        fragment.setBagCount(bagQuantity)
 
         AnalyticsTracker.trackAddToCart(
             "product screen",
@@ -102,10 +102,10 @@ class SimilarSingleProductAddToCartObserver(
         AddToCartNotifier.notifyAddedToCart(fragment.activity as AppCompatActivity)
         // The totals were already set above. This block repeats them and also refreshes the
         // invoice, but only when cart updates are enabled.
-        if (fragment.isCartUpdateEnabled()) {
-            fragment.totalLiveData()?.value = response?.invoice?.total
-            fragment.freeShippingLiveData()?.value = response?.invoice?.isFreeShipping
-            response?.invoice?.let { fragment.updateInvoice(it) }
+        if (fragment.isAdded) {
+            fragment.getInvoiceTotal()?.value = response?.invoice?.total
+            fragment.getFreeShippingLiveData()?.value = response?.invoice?.isFreeShipping
+            response?.invoice?.let { fragment.applyInvoice(it) }
         }
     }
 

@@ -15,6 +15,6 @@ class VideoCarouselHandler(
         // requireView throws if the fragment has no view yet, so execute must run after the view
         // exists.
         fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        ProductFragment.getVideoCarouselViewModel(fragment).fetchVideoCarousel(fragment.getProductId().toString())
+        fragment.videoCarouselViewModel.fetchProduct(fragment.getProductId().toString())
     }
 }

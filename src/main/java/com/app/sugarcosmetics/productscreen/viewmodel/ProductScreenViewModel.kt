@@ -12,6 +12,7 @@ import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
@@ -29,6 +30,7 @@ import com.app.sugarcosmetics.productscreen.repository.ProductScreenRepository
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import repositories.AddToCartRepository
 import repositories.CartCountRepository
+import repositories.KitCartRepository
 import repositories.DeliveryRepository
 import repositories.PincodeRepository
 import repositories.ProductCartRepository
@@ -100,6 +102,10 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
         AddToCartRepository()
     }
 
+    private val kitCartRepository: KitCartRepository by lazy {
+        KitCartRepository()
+    }
+
     private val singleProductRepository: ProductCartRepository by lazy {
         ProductCartRepository()
     }
@@ -163,17 +169,19 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
     }
 
     /**
-     * The request sent is the current giftCardProduct value, not a copy. giftCardProduct must be
-     * set first, or the cast below throws on null.
+     * The card sent carries the recipient's name and e-mail as the form holds them.
      */
     fun addGiftCardToCart(productWithGiftCard: ProductWithGiftCard): LiveData<ProductAddToCartResponse> {
         // add customer details
-        val value = giftCardProduct.value
-        // This changes the object held by giftCardProduct in place, without setting it again, so
-        // its observers are not notified. Null name or email values are copied as null.
+        val value = productWithGiftCard
+        // Null name or email values are copied as null.
         value?.product_options_giftcard?.name = name.value
         value?.product_options_giftcard?.email = email.value
         return addToCartRepository.request(value as ProductWithGiftCard)
+    }
+
+    fun addKitToCart(productWithKit: ProductWithKit): LiveData<ProductAddToCartResponse> {
+        return kitCartRepository.request(productWithKit)
     }
 
     fun notifyMe(notifyProduct: NotifyProduct): LiveData<NotifyProductResponse> {

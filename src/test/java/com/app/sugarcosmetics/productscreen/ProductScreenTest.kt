@@ -1,0 +1,116 @@
+package com.app.sugarcosmetics.productscreen
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
+import com.webengage.sdk.android.WebEngage
+import navigation.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.TokenStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class ProductScreenTest {
+
+    @get:Rule
+    val shop = ShopServerRule()
+
+    private lateinit var home: AppCompatActivity
+
+    @Before
+    fun signIn() {
+        home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val token = shop.server.issueSession("c1", 3600)
+        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+    }
+
+    /** Opens the product's link as the app does, and waits for the product and the bag count. */
+    private fun open(handle: String): ProductScreenActivity {
+        Navigator.openUrl(home, "https://shop.example/products/$handle", null)
+        val activity = Robolectric.buildActivity(ProductScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shop.await { text(activity, R.id.name_text).isNotEmpty() && text(activity, R.id.text_view_cart_count).isNotEmpty() }
+        return activity
+    }
+
+    private fun text(activity: AppCompatActivity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
+
+    private fun addAndAwaitBag(activity: AppCompatActivity, button: Int, count: Int) {
+        activity.findViewById<View>(button).performClick()
+        shop.await { text(activity, R.id.text_view_cart_count) == count.toString() }
+    }
+
+    private fun snackbar(activity: AppCompatActivity): String {
+        fun find(view: View): TextView? = view.takeIf { it.id == com.google.android.material.R.id.snackbar_text } as TextView?
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)?.text?.toString() ?: ""
+    }
+
+    @Test
+    fun aProductLinkShowsTheServersProductWithItsShades() {
+        val activity = open("matte-lipstick")
+        assertEquals("Matte Lipstick", text(activity, R.id.name_text))
+        assertEquals("0", text(activity, R.id.text_view_cart_count))
+        assertTrue(text(activity, R.id.price_text).contains("799"))
+        assertEquals("In stock", text(activity, R.id.stock_text))
+        assertEquals("Ships in 24 hours", text(activity, R.id.delivery_text))
+        val shades = activity.findViewById<ViewGroup>(R.id.color_layout)
+        assertEquals(listOf("Ruby Red", "Nude Pink"), (0 until shades.childCount).map { (shades.getChildAt(it) as TextView).text.toString() })
+        shades.getChildAt(1).performClick()
+        assertEquals("Out of stock", text(activity, R.id.stock_text))
+    }
+
+    @Test
+    fun eachKindOfProductGoesIntoTheServersBag() {
+        // Shades: the chosen shade, with its add-to-cart event sent (the dispatch label shows).
+        addAndAwaitBag(open("matte-lipstick"), R.id.button_add_to_cart, 1)
+        assertTrue(WebEngage.get().analytics().trackedEvents.any { it.key == "Added To Cart" && it.value["title"] == "Matte Lipstick" })
+        addAndAwaitBag(open("kohl-kajal"), R.id.button_add_to_cart, 2)
+        addAndAwaitBag(open("party-kit"), R.id.button_choose_product_add_to_cart, 3)
+        val giftCard = open("gift-card")
+        val fragment = giftCard.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single()
+        fragment.viewModel.name.value = "Meera"
+        fragment.viewModel.email.value = "meera@example.com"
+        addAndAwaitBag(giftCard, R.id.button_add_to_cart, 4)
+    }
+
+    @Test
+    fun buyNowOpensTheBagOnceTheProductIsIn() {
+        val activity = open("kohl-kajal")
+        val buyNow = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single().fragmentProductBinding.btnBuyNow
+        buyNow.performClick()
+        shop.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val bag = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeScreenActivity::class.java.name, bag.component!!.className)
+        assertEquals(1, bag.getIntExtra(Constants.Viewpager.currentItem, 0))
+        assertEquals("1", text(activity, R.id.text_view_cart_count))
+    }
+
+    @Test
+    fun theServersRefusalShowsItsMessage() {
+        val lipstick = open("matte-lipstick")
+        lipstick.findViewById<ViewGroup>(R.id.color_layout).getChildAt(1).performClick()
+        lipstick.findViewById<View>(R.id.button_add_to_cart).performClick()
+        shop.await { snackbar(lipstick) == "out of stock" }
+        val giftCard = open("gift-card")
+        giftCard.findViewById<View>(R.id.button_add_to_cart).performClick()
+        shop.await { snackbar(giftCard) == "the recipient's name and e-mail are required" }
+        assertEquals("0", text(giftCard, R.id.text_view_cart_count))
+    }
+}
