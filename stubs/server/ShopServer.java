@@ -94,6 +94,8 @@ public final class ShopServer {
         routes.put("POST /otp/send", this::sendOtp);
         routes.put("POST /otp/resend", this::resendOtp);
         routes.put("POST /otp/verify", this::verifyOtp);
+        routes.put("POST /otp/signup", this::signUp);
+        routes.put("POST /otp/select-customer", this::selectCustomer);
         routes.put("POST /truecaller/verify", this::verifyTruecaller);
     }
 
@@ -608,7 +610,8 @@ public final class ShopServer {
     /**
      * Checks the code against the one sent for the number and transaction; it can be used once.
      * The reply's type: preverified with the customer and a new session when one customer has
-     * the number, multiple_user with their list when several do, new_user when none does.
+     * the number, multiple_user with their list when several do, new_user when none does; the
+     * last two keep the transaction for one sign-up or choice of customer.
      */
     private Reply verifyOtp(Request request) {
         String number = mobile(string(request.body, "phone"));
@@ -629,23 +632,85 @@ public final class ShopServer {
         String type;
         if (customers.size() == 1) {
             type = "preverified";
-            JsonObject customer = customers.get(0).getAsJsonObject();
-            for (String field : new String[]{"id", "email", "first_name", "last_name", "phone"}) {
-                resbody.add(field, customer.get(field));
-            }
-            JsonObject session = issueSession(string(customer, "id"), Long.getLong("shop.tokenSeconds", 3600));
-            resbody.add("token", session.get("token"));
-            resbody.add("refresh_token", session.get("refresh_token"));
+            signIn(customers.get(0).getAsJsonObject(), resbody);
         } else if (customers.size() > 1) {
             type = "multiple_user";
             resbody.add("customerData", customers);
         } else {
             type = "new_user";
         }
+        if (customers.size() != 1) {
+            // the number is verified: this transaction may sign up or choose a customer, once
+            list("verified").add(issued);
+        }
         JsonObject body = message(1, "OTP verified");
         body.addProperty("type", type);
         body.add("resbody", resbody);
         return new Reply(200, body);
+    }
+
+    /** Adds the customer and a new session's tokens to the reply's resbody. */
+    private JsonObject signIn(JsonObject customer, JsonObject resbody) {
+        for (String field : new String[]{"id", "email", "first_name", "last_name", "phone"}) {
+            resbody.add(field, customer.get(field));
+        }
+        JsonObject session = issueSession(string(customer, "id"), Long.getLong("shop.tokenSeconds", 3600));
+        resbody.add("token", session.get("token"));
+        resbody.add("refresh_token", session.get("refresh_token"));
+        return resbody;
+    }
+
+    /** The record of the number's verified transaction that the request names, or null. */
+    private JsonObject verified(Request request) {
+        JsonObject verified = find("verified", "transactionId", String.valueOf(string(request.body, "transactionId")));
+        String number = mobile(string(request.body, "phone"));
+        return verified != null && string(verified, "phone").equals(number) ? verified : null;
+    }
+
+    /** Creates the customer of a number no customer has, verified by its OTP, and signs them in. */
+    private Reply signUp(Request request) {
+        for (String field : new String[]{"first_name", "last_name", "email"}) {
+            String value = string(request.body, field);
+            if (value == null || value.trim().isEmpty()) {
+                return failed(field.replace('_', ' ') + " is required");
+            }
+        }
+        if (!string(request.body, "email").matches("^(.+)@(.+)$")) {
+            return failed("enter a valid e-mail");
+        }
+        JsonObject verified = verified(request);
+        if (verified == null) {
+            return failed("verify your number with an OTP first");
+        }
+        if (find("customers", "phone", string(verified, "phone")) != null) {
+            return failed("this number already has a customer, log in");
+        }
+        list("verified").remove(verified);
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", UUID.randomUUID().toString());
+        for (String field : new String[]{"first_name", "last_name", "email"}) {
+            customer.addProperty(field, string(request.body, field).trim());
+        }
+        customer.addProperty("phone", string(verified, "phone"));
+        list("customers").add(customer);
+        return success("welcome", signIn(customer, new JsonObject()));
+    }
+
+    /** Signs in the customer chosen by e-mail among those of the number verified by its OTP. */
+    private Reply selectCustomer(Request request) {
+        JsonObject verified = verified(request);
+        if (verified == null) {
+            return failed("verify your number with an OTP first");
+        }
+        for (JsonElement e : list("customers")) {
+            JsonObject customer = e.getAsJsonObject();
+            if (string(verified, "phone").equals(string(customer, "phone"))
+                    && String.valueOf(string(request.body, "email")).equals(string(customer, "email"))) {
+                list("verified").remove(verified);
+                return success("logged in", signIn(customer, new JsonObject()));
+            }
+        }
+        return failed("no customer of this number has that e-mail");
     }
 
     /**

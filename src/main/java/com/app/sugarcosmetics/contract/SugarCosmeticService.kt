@@ -14,8 +14,10 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
+import com.app.sugarcosmetics.entity.otp.SelectCustomerRequest
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
+import com.app.sugarcosmetics.entity.otp.SignUpRequest
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest
 import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
@@ -118,6 +120,12 @@ interface SugarCosmeticService {
 
     @POST("verify")
     fun verifyOtp(@HeaderMap headers: Map<String, String>, @Body request: VerifyOtpRequest): Call<VerifyOTPResponse>
+
+    @POST("signup")
+    fun signUp(@HeaderMap headers: Map<String, String>, @Body request: SignUpRequest): Call<VerifyOTPResponse>
+
+    @POST("select-customer")
+    fun selectCustomer(@HeaderMap headers: Map<String, String>, @Body request: SelectCustomerRequest): Call<VerifyOTPResponse>
 
     @POST("verify")
     fun verifyTruecallerUser(@HeaderMap headers: Map<String, String>, @Body request: VerifyTruecallerUserRequest): Call<VerifyOTPResponse>

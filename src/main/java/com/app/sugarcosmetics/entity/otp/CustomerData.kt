@@ -3,10 +3,11 @@ package com.app.sugarcosmetics.entity.otp
 import android.os.Parcel
 import android.os.Parcelable
 
-class CustomerData : Parcelable {
+/** One of the customers sharing a mobile number, as the customer choice lists them. */
+class CustomerData(val email: String? = null) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Nothing to write: the class has no fields.
+        out.writeString(email)
     }
 
     override fun describeContents(): Int {
@@ -15,7 +16,7 @@ class CustomerData : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<CustomerData> {
         override fun createFromParcel(parcel: Parcel): CustomerData {
-            return CustomerData()
+            return CustomerData(parcel.readString())
         }
 
         override fun newArray(size: Int): Array<CustomerData?> {
