@@ -6,8 +6,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.otp.VerifyOTPResbody
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.google.gson.Gson
@@ -15,7 +17,9 @@ import prefs.SessionStore
 import session.TokenStore
 
 /**
- * The login screen: the mobile number (OTPFragment), then the OTP sent to it (OtpRecFragment).
+ * The login screen: the mobile number (OTPFragment), then the OTP sent to it (OtpRecFragment), then
+ * for a number without a customer the sign-up (SignUpFragment), for one with several the choice
+ * of customer (CustomerSelectionFragment).
  * Its intent's extras are the first screen's arguments. A login that completes stores the session
  * and finishes with RESULT_OK.
  */
@@ -48,27 +52,19 @@ class OTPActivity : AppCompatActivity() {
     }
 
     /** Shows the OTP screen for the number in the bundle; back returns to the number. */
-    fun openVerifyOtp(bundle: Bundle) {
+    fun openVerifyOtp(bundle: Bundle) = open(OtpRecFragment(), bundle)
+
+    /** Several customers share the number: the one chosen from the list is signed in. */
+    fun openCustomerSelection(bundle: Bundle) = open(CustomerSelectionFragment(), bundle)
+
+    /** No customer has the number yet: the sign-up screen creates one and signs it in. */
+    fun openSignup(bundle: Bundle) = open(SignUpFragment(), bundle)
+
+    private fun open(fragment: Fragment, bundle: Bundle) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.otp_container, OtpRecFragment().apply { arguments = bundle })
+            .replace(R.id.otp_container, fragment.apply { arguments = bundle })
             .addToBackStack(null)
             .commit()
-    }
-
-    /**
-     * Several customers share the number. The project has no screen to choose one of them, so
-     * the login ends here without signing anyone in.
-     */
-    fun openCustomerSelection(bundle: Bundle) {
-        finish()
-    }
-
-    /**
-     * No customer has the number yet. The project has no sign-up screen, so the login ends here
-     * without signing anyone in.
-     */
-    fun openSignup(bundle: Bundle) {
-        finish()
     }
 
     /** Keeps the tokens and the customer in the session, and returns RESULT_OK to the caller. */
@@ -80,6 +76,14 @@ class OTPActivity : AppCompatActivity() {
             .apply()
         setResult(RESULT_OK)
         finish()
+    }
+
+    /** Signs in the customer that a sign-up or a choice of customer answered with, on the number verified. */
+    fun onLoginSuccess(resbody: VerifyOTPResbody?, phone: String?) {
+        onLoginSuccess(
+            UserObject(resbody?.email, null, null, resbody?.first_name, resbody?.last_name, Constants.LoginType.NORMAL, null, resbody?.id.toString(), phone),
+            SecurityToken(resbody?.token, resbody?.refresh_token)
+        )
     }
 
     /** The flag the login events carry: whether login was offered as a step the user may skip. */

@@ -167,14 +167,55 @@ class OtpLoginTest {
         assertTrue(TokenStore.getAccessToken(login) != null)
     }
 
-    @Test
-    fun unknownNumberIsANewUserAndNoOneIsSignedIn() {
-        askForOtp("9111111111")
-        type(R.id.otp_edit, shop.server.issuedOtp("9111111111"))
+    /** Enters the code issued to the number and waits for the screen its answer opens. */
+    private fun verifyNumber(number: String) {
+        askForOtp(number)
+        type(R.id.otp_edit, shop.server.issuedOtp(number))
         click(R.id.button_validate)
+        shop.await { login.supportFragmentManager.findFragmentById(R.id.otp_container) !is OtpRecFragment }
+    }
+
+    private fun customersOf(number: String) =
+        shop.state.getAsJsonArray("customers").map { it.asJsonObject }.filter { it["phone"].asString == number }
+
+    @Test
+    fun newNumberSignsUpAndIsLoggedIn() {
+        verifyNumber("9111111111")
+        type(R.id.edittext_first_name, "Nila")
+        type(R.id.edittext_last_name, "Das")
+        type(R.id.edittext_email, "nila@example.com")
+        click(R.id.button_sign_up)
         shop.await { login.isFinishing }
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).resultCode)
-        assertNull(TokenStore.getAccessToken(login))
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        val customer = customersOf("9111111111").single()
+        assertEquals("nila@example.com", customer["email"].asString)
+        assertEquals(customer["id"].asString, session().getString("customer_id", null))
+        assertTrue(TokenStore.getAccessToken(login)!!.isNotEmpty())
+    }
+
+    @Test
+    fun emptyEmailIsRefusedAndNoCustomerIsCreated() {
+        verifyNumber("9111111111")
+        type(R.id.edittext_first_name, "Nila")
+        type(R.id.edittext_last_name, "Das")
+        click(R.id.button_sign_up)
+
+        assertEquals(login.getString(R.string.title_email_is_empty_error), (view(R.id.edittext_email) as EditText).error)
+        assertFalse(login.isFinishing)
+        assertTrue(customersOf("9111111111").isEmpty())
+    }
+
+    @Test
+    fun numberOfTwoCustomersLogsInAsTheOneChosen() {
+        verifyNumber("9000000002")
+        val list = (login.supportFragmentManager.findFragmentById(R.id.otp_container) as CustomerSelectionFragment).listView
+        assertEquals(listOf("ravi@example.com", "meena@example.com"), (0 until list.count).map { list.getItemAtPosition(it) })
+        shadowOf(list).performItemClick(1)
+        shop.await { login.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("c3", session().getString("customer_id", null))
     }
 
     @Test
