@@ -76,6 +76,11 @@ public final class ShopServer {
         routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
         routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
         routes.put("GET /home/v2", this::home);
+        routes.put("GET /addresses/list", request -> success("addresses", addresses(customer(request))));
+        routes.put("POST /addresses/delete", this::deleteAddress);
+        routes.put("GET /wishlist/list", request -> success("wishlist", wishlist(customer(request))));
+        routes.put("POST /wishlist/add", this::addToWishList);
+        routes.put("GET /videos/carousel", this::videoCarousel);
         routes.put("GET /categories/v3", request -> success("categories", list("categories")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);
@@ -214,7 +219,11 @@ public final class ShopServer {
     }
 
     private JsonObject find(String list, String field, String value) {
-        for (JsonElement e : list(list)) {
+        return find(list(list), field, value);
+    }
+
+    private static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
                 return o;
@@ -300,6 +309,69 @@ public final class ShopServer {
 
     private JsonObject product(String key, String value) {
         return value == null ? null : find("products", key, value);
+    }
+
+    private JsonArray addresses(JsonObject customer) {
+        if (!customer.has("addresses")) {
+            customer.add("addresses", new JsonArray());
+        }
+        return customer.getAsJsonArray("addresses");
+    }
+
+    private Reply deleteAddress(Request request) {
+        JsonArray addresses = addresses(customer(request));
+        for (JsonElement e : addresses) {
+            if (string(e.getAsJsonObject(), "id").equals(string(request.body, "id"))) {
+                addresses.remove(e);
+                return new Reply(200, message(1, "address deleted"));
+            }
+        }
+        return failed("address not found");
+    }
+
+    /** The customer's wishlist: one entry a product, with the variants kept. */
+    private JsonArray wishlist(JsonObject customer) {
+        if (!customer.has("wishlist")) {
+            customer.add("wishlist", new JsonArray());
+        }
+        return customer.getAsJsonArray("wishlist");
+    }
+
+    private Reply addToWishList(Request request) {
+        JsonArray wishlist = wishlist(customer(request));
+        JsonObject product = product("product_id", string(request.body, "product_id"));
+        if (product == null || variant(product, string(request.body, "variant_id")) == null) {
+            return failed("product not found");
+        }
+        JsonObject variant = new JsonObject();
+        variant.addProperty("id", Long.parseLong(string(variant(product, string(request.body, "variant_id")), "id")));
+        JsonObject entry = find(wishlist, "product_id", string(product, "product_id"));
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("product_id", string(product, "product_id"));
+            entry.add("variants", new JsonArray());
+            wishlist.add(entry);
+        }
+        if (!entry.getAsJsonArray("variants").contains(variant)) {
+            entry.getAsJsonArray("variants").add(variant);
+        }
+        return success("added to your wishlist", wishlist);
+    }
+
+    /** The short videos that show the product. */
+    private Reply videoCarousel(Request request) {
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : list("videos")) {
+            JsonArray products = e.getAsJsonObject().getAsJsonArray("product_ids");
+            if (products != null && products.contains(new com.google.gson.JsonPrimitive(request.query.get("product_id")))) {
+                JsonObject video = e.getAsJsonObject().deepCopy();
+                video.remove("product_ids");
+                videos.add(video);
+            }
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.add("shortVideosPlaylist", videos);
+        return success("videos", resbody);
     }
 
     /** The home feed's sections; an item naming a product shows the product as it is now. */

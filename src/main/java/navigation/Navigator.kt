@@ -23,7 +23,9 @@ object Navigator {
     fun openUrl(activity: Activity, url: String?, extras: Bundle?) {
         val uri = Uri.parse(url ?: return)
         val intent = if (url.startsWith(SHOP_URL + "products/")) {
-            Intent(activity, ProductScreenActivity::class.java).putExtra("handle", uri.lastPathSegment)
+            Intent(activity, ProductScreenActivity::class.java).putExtra("handle", uri.lastPathSegment).also { product ->
+                uri.queryParameterNames.forEach { product.putExtra(it, uri.getQueryParameter(it)) }
+            }
         } else {
             Intent(Intent.ACTION_VIEW, uri)
         }

@@ -37,7 +37,7 @@ open class HomeContentAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_home_item))
         holder.itemView.findViewById<TextView>(R.id.text_view_home_item).text = item?.mediaText
-        val button = holder.itemView.findViewById<Button>(R.id.button_add_to_cart)
+        val button = holder.itemView.findViewById<Button>(R.id.button_home_item)
         button.visibility = if (item?.productId != null) View.VISIBLE else View.GONE
         button.setText(if ((item?.inventoryQuantity ?: 0) > 0) R.string.product_add_to_cart else R.string.title_notify_me)
         for (view in listOf(holder.itemView, button)) {

@@ -36,7 +36,14 @@ import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
 import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse
+import com.app.sugarcosmetics.entity.address.DeleteAddress
+import com.app.sugarcosmetics.entity.address.GetAddresses
+import com.app.sugarcosmetics.entity.wishlist.GetWishListResponse
+import com.app.sugarcosmetics.entity.wishlist.WishList
+import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -106,6 +113,21 @@ interface SugarCosmeticService {
 
     @GET("v2")
     fun getHomeV2(@HeaderMap headers: Map<String, String>): Call<HomeMainResponseBodyV2>
+
+    @GET("list")
+    fun getAddresses(@HeaderMap headers: Map<String, String>, @Query("pincode") pincode: String): Call<GetAddresses>
+
+    @POST("delete")
+    fun deleteAddress(@HeaderMap headers: Map<String, String>, @Body request: DeleteAddress): Call<CreateAddressReponse>
+
+    @GET("list")
+    fun getWishList(@HeaderMap headers: Map<String, String>): Call<GetWishListResponse>
+
+    @POST("add")
+    fun addToWishList(@HeaderMap headers: Map<String, String>, @Body request: WishList): Call<GetWishListResponse>
+
+    @GET("carousel")
+    suspend fun getVideoCarousel(@HeaderMap headers: Map<String, String>, @Query("product_id") productId: String): Response<ResponseBody>
 
     @GET("v3")
     fun getCategoriesV3(@HeaderMap headers: Map<String, String>): Call<CategoriesV3Data>

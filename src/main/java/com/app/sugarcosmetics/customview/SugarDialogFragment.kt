@@ -18,6 +18,13 @@ class SugarDialogFragment : DialogFragment() {
         fun onButtonClick(v: View)
     }
 
+    /** A button listener whose onClick is its onButtonClick. */
+    interface OnButtonClickListener : ButtonClickListener {
+        fun onClick(view: View)
+
+        override fun onButtonClick(v: View) = onClick(v)
+    }
+
     private var positiveButtonListener: ButtonClickListener? = null
     private var negativeButtonListener: ButtonClickListener? = null
 

@@ -115,10 +115,10 @@ class HomeFeedTest {
     @Test
     fun addToCartFromARowFillsTheBagAndAGuestSignsInFirstAndNotifyMeIsSent() {
         val guest = launchFeed()
-        itemTitled(guest, R.id.recyclerview_layout_one, "Matte Lipstick").findViewById<View>(R.id.button_add_to_cart).performClick()
+        itemTitled(guest, R.id.recyclerview_layout_one, "Matte Lipstick").findViewById<View>(R.id.button_home_item).performClick()
         shop.await { shadowOf(guest).peekNextStartedActivity() != null }
         assertEquals(OTPActivity::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
-        itemTitled(guest, R.id.recyclerview_layout_three, "Glow Highlighter").findViewById<View>(R.id.button_add_to_cart).performClick()
+        itemTitled(guest, R.id.recyclerview_layout_three, "Glow Highlighter").findViewById<View>(R.id.button_home_item).performClick()
         shop.await { ShadowToast.getLatestToast() != null }
         assertEquals("we will let you know when Glow Highlighter is back",
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.textview_msg).text.toString())
@@ -127,9 +127,9 @@ class HomeFeedTest {
         TokenStore.save(guest, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
         val activity = launchFeed()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        itemTitled(activity, R.id.recyclerview_layout_one, "Matte Lipstick").findViewById<View>(R.id.button_add_to_cart).performClick()
+        itemTitled(activity, R.id.recyclerview_layout_one, "Matte Lipstick").findViewById<View>(R.id.button_home_item).performClick()
         shop.await { tabs.getBadge(R.id.navigation_cart)?.number == 1 }
-        itemTitled(activity, R.id.recyclerview_layout_one, "Kohl Kajal").findViewById<View>(R.id.button_add_to_cart).performClick()
+        itemTitled(activity, R.id.recyclerview_layout_one, "Kohl Kajal").findViewById<View>(R.id.button_home_item).performClick()
         shop.await { tabs.getBadge(R.id.navigation_cart)?.number == 2 }
     }
 

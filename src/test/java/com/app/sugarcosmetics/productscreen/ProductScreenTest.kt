@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.productscreen
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
 import com.webengage.sdk.android.WebEngage
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import prefs.SessionStore
 import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +48,22 @@ class ProductScreenTest {
     /** Opens the product's link as the app does, and waits for the product and the bag count. */
     private fun open(handle: String): ProductScreenActivity {
         Navigator.openUrl(home, "https://shop.example/products/$handle", null)
+        return start()
+    }
+
+    private fun start(): ProductScreenActivity {
         val activity = Robolectric.buildActivity(ProductScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shop.await { text(activity, R.id.name_text).isNotEmpty() && text(activity, R.id.text_view_cart_count).isNotEmpty() }
         return activity
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.textview_msg)?.text?.toString()
+
+    /** The texts shown in a list's rows. */
+    private fun rows(activity: AppCompatActivity, id: Int): List<String> {
+        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList()
+        return texts(activity.findViewById(id))
     }
 
     private fun text(activity: AppCompatActivity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
@@ -104,13 +121,67 @@ class ProductScreenTest {
 
     @Test
     fun theServersRefusalShowsItsMessage() {
-        val lipstick = open("matte-lipstick")
-        lipstick.findViewById<ViewGroup>(R.id.color_layout).getChildAt(1).performClick()
-        lipstick.findViewById<View>(R.id.button_add_to_cart).performClick()
-        shop.await { snackbar(lipstick) == "out of stock" }
         val giftCard = open("gift-card")
         giftCard.findViewById<View>(R.id.button_add_to_cart).performClick()
         shop.await { snackbar(giftCard) == "the recipient's name and e-mail are required" }
         assertEquals("0", text(giftCard, R.id.text_view_cart_count))
+    }
+
+    @Test
+    fun pincodeComesFromTheDefaultAddressAndAShortOneIsRefused() {
+        val activity = open("kohl-kajal")
+        shop.await { text(activity, R.id.text_view_delivery_detail).startsWith("Get it by") }
+        assertEquals("400001", text(activity, R.id.editext_pincode))
+        val field = activity.findViewById<TextView>(R.id.editext_pincode)
+        field.text = "4000"
+        activity.findViewById<View>(R.id.layout_delivery).visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.text_view_check_pincode).performClick()
+        assertEquals("Enter a 6-digit pincode", field.error.toString())
+    }
+
+    @Test
+    fun wishlistKeepsTheProductAndAGuestIsAskedToSignIn() {
+        val activity = open("kohl-kajal")
+        activity.findViewById<View>(R.id.btn_details_wish_list).performClick()
+        shop.await { text(activity, R.id.btn_details_wish_list) == "In your wishlist" }
+        assertEquals("In your wishlist", text(open("kohl-kajal"), R.id.btn_details_wish_list))
+
+        TokenStore.clear(home)
+        val guest = open("matte-lipstick")
+        guest.findViewById<View>(R.id.btn_details_wish_list).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        guest.supportFragmentManager.findFragmentByTag("title")!!.requireView().findViewById<View>(R.id.button_positive).performClick()
+        assertEquals(OTPActivity::class.java.name, shadowOf(guest).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun recentlyViewedAndSimilarProductsShowAndASimilarOneGoesInTheBag() {
+        open("matte-lipstick")
+        val kajal = open("kohl-kajal")
+        shop.await { rows(kajal, R.id.related_list).contains("Matte Lipstick") }
+        val lipstick = open("liquid-lipstick")
+        shop.await { rows(lipstick, R.id.similar_list).contains("Matte Lipstick") }
+        lipstick.findViewById<ViewGroup>(R.id.similar_list).getChildAt(0).findViewById<View>(R.id.button_home_item).performClick()
+        shop.await { text(lipstick, R.id.text_view_cart_count) == "1" }
+    }
+
+    @Test
+    fun outOfStockShadeAsksToBeToldAndTheVideosShow() {
+        val activity = open("matte-lipstick")
+        shop.await { rows(activity, R.id.recycler_view_video_carousel).contains("Everyday lips") }
+        activity.findViewById<ViewGroup>(R.id.color_layout).getChildAt(1).performClick()
+        assertEquals("Notify me", text(activity, R.id.button_add_to_cart))
+        activity.findViewById<View>(R.id.button_add_to_cart).performClick()
+        shop.await { toast() == "we will let you know when Matte Lipstick is back" }
+    }
+
+    @Test
+    fun aReferralCodeInTheLinkMapsTheCustomer() {
+        val token = shop.server.issueSession("c2", 3600)
+        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "c2").commit()
+        Navigator.openUrl(home, "https://shop.example/products/kohl-kajal?referral_code=ASHA100", null)
+        start()
+        shop.await { toast() == "referral applied" }
     }
 }

@@ -1,3 +1,6 @@
 package com.app.sugarcosmetics.entity.address
 
-class DeleteAddress
+/** The address to delete. */
+data class DeleteAddress(
+    val id: Long? = null
+)

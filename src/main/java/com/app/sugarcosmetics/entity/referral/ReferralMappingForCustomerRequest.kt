@@ -1,3 +1,7 @@
 package com.app.sugarcosmetics.entity.referral
 
-class ReferralMappingForCustomerRequest
+/** Maps the customer to the customer whose referral code brought them. */
+data class ReferralMappingForCustomerRequest(
+    val referral_code: String? = null,
+    val customer_id: String? = null
+)

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import analytics.AnalyticsTracker
 import analytics.EventLogger
-import xo.a_2
+import androidx.core.text.HtmlCompat
 
 class PincodeObserver(
     handler: PincodeHandler,
@@ -41,15 +41,13 @@ class PincodeObserver(
         // JavaScript is turned on before any HTML is loaded into this view.
         webView.settings.javaScriptEnabled = true
 
-        val html = a_2()
-        html.c(response?.pdp_deliveryDate_messageV2)
-        html.b()
+        val html = HtmlCompat.fromHtml(response?.pdp_deliveryDate_messageV2 ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // The WebView gets the trimmed message only when the response carries one.
         response?.message?.let {
             val boldText = it.trim()
 
-            fragment.requireView().findViewById<TextView>(R.id.text_view_delivery_detail).text = html.a().trim()
+            fragment.requireView().findViewById<TextView>(R.id.text_view_delivery_detail).text = html.toString().trim()
             // A null MIME type makes WebView treat the data as text/html.
             fragment.requireView().findViewById<WebView>(R.id.textview_pincode_message).loadDataWithBaseURL(null, boldText,null, "charset=UTF-8",null)
         }

@@ -14,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.sugarcosmetics.R;
@@ -26,7 +29,19 @@ import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard;
 import com.app.sugarcosmetics.entity.addtocart.ProductWithKit;
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches;
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.entity.home.Variants;
+import com.app.sugarcosmetics.entity.homeV2.ContentData;
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct;
+import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse;
+import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct;
+import com.app.sugarcosmetics.entity.product.SimilarProduct;
+import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest;
+import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse;
+import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed;
+import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody;
+import com.app.sugarcosmetics.entity.wishlist.WishList;
+import com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel;
 import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
@@ -43,7 +58,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import analytics.Analytics;
+import app.address.viewmodel.AddressListViewModel;
 import app.binding.FragmentProductBinding;
+import app.cart.adapter.HomeContentAdapter;
+import app.viewmodel.WishListViewModel;
+import recentlyviewed.SectionFifteenAdapter;
 import handler.ProductActionHandler;
 import navigation.Navigator;
 import producttype.ProductViewType;
@@ -55,9 +75,16 @@ import toast.LongMessageToast;
  * the bag the way its kind asks; the add-to-cart handlers of this package report back through the
  * members below. The product's details as the analytics events describe them are kept here.
  */
-public class ProductFragment extends Hilt_ProductFragment implements ProductActionHandler {
+public class ProductFragment extends Hilt_ProductFragment implements ProductActionHandler, View.OnClickListener {
 
     private ProductScreenViewModel viewModel;
+    private WishListViewModel wishListViewModel;
+    private AddressListViewModel addressViewModel;
+    private ProductScreenNewViewModel videoCarouselViewModel;
+    private final ArrayList<RecentlyViewedProduct> recentlyViewedProducts = new ArrayList<>();
+    private final ArrayList<SimilarProduct> similarProducts = new ArrayList<>();
+    /** The sku or variant id last recorded as viewed. */
+    private String recentlyViewedMessage;
     private FragmentProductBinding fragmentProductBinding;
     private ProductScreenResponse productScreenResponse;
     private final MutableLiveData<String> invoiceTotal = new MutableLiveData<>();
@@ -80,7 +107,11 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(ProductScreenViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        viewModel = provider.get(ProductScreenViewModel.class);
+        wishListViewModel = provider.get(WishListViewModel.class);
+        addressViewModel = provider.get(AddressListViewModel.class);
+        videoCarouselViewModel = new ViewModelProvider(this, new ProductScreenNewViewModel.Factory()).get(ProductScreenNewViewModel.class);
     }
 
     @Nullable
@@ -114,13 +145,164 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
                 });
         view.findViewById(R.id.button_choose_product_add_to_cart).setOnClickListener(button -> addToCart(
                 getProduct().getSugar_type(), getProduct(), fragmentProductBinding.variant));
+        view.findViewById(R.id.text_view_check_pincode).setOnClickListener(button -> {
+            View delivery = requireView().findViewById(R.id.layout_delivery);
+            if (delivery.getVisibility() == View.GONE) {
+                delivery.setVisibility(View.VISIBLE);
+            } else {
+                checkPincode(String.valueOf(((TextView) requireView().findViewById(R.id.editext_pincode)).getText()));
+            }
+        });
+        fragmentProductBinding.btnDetailsWishList.setOnClickListener(button -> addToWishList());
+        RecyclerView videos = view.findViewById(R.id.recycler_view_video_carousel);
+        videos.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        videoCarouselViewModel.getCarouselLiveData().observe(getViewLifecycleOwner(), carousel -> {
+            ArrayList<ContentData> items = new ArrayList<>();
+            if (carousel != null && carousel.getResbody() != null && carousel.getResbody().getShortVideosPlaylist() != null) {
+                for (UserFeed video : carousel.getResbody().getShortVideosPlaylist()) {
+                    items.add(new ContentData(video.getThumbnail(), video.getTitle(), null, null, null, null, null, null, null, null));
+                }
+            }
+            videos.setAdapter(new HomeContentAdapter(items, (AppCompatActivity) requireActivity(), null, null, null, null));
+        });
+        videoCarouselViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(),
+                loading -> fragmentProductBinding.progressBar.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
+        fragmentProductBinding.contentProductScreen.similarList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        fragmentProductBinding.contentProductScreen.relatedList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         new CartQuantityHandler(this, new CartQuantity(), getActivity()).start(null);
+    }
+
+    /**
+     * After the product: the customer's default pincode, the wishlist heart and the record of this
+     * visit (when signed in), the recently viewed and similar products, the videos, and a referral
+     * code the link carried.
+     */
+    private void loadExtras(Product product) {
+        boolean signedIn = Analytics.INSTANCE.getAccessToken() != null;
+        FragmentActivity activity = requireActivity();
+        if (signedIn) {
+            new ProductFragmentGetCustomerAddressHttpHandler1(this, "", activity).start(null);
+            new ProductFragmentCallWishlistHttpHandler1(this, activity).start(null);
+            new RecentlyViewedHttpHandler(this, null, selectedItemForPincode(), product.getProduct_id(), activity).start(null);
+        }
+        new RecentlyViewedProductsHandler(product.getProduct_id(), this, activity).start(null);
+        if (requireArguments().containsKey("product_id")) {
+            new SimilarProductsByIdHandler(product.getProduct_id(), this, activity).start(null);
+        } else {
+            new SimilarProductsHandler(product.getProduct_id(), this, activity).start(null);
+        }
+        new VideoCarouselHandler(this, activity).start(null);
+        String referralCode = requireArguments().getString("referral_code");
+        if (signedIn && referralCode != null) {
+            viewModel.mapReferral(new ReferralMappingForCustomerRequest(referralCode, Analytics.INSTANCE.getCustomerId()))
+                    .observe(getViewLifecycleOwner(), new SugarNonBlockingNetworkObserver<ReferralMappingResponse, SugarResponse>(activity) {
+                        @Override
+                        public void responseIsOkWithSuccessFromSugarServer(ReferralMappingResponse response) {
+                            new LongMessageToast((AppCompatActivity) activity).showMessage(response.getMessage());
+                        }
+
+                        @Override
+                        public void responseIsOkWithFailFromSugarServer(ReferralMappingResponse response) {
+                            new LongMessageToast((AppCompatActivity) activity).showMessage(response.getMessage());
+                        }
+                    });
+        }
+    }
+
+    /** Checks delivery to a six-digit pincode; any other entry gets its error. */
+    public void checkPincode(String pincode) {
+        TextView field = requireView().findViewById(R.id.editext_pincode);
+        if (pincode == null || !pincode.matches("[0-9]{6}")) {
+            field.setError(getString(R.string.product_pincode_invalid));
+        } else {
+            new PincodeHandler(this, pincode, requireActivity()).start(null);
+        }
+    }
+
+    /** The variant whose delivery a pincode check asks about. */
+    public String selectedItemForPincode() {
+        Variants variant = fragmentProductBinding.variant;
+        return variant == null || variant.getId() == null ? null : String.valueOf(variant.getId());
+    }
+
+    /** Keeps the shown variant in the wishlist; a guest is first asked to sign in. */
+    private void addToWishList() {
+        if (Analytics.INSTANCE.getAccessToken() == null) {
+            SugarDialogFragment.Companion.setup((AppCompatActivity) requireActivity(), getString(R.string.title_login_for_wishlist));
+            SugarDialogFragment.Companion.setPositiveButtonListener(new ProductFragmentDialogConfirmListener(this));
+            SugarDialogFragment.Companion.setNegativeButtonListener(new ProductFragmentDialogDismissListener());
+        } else {
+            new ProductFragmentAddToWishListSugarHttpHandler1(this, new WishList(getProductId(), selectedItemForPincode()), getActivity()).start(null);
+        }
+    }
+
+    /** The heart shows whether the shown product is in the wishlist. */
+    public void updateWishListState(List<GetWishListResponseBody> wishList) {
+        boolean kept = false;
+        for (GetWishListResponseBody entry : wishList) {
+            kept |= productId != null && productId.equals(entry.getProduct_id());
+        }
+        fragmentProductBinding.btnDetailsWishList.setText(kept ? R.string.product_wishlisted : R.string.product_wishlist);
+    }
+
+    /** A recently viewed product opens its page. */
+    @Override
+    public void onClick(View view) {
+        Navigator.INSTANCE.openUrl(requireActivity(), (String) view.getTag(R.string.tag_url), null);
+    }
+
+    public void setRecentlyViewedMessage(String recentlyViewedMessage) {
+        this.recentlyViewedMessage = recentlyViewedMessage;
+    }
+
+    public void setRecentlyViewedProducts(ArrayList<RecentlyViewedProduct> products) {
+        recentlyViewedProducts.clear();
+        recentlyViewedProducts.addAll(products);
+    }
+
+    public ArrayList<RecentlyViewedProduct> getRecentlyViewedProductList() {
+        return recentlyViewedProducts;
+    }
+
+    public void updateRecentlyViewedAdapter(ArrayList<RecentlyViewedProduct> products) {
+        fragmentProductBinding.contentProductScreen.relatedList.setAdapter(
+                new SectionFifteenAdapter((AppCompatActivity) requireActivity(), products, this, null, null, null));
+    }
+
+    public void setSimilarProducts(ArrayList<SimilarProduct> products) {
+        similarProducts.clear();
+        similarProducts.addAll(products);
+    }
+
+    public ArrayList<SimilarProduct> getSimilarProductList() {
+        return similarProducts;
+    }
+
+    public void updateSimilarProductsAdapter(ArrayList<SimilarProduct> products) {
+        fragmentProductBinding.contentProductScreen.similarList.setAdapter(new SimilarProductAdapter(this, products));
+    }
+
+    public WishListViewModel getWishListViewModel() {
+        return wishListViewModel;
+    }
+
+    public AddressListViewModel getAddressViewModel() {
+        return addressViewModel;
+    }
+
+    public ProductScreenNewViewModel getVideoCarouselViewModel() {
+        return videoCarouselViewModel;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 
     /** Shows the product: its pictures, shades, price, stock and dispatch label. */
     private void showProduct(ProductScreenResponse response) {
         productScreenResponse = response;
         Product product = response.getResbody();
+        setProductId(product.getProduct_id());
         fragmentProductBinding.setProduct(product);
         List<String> urls = new ArrayList<>();
         if (product.getImages() != null) {
@@ -177,6 +359,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         boolean selection = product.getSugar_type() != null && product.getSugar_type() == ProductViewType.SELECTION.value();
         requireView().findViewById(R.id.button_add_to_cart).setVisibility(selection ? View.GONE : View.VISIBLE);
         requireView().findViewById(R.id.button_choose_product_add_to_cart).setVisibility(selection ? View.VISIBLE : View.GONE);
+        loadExtras(product);
     }
 
     private void showVariant(Variants variant) {
@@ -185,12 +368,27 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         fragmentProductBinding.contentProductScreen.stockText.setText(
                 stock != null && stock > 0 ? R.string.product_in_stock : R.string.product_out_of_stock);
         fragmentProductBinding.contentProductScreen.deliveryText.setText(variant == null ? null : variant.getDispatch_label());
+        ((TextView) requireView().findViewById(R.id.button_add_to_cart)).setText(
+                stock != null && stock > 0 ? R.string.product_add_to_cart : R.string.title_notify_me);
     }
 
-    /** Puts the product in the bag the way its kind asks; a product not for sale is not added. */
+    /**
+     * Puts the product in the bag the way its kind asks; a product not for sale is not added. For
+     * a variant out of stock, asks to be told when it is back.
+     */
     @Override
     public void addToCart(Integer sugarType, Product product, Variants variant) {
         String variantId = variant == null || variant.getId() == null ? null : String.valueOf(variant.getId());
+        if (variant != null && (variant.getInventory_quantity() == null || variant.getInventory_quantity() <= 0)) {
+            viewModel.notifyMe(new NotifyProduct(product.getProduct_id(), variantId)).observe(getViewLifecycleOwner(),
+                    new SugarNonBlockingNetworkObserver<NotifyProductResponse, SugarResponse>(getActivity()) {
+                        @Override
+                        public void responseIsOkWithSuccessFromSugarServer(NotifyProductResponse response) {
+                            new LongMessageToast((AppCompatActivity) requireActivity()).showMessage(response.getMessage());
+                        }
+                    });
+            return;
+        }
         int kind = sugarType == null ? ProductViewType.SINGLE.value() : sugarType;
         if (kind == ProductViewType.SHADES.value()) {
             new AddToCartHandler(this, new ProductWithSwatches(product.getProduct_id(), variantId), getActivity()).start(null);

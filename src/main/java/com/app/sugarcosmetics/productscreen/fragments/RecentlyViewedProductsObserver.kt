@@ -29,12 +29,12 @@ class RecentlyViewedProductsObserver(
         // A status id of 0 hides the loading view without updating the list
         if (response != null && statusid == 0) {
             val binding: FragmentProductBinding = fragment.fragmentProductBinding
-            binding.contentProductScreen.loadingView.visibility = View.GONE
+            binding.contentProductScreen.relatedList.visibility = View.GONE
         } else {
             // Any other status id shows the loading view and replaces the fragment's list with
             // resbody.
             val binding: FragmentProductBinding = fragment.fragmentProductBinding
-            binding.contentProductScreen.loadingView.visibility = View.VISIBLE
+            binding.contentProductScreen.relatedList.visibility = View.VISIBLE
             fragment.setRecentlyViewedProducts(response?.resbody as ArrayList<RecentlyViewedProduct>) // Update the list in the fragment
             // Notify the adapter about the data change if the fragment is added
             if (fragment.isAdded) {

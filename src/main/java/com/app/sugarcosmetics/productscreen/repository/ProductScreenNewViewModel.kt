@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.productscreen.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.app.sugarcosmetics.entity.product.VideoCarousel
 import http.ProductResult
@@ -45,4 +46,9 @@ class ProductScreenNewViewModel(private val repository: ProductDetailRepository)
             }
         }
 
+    /** Builds the view model with its repository. */
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductScreenNewViewModel(ProductDetailRepository()) as T
+    }
 }

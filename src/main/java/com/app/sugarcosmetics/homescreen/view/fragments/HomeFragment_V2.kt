@@ -88,7 +88,7 @@ class HomeFragment_V2 : Fragment(R.layout.fragment_home_v2), View.OnClickListene
     override fun onClick(view: View) {
         val content = listOf(R.string.tag_adapter_layout_four, R.string.tag_adapter_layout_five, R.string.tag_adapter_layout_six, R.string.tag_content_data)
             .firstNotNullOfOrNull { view.getTag(it) as? ContentData }
-        if (view.id == R.id.button_add_to_cart && content != null) {
+        if (view.id == R.id.button_home_item && content != null) {
             if ((content.inventoryQuantity ?: 0) > 0) addToCart(content) else notifyMe(content)
         } else {
             Navigator.openUrl(requireActivity(), content?.url ?: view.getTag(R.string.tag_url) as String?, null)
