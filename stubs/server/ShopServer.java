@@ -85,6 +85,14 @@ public final class ShopServer {
         routes.put("POST /cart/add-swatches", this::addToCart);
         routes.put("POST /cart/add-kit", this::addToCart);
         routes.put("POST /cart/add-gift-card", this::addGiftCard);
+        routes.put("POST /cart/update", this::updateCart);
+        routes.put("GET /cart/bestsellers", this::bestsellers);
+        routes.put("POST /cart/add-gift", this::addGift);
+        routes.put("POST /cart/remove-gift", this::removeGift);
+        routes.put("POST /cart/remove-oos", this::removeOutOfStock);
+        routes.put("POST /oos/remove-oos", this::removeOutOfStock);
+        routes.put("POST /discount/apply", request -> applyDiscount(request, false));
+        routes.put("POST /discount/apply-secondary", request -> applyDiscount(request, true));
         routes.put("POST /pincode/estimate", this::pincodeEstimate);
         routes.put("POST /pincode/serviceable", this::pincodeServiceable);
         routes.put("GET /orders/delivery-check", this::deliveryCheck);
@@ -308,25 +316,29 @@ public final class ShopServer {
         for (JsonElement e : list("home")) {
             JsonObject section = e.getAsJsonObject().deepCopy();
             for (JsonElement item : section.getAsJsonArray("contentData")) {
-                JsonObject content = item.getAsJsonObject();
-                JsonObject product = product("product_id", string(content, "productId"));
-                if (product != null) {
-                    JsonObject variant = product.getAsJsonArray("variants").get(0).getAsJsonObject();
-                    for (JsonElement v : product.getAsJsonArray("variants")) {
-                        if (variant.get("inventory_quantity").getAsInt() <= 0) {
-                            variant = v.getAsJsonObject();
-                        }
-                    }
-                    content.addProperty("mediaText", string(product, "title"));
-                    content.addProperty("mediaUrl", product.has("images") ? string(product.getAsJsonArray("images").get(0).getAsJsonObject(), "src") : null);
-                    content.addProperty("url", "https://shop.example/products/" + string(product, "handle"));
-                    content.addProperty("variantId", string(variant, "id"));
-                    content.add("inventoryQuantity", variant.get("inventory_quantity"));
-                }
+                describe(item.getAsJsonObject());
             }
             sections.add(section);
         }
         return success("home", sections);
+    }
+
+    /** Fills a home item that names a product with the product as it is now. */
+    private void describe(JsonObject content) {
+        JsonObject product = product("product_id", string(content, "productId"));
+        if (product != null) {
+            JsonObject variant = product.getAsJsonArray("variants").get(0).getAsJsonObject();
+            for (JsonElement v : product.getAsJsonArray("variants")) {
+                if (variant.get("inventory_quantity").getAsInt() <= 0) {
+                    variant = v.getAsJsonObject();
+                }
+            }
+            content.addProperty("mediaText", string(product, "title"));
+            content.addProperty("mediaUrl", product.has("images") ? string(product.getAsJsonArray("images").get(0).getAsJsonObject(), "src") : null);
+            content.addProperty("url", "https://shop.example/products/" + string(product, "handle"));
+            content.addProperty("variantId", string(variant, "id"));
+            content.add("inventoryQuantity", variant.get("inventory_quantity"));
+        }
     }
 
     private Reply productDetails(Request request) {
@@ -387,6 +399,255 @@ public final class ShopServer {
         return count;
     }
 
+    private static boolean gift(JsonObject line) {
+        return line.has("is_gwp") && line.get("is_gwp").getAsInt() == 1;
+    }
+
+    /** The discount codes applied to the customer's cart: primary and secondary. */
+    private JsonObject codes(JsonObject customer) {
+        if (!state.has("cart_codes")) {
+            state.add("cart_codes", new JsonObject());
+        }
+        JsonObject codes = state.getAsJsonObject("cart_codes");
+        if (!codes.has(string(customer, "id"))) {
+            codes.add(string(customer, "id"), new JsonObject());
+        }
+        return codes.getAsJsonObject(string(customer, "id"));
+    }
+
+    private static double subtotal(JsonArray cart) {
+        double subtotal = 0;
+        for (JsonElement e : cart) {
+            JsonObject line = e.getAsJsonObject();
+            subtotal += gift(line) ? 0 : line.get("price").getAsDouble() * line.get("quantity").getAsInt();
+        }
+        return subtotal;
+    }
+
+    /** What the code takes off the subtotal; null when the subtotal is below the code's minimum. */
+    private Double discount(String code, double subtotal) {
+        JsonObject discount = code == null ? null : find("discounts", "code", code);
+        if (discount == null || subtotal < (discount.has("min_subtotal") ? discount.get("min_subtotal").getAsDouble() : 0)) {
+            return null;
+        }
+        return discount.has("percent") ? subtotal * discount.get("percent").getAsDouble() / 100 : discount.get("amount").getAsDouble();
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+
+    /**
+     * The customer's cart as the app shows it (a guest's is empty): its rows, and the invoice
+     * recomputed from the data: the codes still earned, the free gifts the subtotal earns (a gift
+     * no longer earned leaves the cart) and free shipping; with the quantity limits.
+     */
+    private JsonObject cartDetail(JsonObject customer) {
+        JsonArray cart = customer == null ? new JsonArray() : cart(customer);
+        JsonObject codes = customer == null ? new JsonObject() : codes(customer);
+        double subtotal = subtotal(cart);
+        JsonObject gifts = state.getAsJsonObject("gifts");
+        boolean giftEarned = subtotal >= gifts.get("min_subtotal").getAsDouble();
+        boolean hasGift = false;
+        JsonArray products = new JsonArray();
+        for (JsonElement e : cart.deepCopy()) {
+            JsonObject line = e.getAsJsonObject();
+            if (gift(line) && !giftEarned) {
+                cart.remove(e);
+                continue;
+            }
+            hasGift |= gift(line);
+            JsonObject product = product("product_id", string(line, "product_id"));
+            JsonObject row = row(product, variant(product, string(line, "variant_id")));
+            row.add("quantity", line.get("quantity"));
+            row.addProperty("is_gwp", gift(line) ? 1 : 0);
+            products.add(row);
+        }
+        Double primary = discount(string(codes, "primary"), subtotal);
+        if (primary == null) {
+            codes.remove("primary");
+        }
+        Double secondary = primary == null ? null : discount(string(codes, "secondary"), subtotal - primary);
+        if (secondary == null) {
+            codes.remove("secondary");
+        }
+        double off = Math.min(subtotal, (primary == null ? 0 : primary) + (secondary == null ? 0 : secondary));
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("subtotal", money(subtotal));
+        invoice.addProperty("discount_code", string(codes, "primary"));
+        invoice.addProperty("secondary_discount_code", string(codes, "secondary"));
+        invoice.addProperty("discount_price", off > 0 ? money(off) : null);
+        invoice.addProperty("total", money(subtotal - off));
+        invoice.addProperty("isFreeShipping", subtotal - off >= state.get("free_shipping_threshold").getAsDouble());
+        JsonArray offered = new JsonArray();
+        if (giftEarned && !hasGift) {
+            for (JsonElement id : gifts.getAsJsonArray("product_ids")) {
+                JsonObject product = product("product_id", id.getAsString());
+                offered.add(row(product, variant(product, null)));
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("products", products);
+        detail.add("invoice", invoice);
+        detail.addProperty("bag_quantity", quantity(cart));
+        detail.add("cart_max_qty", state.get("cart_max_qty"));
+        detail.add("gwp_products", offered);
+        return detail;
+    }
+
+    /** A product as a cart row shows it, with the one variant. */
+    private static JsonObject row(JsonObject product, JsonObject variant) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"id", "title", "product_id", "handle", "sugar_type"}) {
+            row.add(field, product.get(field));
+        }
+        if (product.has("images")) {
+            row.add("image", product.getAsJsonArray("images").get(0));
+        }
+        JsonArray variants = new JsonArray();
+        variants.add(variant);
+        row.add("variants", variants);
+        return row;
+    }
+
+    private Reply cartReply(String message, JsonObject customer) {
+        return success(message, cartDetail(customer));
+    }
+
+    /** The paid line of the variant in the cart, or null. */
+    private static JsonObject line(JsonArray cart, String variantId) {
+        for (JsonElement e : cart) {
+            if (!gift(e.getAsJsonObject()) && String.valueOf(variantId).equals(string(e.getAsJsonObject(), "variant_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Sets a line's quantity (0 takes it out) within the stock; with no line named, the cart is read. */
+    private Reply updateCart(Request request) {
+        JsonObject customer = customerOrGuest(request);
+        String variantId = string(request.body, "variant_id");
+        if (variantId == null) {
+            return cartReply("cart", customer);
+        }
+        JsonObject line = customer == null ? null : line(cart(customer), variantId);
+        if (line == null) {
+            return failed("this product is not in your bag");
+        }
+        int quantity = request.body.has("quantity") ? request.body.get("quantity").getAsInt() : 0;
+        JsonObject variant = variant(product("product_id", string(line, "product_id")), variantId);
+        if (quantity <= 0) {
+            cart(customer).remove(line);
+            return cartReply("removed from your bag", customer);
+        }
+        if (quantity > variant.get("inventory_quantity").getAsInt()) {
+            return failed("Only " + variant.get("inventory_quantity").getAsInt() + " left in stock");
+        }
+        line.addProperty("quantity", quantity);
+        return cartReply("quantity updated", customer);
+    }
+
+    /** Bestsellers not in the cart, as home items. */
+    private Reply bestsellers(Request request) {
+        JsonObject customer = customerOrGuest(request);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : list("products")) {
+            JsonObject product = e.getAsJsonObject();
+            boolean inCart = false;
+            for (JsonElement line : customer == null ? new JsonArray() : cart(customer)) {
+                inCart |= string(product, "product_id").equals(string(line.getAsJsonObject(), "product_id"));
+            }
+            if ("bestseller".equals(string(product, "tags")) && !inCart) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", string(product, "product_id"));
+                describe(item);
+                items.add(item);
+            }
+        }
+        return success("bestsellers", items);
+    }
+
+    /**
+     * Applies a code found in the data: as the cart's code, or as a second code on top of it
+     * (only a code marked secondary, once a first code is applied); each needs its minimum
+     * subtotal.
+     */
+    private Reply applyDiscount(Request request, boolean secondary) {
+        JsonObject customer = customerOrGuest(request);
+        String code = String.valueOf(string(request.body, "discount_code")).trim().toUpperCase(java.util.Locale.ROOT);
+        JsonObject discount = find("discounts", "code", code);
+        if (discount == null) {
+            return failed("The code " + code + " is not valid");
+        }
+        boolean stacks = discount.has("secondary") && discount.get("secondary").getAsBoolean();
+        if (stacks != secondary) {
+            return failed(secondary ? code + " cannot be combined with another code" : code + " can only be used with another code");
+        }
+        JsonArray cart = customer == null ? new JsonArray() : cart(customer);
+        if (cart.size() == 0) {
+            return failed("Add products to your bag to use a code");
+        }
+        JsonObject codes = codes(customer);
+        double subtotal = subtotal(cart);
+        Double primary = discount(string(codes, "primary"), subtotal);
+        if (secondary && primary == null) {
+            return failed("Apply a code first, then add " + code);
+        }
+        if (discount(code, secondary ? subtotal - primary : subtotal) == null) {
+            return failed("Add products worth \u20B9" + money(discount.get("min_subtotal").getAsDouble() - subtotal) + " more to use " + code);
+        }
+        codes.addProperty(secondary ? "secondary" : "primary", code);
+        return cartReply(code + " applied", customer);
+    }
+
+    /** Adds one of the gifts the cart earns, free; a cart holds one gift. */
+    private Reply addGift(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject detail = cartDetail(customer);
+        JsonObject chosen = null;
+        for (JsonElement e : detail.getAsJsonArray("gwp_products")) {
+            if (String.valueOf(string(request.body, "product_id")).equals(string(e.getAsJsonObject(), "product_id"))) {
+                chosen = e.getAsJsonObject();
+            }
+        }
+        if (chosen == null) {
+            return failed("this gift is not available for your bag");
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("product_id", string(chosen, "product_id"));
+        line.addProperty("variant_id", string(chosen.getAsJsonArray("variants").get(0).getAsJsonObject(), "id"));
+        line.addProperty("price", 0);
+        line.addProperty("quantity", 1);
+        line.addProperty("is_gwp", 1);
+        cart(customer).add(line);
+        return cartReply("free gift added", customer);
+    }
+
+    private Reply removeGift(Request request) {
+        JsonObject customer = customer(request);
+        for (JsonElement e : cart(customer)) {
+            if (gift(e.getAsJsonObject()) && String.valueOf(string(request.body, "variant_id")).equals(string(e.getAsJsonObject(), "variant_id"))) {
+                cart(customer).remove(e);
+                return cartReply("free gift removed", customer);
+            }
+        }
+        return failed("this gift is not in your bag");
+    }
+
+    /** Takes out the named lines whose variant is out of stock; lines in stock stay. */
+    private Reply removeOutOfStock(Request request) {
+        JsonObject customer = customer(request);
+        JsonArray ids = request.body.has("variant_ids") ? request.body.getAsJsonArray("variant_ids") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject line = line(cart(customer), id.getAsString());
+            if (line != null && variant(product("product_id", string(line, "product_id")), id.getAsString()).get("inventory_quantity").getAsInt() <= 0) {
+                cart(customer).remove(line);
+            }
+        }
+        return cartReply("out-of-stock products removed", customer);
+    }
+
     private Reply cartCount(Request request) {
         JsonObject customer = customerOrGuest(request);
         JsonObject count = new JsonObject();
@@ -414,7 +675,7 @@ public final class ShopServer {
         JsonObject line = null;
         for (JsonElement e : cart) {
             JsonObject o = e.getAsJsonObject();
-            if (string(o, "variant_id").equals(string(variant, "id")) && options == null) {
+            if (string(o, "variant_id").equals(string(variant, "id")) && options == null && !gift(o)) {
                 line = o;
             }
         }
@@ -432,18 +693,12 @@ public final class ShopServer {
             cart.add(line);
         }
         line.addProperty("quantity", inCart + 1);
-        double subtotal = 0;
-        for (JsonElement e : cart) {
-            subtotal += e.getAsJsonObject().get("price").getAsDouble() * e.getAsJsonObject().get("quantity").getAsInt();
-        }
-        JsonObject invoice = new JsonObject();
-        invoice.addProperty("subtotal", String.format(java.util.Locale.ROOT, "%.2f", subtotal));
-        invoice.addProperty("total", String.format(java.util.Locale.ROOT, "%.2f", subtotal));
-        invoice.addProperty("isFreeShipping", subtotal >= state.get("free_shipping_threshold").getAsDouble());
+        JsonObject detail = cartDetail(customer);
         JsonObject body = message(1, string(product, "title") + " added to your bag");
         body.addProperty("bag_quantity", quantity(cart));
         body.addProperty("isOfferApplied", false);
-        body.add("invoice", invoice);
+        body.add("invoice", detail.get("invoice"));
+        body.add("resbody", detail);
         return new Reply(200, body);
     }
 

@@ -3,14 +3,14 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import repository.GiftCardCartRepository;
+import repository.GiftCardRepository;
 
 /**
- * Returns GiftCardCartRepository, the type that getGiftCardRepository in ProductAddToCartViewModel
+ * Returns GiftCardRepository, the type that getGiftCardRepository in ProductAddToCartViewModel
  * casts to.
  */
-public final class GiftCardCartRepositoryFactory extends Lambda<GiftCardCartRepository>
-        implements Function0<GiftCardCartRepository> {
+public final class GiftCardCartRepositoryFactory extends Lambda<GiftCardRepository>
+        implements Function0<GiftCardRepository> {
     public static final GiftCardCartRepositoryFactory INSTANCE = new GiftCardCartRepositoryFactory();
 
     public GiftCardCartRepositoryFactory() {
@@ -18,7 +18,7 @@ public final class GiftCardCartRepositoryFactory extends Lambda<GiftCardCartRepo
     }
 
     @Override
-    public final GiftCardCartRepository invoke() {
-        return new GiftCardCartRepository();
+    public final GiftCardRepository invoke() {
+        return new GiftCardRepository();
     }
 }

@@ -3,13 +3,13 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import repository.KitCartRepository;
+import repository.KitRepository;
 
 /**
- * A stateless singleton that returns a fresh KitCartRepository each time the lazy asks.
+ * A stateless singleton that returns a fresh KitRepository each time the lazy asks.
  */
-public final class KitCartRepositoryFactory extends Lambda<KitCartRepository>
-        implements Function0<KitCartRepository> {
+public final class KitCartRepositoryFactory extends Lambda<KitRepository>
+        implements Function0<KitRepository> {
     public static final KitCartRepositoryFactory INSTANCE = new KitCartRepositoryFactory();
 
     public KitCartRepositoryFactory() {
@@ -17,7 +17,7 @@ public final class KitCartRepositoryFactory extends Lambda<KitCartRepository>
     }
 
     @Override
-    public final KitCartRepository invoke() {
-        return new KitCartRepository();
+    public final KitRepository invoke() {
+        return new KitRepository();
     }
 }

@@ -13,16 +13,16 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import repository.GiftCardCartRepository;
-import repository.KitCartRepository;
-import repository.SingleProductCartRepository;
-import repository.SwatchesCartRepository;
+import repository.GiftCardRepository;
+import repository.KitRepository;
+import repository.SingleProductRepository;
+import repository.SwatchesRepository;
 
 /** ProductAddToCartViewModel adds single products, gift cards, swatches and kits to the cart. */
 public final class ProductAddToCartViewModel extends ViewModel {
     /**
-     * Field names mirror CartProductViewModel, but these hold the *CartRepository types. The casts
-     * in the getters depend on that.
+     * Field names mirror CartProductViewModel, whose repositories these hold too, built by the
+     * *CartRepository factories. The casts in the getters depend on that.
      */
     public final Lazy singleProductRepository =
             LazyKt.lazy(SingleProductCartRepositoryFactory.INSTANCE);
@@ -35,20 +35,20 @@ public final class ProductAddToCartViewModel extends ViewModel {
      * The cast must match SingleProductCartRepositoryFactory's return type, or a
      * ClassCastException is thrown here.
      */
-    public final SingleProductCartRepository getSingleProductRepository() {
-        return (SingleProductCartRepository) singleProductRepository.getValue();
+    public final SingleProductRepository getSingleProductRepository() {
+        return (SingleProductRepository) singleProductRepository.getValue();
     }
 
-    public final GiftCardCartRepository getGiftCardRepository() {
-        return (GiftCardCartRepository) giftCardRepository.getValue();
+    public final GiftCardRepository getGiftCardRepository() {
+        return (GiftCardRepository) giftCardRepository.getValue();
     }
 
-    public final SwatchesCartRepository getSwatchesRepository() {
-        return (SwatchesCartRepository) swatchesRepository.getValue();
+    public final SwatchesRepository getSwatchesRepository() {
+        return (SwatchesRepository) swatchesRepository.getValue();
     }
 
-    public final KitCartRepository getKitRepository() {
-        return (KitCartRepository) kitRepository.getValue();
+    public final KitRepository getKitRepository() {
+        return (KitRepository) kitRepository.getValue();
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ProductAddToCartViewModel extends ViewModel {
 
     /**
      * Takes the same SingleProduct input as CartProductViewModel.addSingleProduct but sends it
-     * through SingleProductCartRepository instead.
+     * through SingleProductRepository instead.
      */
     public final LiveData<CartDetailResponse> addSingleProduct(SingleProduct singleProduct) {
         Intrinsics.checkNotNullParameter(singleProduct, "singleProduct");

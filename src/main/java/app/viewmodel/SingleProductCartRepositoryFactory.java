@@ -3,14 +3,14 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import repository.SingleProductCartRepository;
+import repository.SingleProductRepository;
 
 /**
  * Initializer for ProductAddToCartViewModel.singleProductRepository. The lazy calls it once and
- * caches the SingleProductCartRepository.
+ * caches the SingleProductRepository.
  */
-public final class SingleProductCartRepositoryFactory extends Lambda<SingleProductCartRepository>
-        implements Function0<SingleProductCartRepository> {
+public final class SingleProductCartRepositoryFactory extends Lambda<SingleProductRepository>
+        implements Function0<SingleProductRepository> {
     public static final SingleProductCartRepositoryFactory INSTANCE = new SingleProductCartRepositoryFactory();
 
     public SingleProductCartRepositoryFactory() {
@@ -18,7 +18,7 @@ public final class SingleProductCartRepositoryFactory extends Lambda<SingleProdu
     }
 
     @Override
-    public final SingleProductCartRepository invoke() {
-        return new SingleProductCartRepository();
+    public final SingleProductRepository invoke() {
+        return new SingleProductRepository();
     }
 }

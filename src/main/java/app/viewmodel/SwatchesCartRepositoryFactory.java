@@ -3,14 +3,14 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import repository.SwatchesCartRepository;
+import repository.SwatchesRepository;
 
 /**
- * Makes a new SwatchesCartRepository per invoke, so each ProductAddToCartViewModel owns its own
+ * Makes a new SwatchesRepository per invoke, so each ProductAddToCartViewModel owns its own
  * instance.
  */
-public final class SwatchesCartRepositoryFactory extends Lambda<SwatchesCartRepository>
-        implements Function0<SwatchesCartRepository> {
+public final class SwatchesCartRepositoryFactory extends Lambda<SwatchesRepository>
+        implements Function0<SwatchesRepository> {
     public static final SwatchesCartRepositoryFactory INSTANCE = new SwatchesCartRepositoryFactory();
 
     public SwatchesCartRepositoryFactory() {
@@ -18,7 +18,7 @@ public final class SwatchesCartRepositoryFactory extends Lambda<SwatchesCartRepo
     }
 
     @Override
-    public final SwatchesCartRepository invoke() {
-        return new SwatchesCartRepository();
+    public final SwatchesRepository invoke() {
+        return new SwatchesRepository();
     }
 }

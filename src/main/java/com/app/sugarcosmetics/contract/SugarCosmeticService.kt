@@ -1,10 +1,18 @@
 package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
+import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
+import com.app.sugarcosmetics.entity.addtocart.CartQuantity
+import com.app.sugarcosmetics.entity.addtocart.Discount
+import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts
 import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
+import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
+import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse
+import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
 import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3Data
 import com.app.sugarcosmetics.entity.loyality.BannerDetailResponseBody
@@ -133,4 +141,40 @@ interface SugarCosmeticService {
 
     @POST("verify")
     fun verifyTruecallerUser(@HeaderMap headers: Map<String, String>, @Body request: VerifyTruecallerUserRequest): Call<VerifyOTPResponse>
+
+    @POST("update")
+    fun updateCart(@HeaderMap headers: Map<String, String>, @Body request: CartQuantity): Call<CartDetailResponse>
+
+    @GET("bestsellers")
+    fun getCartBestsellers(@HeaderMap headers: Map<String, String>): Call<CartBestsellerResponse>
+
+    @POST("estimate")
+    fun estimateDelivery(@HeaderMap headers: Map<String, String>, @Body request: EstimatedDeliveryRequest): Call<SugarResponse>
+
+    @POST("apply")
+    fun applyDiscount(@HeaderMap headers: Map<String, String>, @Body request: Discount): Call<CartDetailResponse>
+
+    @POST("apply-secondary")
+    fun applySecondaryDiscount(@HeaderMap headers: Map<String, String>, @Body request: Discount): Call<CartDetailResponse>
+
+    @POST("add-gift")
+    fun addGift(@HeaderMap headers: Map<String, String>, @Body request: GiftWithProducts): Call<CartDetailResponse>
+
+    @POST("remove-gift")
+    fun removeGift(@HeaderMap headers: Map<String, String>, @Body request: RemoveGWPProduct): Call<CartDetailResponse>
+
+    @POST("remove-oos")
+    fun removeOutOfStock(@HeaderMap headers: Map<String, String>, @Body request: RemoveOOS): Call<CartDetailResponse>
+
+    @POST("add")
+    fun addToCart(@HeaderMap headers: Map<String, String>, @Body request: SingleProduct): Call<CartDetailResponse>
+
+    @POST("add-swatches")
+    fun addSwatchesToCart(@HeaderMap headers: Map<String, String>, @Body request: ProductWithSwatches): Call<CartDetailResponse>
+
+    @POST("add-kit")
+    fun addKitToCart(@HeaderMap headers: Map<String, String>, @Body request: ProductWithKit): Call<CartDetailResponse>
+
+    @POST("add-gift-card")
+    fun addGiftCardToCart(@HeaderMap headers: Map<String, String>, @Body request: ProductWithGiftCard): Call<CartDetailResponse>
 }

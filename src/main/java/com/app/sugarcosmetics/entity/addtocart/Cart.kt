@@ -11,7 +11,9 @@ data class Cart(
     val products: ArrayList<Product>? = null,
     val cartAmountThreshold: CartAmountThreshold? = null,
     val paymentOption: PaymentOption? = null,
-    val bag_quantity: Int? = null
+    val bag_quantity: Int? = null,
+    val cart_max_qty: CartMaxQty? = null,
+    val gwp_products: ArrayList<Product>? = null
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -21,6 +23,8 @@ data class Cart(
         if (cartAmountThreshold == null) out.writeInt(0) else { out.writeInt(1); cartAmountThreshold.writeToParcel(out, flags) }
         if (paymentOption == null) out.writeInt(0) else { out.writeInt(1); paymentOption.writeToParcel(out, flags) }
         out.writeValue(bag_quantity)
+        if (cart_max_qty == null) out.writeInt(0) else { out.writeInt(1); out.writeValue(cart_max_qty.overall); out.writeValue(cart_max_qty.per_item) }
+        out.writeTypedList(gwp_products)
     }
 
     override fun describeContents(): Int {
@@ -35,7 +39,11 @@ data class Cart(
                 parcel.createTypedArrayList(Product.CREATOR),
                 if (parcel.readInt() == 0) null else CartAmountThreshold.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else PaymentOption.CREATOR.createFromParcel(parcel),
-                parcel.readValue(Int::class.java.classLoader) as Int?
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                if (parcel.readInt() == 0) null else CartMaxQty(
+                    parcel.readValue(Int::class.java.classLoader) as Int?, parcel.readValue(Int::class.java.classLoader) as Int?
+                ),
+                parcel.createTypedArrayList(Product.CREATOR)
             )
         }
 

@@ -1,3 +1,5 @@
 package com.app.sugarcosmetics.entity.addtocart
 
-class Discount
+data class Discount(
+    val discount_code: String? = null
+)

@@ -15,7 +15,8 @@ data class Invoice(
     val isConvenienceFee: Boolean? = null,
     val codTotal: String? = null,
     val convenienceFee: String? = null,
-    val isFreeShipping: Boolean? = null
+    val isFreeShipping: Boolean? = null,
+    val secondary_discount_code: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -27,6 +28,7 @@ data class Invoice(
         out.writeString(codTotal)
         out.writeString(convenienceFee)
         out.writeValue(isFreeShipping)
+        out.writeString(secondary_discount_code)
     }
 
     override fun describeContents(): Int {
@@ -43,7 +45,8 @@ data class Invoice(
                 parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readString()
             )
         }
 

@@ -1,3 +1,5 @@
 package com.app.sugarcosmetics.entity.addtocart
 
-class RemoveGWPProduct
+data class RemoveGWPProduct(
+    val variant_id: Long? = null
+)

@@ -1,3 +1,5 @@
 package com.app.sugarcosmetics.entity.cart
 
-class EstimatedDeliveryRequest
+data class EstimatedDeliveryRequest(
+    val pincode: String? = null
+)
