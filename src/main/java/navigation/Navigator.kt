@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
+import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 
 /**
@@ -31,15 +32,25 @@ object Navigator {
         activity.startActivity(intent)
     }
 
-    /** Opens the bag: the home screen's cart tab. */
+    /** Opens the bag: the cart screen. */
     fun openCart(activity: Activity) {
-        activity.startActivity(Intent(activity, HomeScreenActivity::class.java).putExtra(Constants.Viewpager.currentItem, 1))
+        activity.startActivity(Intent(activity, CartActivityV2::class.java))
     }
 
     /** Offers the text to the apps that share plain text. */
     fun shareText(text: String, activity: Activity) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** Opens the login screen with the bundle as its extras. */
+    fun openLogin(activity: Activity, bundle: Bundle) {
+        activity.startActivity(Intent(activity, OTPActivity::class.java).putExtras(bundle))
+    }
+
+    /** A guest's checkout: the delivery address is chosen first, with the bundle as its arguments. */
+    fun openCheckout(activity: FragmentActivity, bundle: Bundle) {
+        ChooseAddressFragment().apply { arguments = bundle }.show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
     }
 
     /** Opens the login screen for a result under requestCode, with the bundle as its extras. */

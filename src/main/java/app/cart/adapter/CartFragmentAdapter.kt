@@ -21,12 +21,12 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.bumptech.glide.Glide
 import com.travijuu.numberpicker.library.NumberPicker
-import common.AppController
+import com.app.sugarcosmetics.SugarApplication as AppController
 import producttype.ProductViewType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
 import java.util.Locale
-import picker.QuantityAction
+import com.travijuu.numberpicker.library.Enums.ActionEnum as QuantityAction
 import remoteconfig.RemoteConfigFetcher
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -171,7 +171,7 @@ class CartFragmentAdapter(
             .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
-            .n()
+            .dontAnimate()
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         // A non-null variants list must not be empty, since get(0) throws on an empty list.
@@ -193,7 +193,7 @@ class CartFragmentAdapter(
             if (variant.compare_at_price != null) {
                 holder.itemView.context
                     .resources
-                    ?.getColor(com.paytm.pgsdk.R.color.black)
+                    ?.getColor(R.color.black)
                     ?.let { colorId ->
                         holder.itemView.findViewById<TextView>(R.id.textview_variant_price)
                             .setTextColorRes(colorId)
@@ -284,8 +284,6 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<View>(R.id.increment)
                             .setBackgroundResource(R.drawable.ic_plus_grey)
                     }
-                    holder.itemView.findViewById<View>(R.id.increment)
-                        .setBackgroundResource(R.drawable.ic_plus_grey)
                 }
             }
 
@@ -344,10 +342,8 @@ class CartFragmentAdapter(
         }
 
         // The cart fragment, when set, receives value changes instead of the listener.
-        var cartListener: ValueChangeListener = listener as ValueChangeListener
-        // The cast above runs first, so listener must be non-null and implement
-        // ValueChangeListener even when a cart fragment is set. cartFragment must implement it
-        // too.
+        var cartListener: ValueChangeListener = (cartFragment ?: listener) as ValueChangeListener
+        // One of the two must be set, and cartFragment must implement ValueChangeListener.
         if (cartFragment != null) {
             cartListener = cartFragment as ValueChangeListener
         }
@@ -373,10 +369,10 @@ class CartFragmentAdapter(
         Glide.with(holder.itemView.context)
             .load(product.image?.src)
             .skipMemoryCache(true)
-            .k()
+            .centerCrop()
             .apply(RequestOptions.bitmapTransform(RoundedCorners(holder.itemView.context.resources.getDimensionPixelSize(R.dimen.tweleve_dp))))
             .placeholder(R.drawable.ic_placeholder)
-            .n()
+            .dontAnimate()
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         // Same rule as for selection rows: a non-null variants list must not be empty.
@@ -420,9 +416,9 @@ class CartFragmentAdapter(
                     holder.itemView.setOnClickListener(null)
                 }
                 if (variant.compare_at_price != null) {
-                    holder.itemView.context
+                    if (product.is_gwp != 1) holder.itemView.context
                         .resources
-                        ?.getColor(com.paytm.pgsdk.R.color.black)
+                        ?.getColor(R.color.black)
                         ?.let {
                             holder.itemView.findViewById<TextView>(R.id.textview_variant_price).setTextColorRes(
                                 it
@@ -500,8 +496,6 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<View>(R.id.increment)
                             .setBackgroundResource(R.drawable.ic_plus_grey)
                     }
-                    holder.itemView.findViewById<View>(R.id.increment)
-                        .setBackgroundResource(R.drawable.ic_plus_grey)
                 }
             }
 

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment;
 
-import viewholders.QuantityViewHolder;
+import viewholder.QuantityViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -37,7 +37,7 @@ class CartDetailCheckoutHandler(
      * limits and the payment route are judged on server data rather than on what the screen shows.
      */
     override fun execute() {
-        activity.cartViewModel().fetchCartDetail(CartQuantity())?.observe(activity, object :
+        activity.cartViewModel().updateQuantity(CartQuantity())?.observe(activity, object :
             SugarNonBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(
                 null,
                 activity,

@@ -36,7 +36,7 @@ class CartDetailPayUsingHandler(
      * goes to startPayment and the payment-in-progress flag is never touched.
      */
     override fun execute() {
-        activity.cartViewModel().fetchCartDetail(CartQuantity())?.observe(activity, object :
+        activity.cartViewModel().updateQuantity(CartQuantity())?.observe(activity, object :
             SugarNonBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(
                 null,
                 activity,

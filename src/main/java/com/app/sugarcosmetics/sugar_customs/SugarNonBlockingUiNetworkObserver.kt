@@ -16,12 +16,15 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
  * tokens and runs the handler again once; when that fails, responseIsFailForToken is called.
  */
 open class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
-    val view: View?,
+    view: View?,
     activity: AppCompatActivity,
     val autoHandleRefreshToken: SugarHttpHandler
 ) : Observer<Response> {
 
     val appCompatActivity: AppCompatActivity = activity
+
+    /** Private under its own name, so that `view` in a subclass's code means a view of its enclosing class. */
+    private val progressView: View? = view
 
     override fun onChanged(t: Response?) {
         if (t == null) {
@@ -64,7 +67,7 @@ open class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshT
     }
 
     open fun loadingBeforeResponse() {
-        view?.visibility = View.VISIBLE
+        progressView?.visibility = View.VISIBLE
     }
 
     open fun responseIsNull() {
@@ -75,14 +78,14 @@ open class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshT
      * Ends the loading state.
      */
     open fun responseIsOkWithSuccessFromSugarServer() {
-        view?.visibility = View.GONE
+        progressView?.visibility = View.GONE
     }
 
     /**
      * Ends the loading state.
      */
     open fun responseIsOkWithFailFromSugarServer() {
-        view?.visibility = View.GONE
+        progressView?.visibility = View.GONE
     }
 
     open fun responseIsOkWithSuccessFromSugarServer(response: Response?) {

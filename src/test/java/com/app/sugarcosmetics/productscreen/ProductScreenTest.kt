@@ -6,8 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
@@ -97,8 +96,7 @@ class ProductScreenTest {
         buyNow.performClick()
         shop.await { shadowOf(activity).peekNextStartedActivity() != null }
         val bag = shadowOf(activity).nextStartedActivity
-        assertEquals(HomeScreenActivity::class.java.name, bag.component!!.className)
-        assertEquals(1, bag.getIntExtra(Constants.Viewpager.currentItem, 0))
+        assertEquals(CartActivityV2::class.java.name, bag.component!!.className)
         assertEquals("1", text(activity, R.id.text_view_cart_count))
     }
 

@@ -1,0 +1,189 @@
+package com.app.sugarcosmetics.cartscreen2
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.binding.CartBinding
+import app.cart.adapter.CartFragmentAdapter
+import app.viewmodel.CartMainViewModel
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
+import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import navigation.Navigator
+import prefs.SessionStore
+
+/**
+ * The cart screen (activity_cart_v2, CartContent). Its rows act here: the number picker and the
+ * minus change a row's quantity (minus at 1 takes the row out), delete takes it out (a free gift
+ * through RemoveGwpViewModel, an out-of-stock row through the stock service), and a row or its
+ * selection link opens the product. Checkout and "pay using" run CartDetailCheckoutHandler and
+ * CartDetailPayUsingHandler; a signed-in customer then chooses the delivery address
+ * (ChooseAddressFragment), a guest signs in first.
+ */
+class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAdapter.ValueChangeListener {
+
+    lateinit var content: CartContent
+    private var paymentInProgress = false
+    private var cartLoading = false
+    private var guestAvailable: Boolean? = null
+    private var remoteConfig: FirebaseRemoteConfig? = null
+    private var address: Address? = null
+    private val pendingProducts = ArrayList<Product>()
+
+    /** The mode, cart and address the payment step starts from; the payment screen is a later issue. */
+    var payment: Triple<String?, Cart, Address?>? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding: CartBinding = DataBindingUtil.setContentView(this, R.layout.activity_cart_v2)
+        content = CartContent(this, this, this, binding) { maxQty, products -> CartFragmentAdapter(null, maxQty, products, this) }
+        binding.payBtn.setOnClickListener { CartDetailCheckoutHandler(this, it).start() }
+        findViewById<View>(R.id.text_view_pay_using).setOnClickListener { CartDetailPayUsingHandler(this, it).start() }
+        supportFragmentManager.setFragmentResultListener(ChooseAddressFragment.REQUEST_KEY, this) { _, result ->
+            // Changing an address is the address screen's (a later issue); delivering to one is kept.
+            if (result.getString(ChooseAddressFragment.KEY_ACTION) == ChooseAddressFragment.ACTION_DELIVER) {
+                address = result.getParcelable(ChooseAddressFragment.KEY_ADDRESS)
+                content.showAddress(address)
+            }
+        }
+        address = SessionStore.defaultAddress(this)
+        content.showAddress(address)
+        content.load()
+    }
+
+    /** Back from the login screen: the signed-in customer's cart is shown. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == Constants.RequestCode.requestCode && resultCode == RESULT_OK) {
+            content.load()
+        }
+    }
+
+    override fun onClick(view: View) {
+        val product = view.getTag(R.string.tag_clicked_product) as Product?
+        val variantId = product?.variants?.firstOrNull()?.id
+        when (view.id) {
+            R.id.image_view_delete -> when {
+                product?.is_gwp == 1 -> content.send { content.removeGwpViewModel.removeGwpProduct(RemoveGWPProduct(variantId)) }
+                content.isOutOfStock(product) -> content.send { content.productViewModel.removeOutOfStockAlt(RemoveOOS(listOfNotNull(variantId))) }
+                else -> content.updateQuantity(product, 0)
+            }
+            R.id.decrement -> content.updateQuantity(product, (view.getTag(R.string.product_qty) as Int) - 1)
+            R.id.text_view_selection -> openProduct(product?.handle)
+            else -> openProduct(view.getTag(R.string.tag_handle) as String?)
+        }
+    }
+
+    private fun openProduct(handle: String?) {
+        handle ?: return
+        Navigator.openUrl(this, PRODUCT_URL + handle, null)
+    }
+
+    override fun valueChange(value: Int, view: View, isIncrement: Boolean) {
+        content.updateQuantity(view.getTag(R.string.tag_clicked_product) as Product?, value)
+    }
+
+    fun cartViewModel(): CartMainViewModel = content.cartViewModel
+
+    fun initRemoteConfig(remoteConfig: FirebaseRemoteConfig) {
+        this.remoteConfig = remoteConfig
+    }
+
+    /** The screen the cart was opened from. */
+    fun flowType(): String? = intent.getStringExtra(Constants.source_Screen_Name)
+
+    fun selectedAddress(): Address? = address
+
+    // Saved payments (token, CVV, verified UPI, CRED) come with the payment screen, a later
+    // issue: none is saved yet.
+    fun paymentToken(): String? = null
+
+    fun savedCvv(): String? = null
+
+    fun isVpaVerified(): Boolean = false
+
+    fun isCredPayEnabled(): Boolean = false
+
+    fun proceedToPayment(mode: String?, cart: Cart, address: Address?) {
+        payment = Triple(mode, cart, address)
+    }
+
+    fun startPayment(address: Address?, cart: Cart) {
+        payment = Triple(null, cart, address)
+    }
+
+    companion object {
+        private const val PRODUCT_URL = "https://shop.example/products/"
+        private const val GUEST_CHECKOUT = "guest_checkout"
+        private const val LOGIN_CHECKOUT = "login_checkout"
+
+        fun setPaymentInProgress(activity: CartActivityV2, inProgress: Boolean) {
+            activity.paymentInProgress = inProgress
+        }
+
+        fun setCartLoading(activity: CartActivityV2, loading: Boolean) {
+            activity.cartLoading = loading
+        }
+
+        /** The server sends the cart's quantity limits with it. */
+        fun hasQtyLimits(activity: CartActivityV2) = activity.content.cart?.cart_max_qty != null
+
+        /** No paid row above the per-item limit. */
+        fun isPerItemQtyValid(activity: CartActivityV2, cartMaxQty: CartMaxQty?, cart: Cart): Boolean {
+            val perItem = cartMaxQty?.per_item ?: return true
+            return cart.products.orEmpty().all { it.is_gwp == 1 || (it.quantity ?: 0) <= perItem }
+        }
+
+        /** No more items in the bag than the overall limit. */
+        fun isBagWeightValid(activity: CartActivityV2, cartMaxQty: CartMaxQty?, cart: Cart): Boolean {
+            val overall = cartMaxQty?.overall ?: return true
+            return (cart.bag_quantity ?: 0) <= overall
+        }
+
+        fun isGuestAvailable(activity: CartActivityV2): Boolean? = activity.guestAvailable
+
+        fun setGuestAvailable(activity: CartActivityV2, available: Boolean) {
+            activity.guestAvailable = available
+        }
+
+        /** Whether guests check out on their own (remote config). */
+        fun remoteConfigValue(activity: CartActivityV2): FirebaseRemoteConfigValue? = activity.remoteConfig?.getValue(GUEST_CHECKOUT)
+
+        /** Whether a guest is offered the login screen first (remote config). */
+        fun isCheckoutEnabled(activity: CartActivityV2) = activity.remoteConfig?.getValue(LOGIN_CHECKOUT)?.asBoolean() == true
+
+        fun startGuestFlow(activity: CartActivityV2) = Navigator.openCheckout(activity, Bundle())
+
+        fun cartTotal(activity: CartActivityV2): Double? = activity.content.summary?.total
+
+        fun cartData(activity: CartActivityV2): Cart = activity.content.cart ?: Cart()
+
+        fun selectedPaymentMode(activity: CartActivityV2): String? = activity.content.cart?.payment_mode?.data?.paymentMode
+
+        /** Checkout without a delivery address: the customer chooses one. */
+        fun showError(activity: CartActivityV2, screenName: String?) {
+            ChooseAddressFragment().show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
+        }
+
+        /** Products waiting to join the list; the screen keeps none. */
+        fun pendingProducts(activity: CartActivityV2): ArrayList<Product>? = activity.pendingProducts
+
+        fun cartProducts(activity: CartActivityV2): ArrayList<Product>? = activity.content.cart?.products
+
+        fun updateProducts(activity: CartActivityV2, products: ArrayList<Product>) {
+            activity.content.adapter?.updateProducts(ArrayList(products))
+        }
+    }
+}
