@@ -17,7 +17,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -39,6 +44,8 @@ public final class ShopServer {
         final Map<String, String> headers = new HashMap<>();
         final Map<String, String> query = new HashMap<>();
         JsonObject body;
+        /** A body that is a list. */
+        JsonArray items;
     }
 
     static final class Reply {
@@ -98,6 +105,8 @@ public final class ShopServer {
         routes.put("POST /otp/signup", this::signUp);
         routes.put("POST /otp/select-customer", this::selectCustomer);
         routes.put("POST /truecaller/verify", this::verifyTruecaller);
+        routes.put("POST /collections/list", this::collection);
+        routes.put("POST /cart/bulk-add", this::bulkAdd);
     }
 
     /** The server with the state of the data file named by the setting shop.data. */
@@ -167,6 +176,7 @@ public final class ShopServer {
         try {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             request.body = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            request.items = body.isJsonArray() ? body.getAsJsonArray() : null;
         } catch (JsonSyntaxException e) {
             throw new BadRequest("the request body is not JSON");
         }
@@ -720,5 +730,147 @@ public final class ShopServer {
      */
     private Reply verifyTruecaller(Request request) {
         return failed("Truecaller sign-in is not available, log in with an OTP");
+    }
+
+    private static final List<String> SORTS = Arrays.asList("Relevance", "Price: Low to High", "Price: High to Low", "Highest Rated");
+
+    private static double number(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsDouble() : 0;
+    }
+
+    /**
+     * A page (offset, limit) of a collection's products: those whose category or one of whose tags
+     * is the handle (all without one) and whose title holds the query, with every chosen value of
+     * each filter key, in the order of the sort's label. The first page of a collection also has
+     * its tiles and, after four rows, the row of its scrolling filter's chips. Around the rows:
+     * the products counted, the collection's banners, sub-categories and bulk-buy mode, its
+     * filters with the values its products have, and the sort options.
+     */
+    private Reply collection(Request request) {
+        String handle = string(request.body, "handle");
+        String query = string(request.body, "query");
+        String sort = string(request.body, "sort");
+        JsonObject chosen = request.body.has("filters") && request.body.get("filters").isJsonObject()
+                ? request.body.getAsJsonObject("filters") : new JsonObject();
+        JsonObject info = handle == null ? null : find("collections", "handle", handle);
+        JsonObject customer = customerOrGuest(request);
+        List<JsonObject> inCollection = new ArrayList<>();
+        for (JsonElement e : list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((handle == null || handle.equals(string(p, "category")) || Arrays.asList(String.valueOf(string(p, "tags")).split(",")).contains(handle))
+                    && (query == null || String.valueOf(string(p, "title")).toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)))) {
+                inCollection.add(p);
+            }
+        }
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonObject p : inCollection) {
+            boolean kept = true;
+            for (String key : chosen.keySet()) {
+                JsonArray values = chosen.getAsJsonArray(key);
+                kept &= values.size() == 0 || (p.has(key) && values.contains(p.get(key)));
+            }
+            if (kept) {
+                products.add(p);
+            }
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> number(p, "price"));
+        if ("Price: Low to High".equals(sort)) {
+            products.sort(byPrice);
+        } else if ("Price: High to Low".equals(sort)) {
+            products.sort(byPrice.reversed());
+        } else if ("Highest Rated".equals(sort)) {
+            products.sort(Comparator.comparingDouble((JsonObject p) -> number(p.has("rating") ? p.getAsJsonObject("rating") : null, "average")).reversed());
+        }
+        int offset = request.body.has("offset") ? request.body.get("offset").getAsInt() : 0;
+        int limit = request.body.has("limit") && request.body.get("limit").getAsInt() > 0 ? request.body.get("limit").getAsInt() : products.size();
+        JsonArray wishlist = customer != null && customer.has("wishlist") ? customer.getAsJsonArray("wishlist") : new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : products.subList(Math.min(offset, products.size()), Math.min(offset + limit, products.size()))) {
+            JsonObject product = p.deepCopy();
+            if (p.has("images")) {
+                product.add("image", p.getAsJsonArray("images").get(0));
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", p.get("id"));
+            row.add("product_json", product);
+            row.addProperty("product_price", (int) number(p, "price"));
+            row.add("rating", p.get("rating"));
+            row.addProperty("isWishlisted", wishlist.contains(p.get("product_id")));
+            rows.add(row);
+        }
+        if (offset == 0 && info != null) {
+            int id = 0;
+            for (JsonElement e : info.has("tiles") ? info.getAsJsonArray("tiles") : new JsonArray()) {
+                JsonObject tile = new JsonObject();
+                tile.addProperty("id", --id);
+                tile.add("tile", e);
+                rows.add(Math.min(e.getAsJsonObject().get("position").getAsInt(), rows.size()), tile);
+            }
+            if (info.has("scrolling_filter")) {
+                JsonObject chips = new JsonObject();
+                chips.addProperty("id", --id);
+                chips.addProperty("scrollingFilterVisible", true);
+                rows.add(Math.min(4, rows.size()), chips);
+            }
+        }
+        JsonArray filters = new JsonArray();
+        for (JsonElement e : list("filters")) {
+            JsonObject filter = e.getAsJsonObject().deepCopy();
+            JsonArray options = new JsonArray();
+            for (JsonObject p : inCollection) {
+                if (p.has(string(filter, "filter_key")) && !options.contains(p.get(string(filter, "filter_key")))) {
+                    options.add(p.get(string(filter, "filter_key")));
+                }
+            }
+            filter.add("filter_options", options);
+            if (options.size() > 0) {
+                filters.add(filter);
+            }
+        }
+        JsonArray sorting = new JsonArray();
+        for (String label : SORTS) {
+            JsonObject option = new JsonObject();
+            option.addProperty("sorting_label", label);
+            option.addProperty("isSelected", label.equals(sort == null ? SORTS.get(0) : sort));
+            sorting.add(option);
+        }
+        JsonObject category = handle == null ? null : find("categories", "id", handle);
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("title", info != null ? string(info, "title") : category != null ? string(category, "title")
+                : query != null ? "Search" : handle != null ? handle : "All products");
+        resbody.addProperty("count", products.size());
+        JsonArray results = new JsonArray();
+        rows.forEach(results::add);
+        resbody.add("results", results);
+        resbody.add("filters", filters);
+        resbody.add("sorting", sorting);
+        if (info != null) {
+            resbody.add("banners", info.get("banners"));
+            resbody.add("sub_categories", info.get("sub_categories"));
+            resbody.addProperty("bulk_buy", string(info, "bulk_buy"));
+            if (info.has("scrolling_filter")) {
+                JsonObject scrollingFilter = new JsonObject();
+                scrollingFilter.addProperty("filter", string(info, "scrolling_filter"));
+                resbody.add("scrolling_filter", scrollingFilter);
+            }
+        }
+        return success("collection", resbody);
+    }
+
+    /** Adds each product of the list to the customer's bag, its variant once; stops at a refused one. */
+    private Reply bulkAdd(Request request) {
+        JsonObject customer = customer(request);
+        if (request.items == null || request.items.size() == 0) {
+            throw new BadRequest("no products to add");
+        }
+        Reply reply = null;
+        for (JsonElement e : request.items) {
+            reply = addVariant(customer, string(e.getAsJsonObject(), "product_id"), string(e.getAsJsonObject(), "variant_id"), null);
+            if (reply.body.get("statusId").getAsInt() != 1) {
+                return reply;
+            }
+        }
+        reply.body.addProperty("message", request.items.size() + " products added to your bag");
+        return reply;
     }
 }
