@@ -30,7 +30,7 @@ while read -r dir pkg; do
   res_args+=(-S "$dir")
   [ "$pkg" != "$APP_PACKAGE" ] && pkgs+=("$pkg")
 done < "$LIBS"
-pkgs+=(com.velsalin.fireworklibrary)
+pkgs+=(com.velsalin.fireworklibrary com.paytm.pgsdk)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 assets=()
 [ -d "$MAIN/assets" ] && assets=(-A "$MAIN/assets")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
@@ -17,13 +18,15 @@ object Navigator {
     private const val SHOP_URL = "https://shop.example/"
 
     /**
-     * Opens a link with the extras given: the shop's product links on the product screen, a link
-     * no screen of the app shows in the browser.
+     * Opens a link with the extras given: the shop's product links on the product screen, its
+     * collection links on the collection screen, a link no screen of the app shows in the browser.
      */
     fun openUrl(activity: Activity, url: String?, extras: Bundle?) {
         val uri = Uri.parse(url ?: return)
         val intent = if (url.startsWith(SHOP_URL + "products/")) {
             Intent(activity, ProductScreenActivity::class.java).putExtra("handle", uri.lastPathSegment)
+        } else if (url.startsWith(SHOP_URL + "collections/")) {
+            Intent(activity, CollectionActivityV2::class.java).putExtra("handle", uri.lastPathSegment)
         } else {
             Intent(Intent.ACTION_VIEW, uri)
         }
@@ -40,6 +43,16 @@ object Navigator {
     fun shareText(text: String, activity: Activity) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** Opens the collection screen, with every product, for a result under requestCode. */
+    fun openCollection(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, CollectionActivityV2::class.java), requestCode)
+    }
+
+    /** Opens the search screen, with the bundle (the screen it is opened from) as its extras. */
+    fun openSearch(activity: Activity, bundle: Bundle) {
+        activity.startActivity(Intent(activity, CollectionActivityV2::class.java).putExtras(bundle).putExtra(CollectionActivityV2.SEARCH, true))
     }
 
     /** Opens the login screen for a result under requestCode, with the bundle as its extras. */

@@ -21,31 +21,32 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * One inflated view per banner. The view itself is the page key, added in h and removed in a.
+ * One inflated view per banner. The view itself is the page key, added in instantiateItem and
+ * removed in destroyItem.
  */
-public final class BannerPagerAdapter extends k2.a_2 {
+public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final ArrayList<Banner> banners;
     public final View.OnClickListener clickListener;
     public final String dateFormatPattern;
 
     @Override
-    public void a(ViewGroup parent, int position, Object object) {
+    public void destroyItem(ViewGroup parent, int position, Object object) {
         parent.removeView((View) object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         ArrayList<Banner> currentBanners = this.banners;
         // A null banner list gives zero pages.
         return currentBanners != null ? currentBanners.size() : 0;
     }
 
     /**
-     * Returns the same view it adds to parent, because i matches pages by identity.
+     * Returns the same view it adds to parent, because isViewFromObject matches pages by identity.
      */
     @Override
-    public Object h(ViewGroup parent, int position) {
+    public Object instantiateItem(ViewGroup parent, int position) {
         try {
             Context context = parent.getContext();
             Resources resources;
@@ -95,14 +96,14 @@ public final class BannerPagerAdapter extends k2.a_2 {
                     ((TextView) view.findViewById(R.id.textViewOffer)).setText(banner.getOfferText());
                 }
 
-                // 'T' and 'Z' are quoted literals, so both times parse in the device's default
-                // zone. Their difference is unaffected by that zone. Start 10:00:00.000 and end
-                // 13:30:00.000 give 12,600,000 ms, shown as 03:30:00.
+                // The times are UTC. The countdown runs to the end time, from now or from a later
+                // start: two hours before the end it shows 02:00:00.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(this.dateFormatPattern);
+                dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 // A malformed or null time throws here, and the catch below rethrows it unchanged.
                 Date endDate = dateFormat.parse(banner.getEndTime());
                 Date startDate = dateFormat.parse(banner.getStartTime());
-                long timeLeftInMillis = endDate.getTime() - startDate.getTime();
+                long timeLeftInMillis = endDate.getTime() - Math.max(startDate.getTime(), System.currentTimeMillis());
                 TextView hours = (TextView) view.findViewById(R.id.hours);
                 LinearLayout timerLayout = (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer);
                 startCountdown(timeLeftInMillis, hours, timerLayout);
@@ -130,11 +131,11 @@ public final class BannerPagerAdapter extends k2.a_2 {
             this.banners.addAll(list);
         }
 
-        this.j();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         boolean same;
         if (view == object) {
             same = true;

@@ -23,10 +23,9 @@ public final class BulkBuyRequest extends ApiRequest<ArrayList<SingleBulkBuyProd
         // callback sets it.
         SugarNetworkLiveData data = new SugarNetworkLiveData();
         Object service = RetrofitProvider.INSTANCE.create(this, SugarCosmeticService.class);
-        // First argument left to its default value (mask 1)
-        SugarCosmeticService.DefaultImpls.bulkBuy$default((SugarCosmeticService) service, null,
+        ((SugarCosmeticService) service).bulkBuy(
                         this.getHeaders(), Analytics.INSTANCE.getSessionId(), Analytics.INSTANCE.getDeviceId(),
-                        requestParams, 1, null)
+                        requestParams)
                 .enqueue(new BulkBuyCallback(data, SugarResponse.class));
         return (LiveData) data;
     }

@@ -37,7 +37,7 @@ import remoteconfig.RemoteConfigFetcher
 import remoteconfig.RemoteConfigFetcher.RemoteConfigCallback
 import tags.TagsAdapter
 import util.TagUtil
-import zoom.ImageZoom
+import com.ablanco.zoomy.Zoomy
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -173,7 +173,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                     Glide.with(holder.itemView.context).load(productResponse.image?.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
                     Glide.with(holder.itemView.context).load(productResponse.image?.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection_placeholder))
                     // Zoom gestures are registered only when the product has an image.
-                    @SuppressLint("CheckResult") val load = ImageZoom.Builder(activity).target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
+                    @SuppressLint("CheckResult") val load = Zoomy.Builder(activity).target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
                     load.tapListener(activity)
                     load.longPressListener(activity)
                     load.doubleTapListener(activity)
@@ -291,9 +291,9 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_add_to_cart_preOrder).setOnClickListener(activity)
                 var keywordList_ = productResponse.tags
                 val tagsSugarType = productResponse.sugar_type
-                // The raw tags are split on commas and passed through TagUtil. If either safe cast
-                // fails, tagsList is null and the tag row is hidden below.
-                val tagsList: ArrayList<String>? = TagUtil.getDisplayTags(keywordList_?.split(",") as? ArrayList<String?>)?.toList() as? ArrayList<String>
+                // The raw tags are split on commas and passed through TagUtil. With no tags,
+                // tagsList is null and the tag row is hidden below.
+                val tagsList: ArrayList<String>? = TagUtil.getDisplayTags(keywordList_?.split(",")?.let { ArrayList<String?>(it) })?.let { ArrayList(it) }
                 var tagList = tagsList
 
                 // A single-variant product is judged by its stock and pre-order date

@@ -14,7 +14,7 @@ public final class CollectionFetcher extends ApiRequest<CollectionInput, Collect
     public CollectionResponse requestWithOutReactive(CollectionInput request) {
         CollectionResponse collectionResponse = null;
         try {
-            Map headers = getHeaders();
+            Map<String, String> headers = getHeaders();
             Class cls = SugarCosmeticService.class;
             Object create = RetrofitProvider.INSTANCE.create(this, cls);
             collectionResponse = ((SugarCosmeticService) create).getCollection(headers, request).execute().body();

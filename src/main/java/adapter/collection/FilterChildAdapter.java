@@ -88,7 +88,7 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
                     .setText((CharSequence) parts.get(0));
             ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
             CardView cardColor = (CardView) holder.itemView.findViewById(R.id.card_color);
-            u10.a_2.a(cardColor, Color.parseColor((String) parts.get(1)));
+            app.util.view.ViewExtensionsKt.setBackground(cardColor, Color.parseColor((String) parts.get(1)));
         } else {
             ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
@@ -99,6 +99,9 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
             valueSelected = filter.isValueSelected();
         }
 
+        // A reused row still has the listener and tag of the value it showed before: the
+        // listener goes until the new tag is set, so setting the check reports no change.
+        ((CheckBox) holder.itemView.findViewById(R.id.checkbox_filter)).setOnCheckedChangeListener(null);
         // A row is clickable only while its value is selected.
         if (valueSelected != null) {
             ((CheckBox) holder.itemView.findViewById(R.id.checkbox_filter)).setChecked(valueSelected);

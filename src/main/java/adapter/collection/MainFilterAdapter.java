@@ -38,16 +38,17 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
         // A null selected position leaves every row unhighlighted.
         if (selectedPosition == null || selectedPosition.intValue() != position) {
             View view = holderMain.itemView.findViewById(R.id.view);
-            u10.a_2.a(view, adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            app.util.view.ViewExtensionsKt.setBackground(view, adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
             View itemView = holderMain.itemView;
-            u10.a_2.a(itemView, adapter.activity.getResources().getColor(R.color.colorAppBackGround));
+            app.util.view.ViewExtensionsKt.setBackground(itemView, adapter.activity.getResources().getColor(R.color.colorAppBackGround));
+            app.util.view.ViewExtensionsKt.setTextColorRes((TextView) holderMain.itemView.findViewById(R.id.textview_filter), adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         } else {
             View view = holderMain.itemView.findViewById(R.id.view);
-            u10.a_2.a(view, adapter.activity.getResources().getColor(R.color.colorAccent));
+            app.util.view.ViewExtensionsKt.setBackground(view, adapter.activity.getResources().getColor(R.color.colorAccent));
             TextView textViewFilter = (TextView) holderMain.itemView.findViewById(R.id.textview_filter);
-            u10.a_2.c(textViewFilter, adapter.activity.getResources().getColor(R.color.colorAccent));
+            app.util.view.ViewExtensionsKt.setTextColorRes(textViewFilter, adapter.activity.getResources().getColor(R.color.colorAccent));
             View itemView = holderMain.itemView;
-            u10.a_2.a(itemView, adapter.activity.getResources().getColor(R.color.colorWhite));
+            app.util.view.ViewExtensionsKt.setBackground(itemView, adapter.activity.getResources().getColor(R.color.colorWhite));
         }
 
     }

@@ -103,7 +103,7 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             View view = holder.itemView;
                             TextView textviewName = (TextView) view.findViewById(R.id.textviewName);
                             Resources resources = activity.getResources();
-                            u10.a_2.c(textviewName, resources.getColor(com.paytm.pgsdk.R.color.white));
+                            app.util.view.ViewExtensionsKt.setTextColorRes(textviewName, resources.getColor(com.paytm.pgsdk.R.color.white));
                             View view2 = holder.itemView;
                             ConstraintLayout layoutScrollingFilter = (ConstraintLayout) view2.findViewById(R.id.layout_scrolling_filter);
                             Resources resources2 = activity.getResources();
@@ -112,7 +112,7 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             item.setSelected(true);
                             // Each selection also adds the label to the app-wide recent searches,
                             // when that list exists.
-                            ArrayList<String> recentSearches = AppState.Companion.getRecentSearches();
+                            ArrayList<String> recentSearches = AppState.getRecentSearches();
                             if (recentSearches != null) {
                                 String it = item.getFilter_label();
                                 recentSearches.add((it != null ? it : "null"));
@@ -123,13 +123,15 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             // setValue must run on the main thread. Observers receive the same
                             // list instance every time.
                             selectedList.setValue(selectedPositions);
+                            selectedPosition.setValue(position);
+                            selected.setValue(true);
 
                         } else {
 
                             View view3 = holder.itemView;
                             TextView textviewName2 = (TextView) view3.findViewById(R.id.textviewName);
                             Resources resources3 = activity.getResources();
-                            u10.a_2.c(textviewName2, resources3.getColor(com.paytm.pgsdk.R.color.black));
+                            app.util.view.ViewExtensionsKt.setTextColorRes(textviewName2, resources3.getColor(com.paytm.pgsdk.R.color.black));
                             View view4 = holder.itemView;
                             ConstraintLayout layoutScrollingFilter2 = (ConstraintLayout) view4.findViewById(R.id.layout_scrolling_filter);
                             Resources resources4 = activity.getResources();
@@ -143,6 +145,8 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             // instead.
                             selectedPositions.remove(Integer.valueOf(position));
                             selectedList.setValue(selectedPositions);
+                            selectedPosition.setValue(position);
+                            selected.setValue(false);
                         }
                     }
                 });

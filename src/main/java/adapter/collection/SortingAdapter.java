@@ -57,13 +57,13 @@ public final class SortingAdapter extends RecyclerView.Adapter<SortViewHolder> {
             // previous row's look.
             View view = holder.itemView;
             ConstraintLayout layoutSortMain = (ConstraintLayout) view.findViewById(R.id.layout_sort_main);
-            u10.a_2.a(layoutSortMain, context.getResources().getColor(R.color.colorCollectionSortBg));
+            app.util.view.ViewExtensionsKt.setBackground(layoutSortMain, context.getResources().getColor(R.color.colorCollectionSortBg));
             View view2 = holder.itemView;
             ((ImageView) view2.findViewById(R.id.img_sort_selection)).setImageDrawable(context.getResources().getDrawable(R.drawable.collection_sort_selected_icon));
         } else {
             View view = holder.itemView;
             ConstraintLayout layoutSortMain2 = (ConstraintLayout) view.findViewById(R.id.layout_sort_main);
-            u10.a_2.a(layoutSortMain2, context.getResources().getColor(com.paytm.pgsdk.R.color.white));
+            app.util.view.ViewExtensionsKt.setBackground(layoutSortMain2, context.getResources().getColor(com.paytm.pgsdk.R.color.white));
             View view2 = holder.itemView;
             ((ImageView) view2.findViewById(R.id.img_sort_selection)).setImageDrawable(context.getResources().getDrawable(R.drawable.collection_sort_icon));
         }

@@ -11,7 +11,10 @@ import com.app.sugarcosmetics.entity.loyality.BannerDetailResponseBody
 import com.app.sugarcosmetics.entity.loyality.LoyaltyRequest
 import com.app.sugarcosmetics.entity.loyality.RewardResponseBody
 import com.app.sugarcosmetics.entity.addtocart.ProductWithSwatches
+import com.app.sugarcosmetics.entity.addtocart.SingleBulkBuyProduct
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
+import com.app.sugarcosmetics.entity.collection.CollectionInput
+import com.app.sugarcosmetics.entity.collection.CollectionResponse
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
@@ -39,6 +42,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -130,6 +134,12 @@ interface SugarCosmeticService {
 
     @POST("select-customer")
     fun selectCustomer(@HeaderMap headers: Map<String, String>, @Body request: SelectCustomerRequest): Call<VerifyOTPResponse>
+
+    @POST("list")
+    fun getCollection(@HeaderMap headers: Map<String, String>, @Body request: CollectionInput): Call<CollectionResponse>
+
+    @POST("cart/bulk-add")
+    fun bulkBuy(@HeaderMap headers: Map<String, String>, @Header("session_id") sessionId: String?, @Header("device_id") deviceId: String?, @Body products: ArrayList<SingleBulkBuyProduct>): Call<SugarResponse>
 
     @POST("verify")
     fun verifyTruecallerUser(@HeaderMap headers: Map<String, String>, @Body request: VerifyTruecallerUserRequest): Call<VerifyOTPResponse>

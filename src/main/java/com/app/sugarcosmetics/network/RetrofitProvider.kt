@@ -30,7 +30,7 @@ object RetrofitProvider {
 
     private fun <T> create(baseUrl: String, request: ApiRequest<*, *>, service: Class<T>): T =
         Retrofit.Builder()
-            .baseUrl(baseUrl + request.resourcePath() + "/")
+            .baseUrl(baseUrl + request.resourcePath().let { if (it.isEmpty()) it else "$it/" })
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { mainHandler.post(it) }

@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.homescreen
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,7 @@ import app.cart.adapter.HomeLayoutFourAdapter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
@@ -95,8 +95,8 @@ class HomeFeedTest {
         assertEquals("matte-lipstick", opened.getStringExtra("handle"))
         activity.findViewById<ViewGroup>(R.id.recyclerview_layout_six).getChildAt(0).performClick()
         val collection = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, collection.action)
-        assertEquals("https://shop.example/collections/lips", collection.dataString)
+        assertEquals(CollectionActivityV2::class.java.name, collection.component!!.className)
+        assertEquals("lips", collection.getStringExtra("handle"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.entity.collection
 
 data class CategoryData(
-    val text: String? = null
+    val text: String? = null,
+    val handle: String? = null
 )

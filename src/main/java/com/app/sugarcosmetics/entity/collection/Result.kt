@@ -13,7 +13,8 @@ data class Result(
     val product_price: Int? = null,
     val rating: Rating? = null,
     val isWishlisted: Boolean? = null,
-    val isSelected: Boolean? = null,
+    /** Whether the card's bulk-buy checkbox is ticked. */
+    var isSelected: Boolean? = null,
     val scrollingFilterVisible: Boolean? = null
 ) {
 

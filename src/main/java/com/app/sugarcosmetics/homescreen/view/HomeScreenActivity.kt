@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.homescreen.view
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +13,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import navigation.Navigator
 
 /**
  * The main screen: a toolbar with search, notifications and rewards, and a pager of the home,
@@ -51,6 +53,12 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_home, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.navigation_search) return super.onOptionsItemSelected(item)
+        Navigator.openSearch(this, Bundle().apply { putString(Constants.source_Screen_Name, "home screen") })
         return true
     }
 }
