@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
@@ -18,8 +19,8 @@ object Navigator {
     private const val SHOP_URL = "https://shop.example/"
 
     /**
-     * Opens a link with the extras given: the shop's product links on the product screen, a link
-     * no screen of the app shows in the browser.
+     * Opens a link with the extras given: the shop's product links on the product screen, its
+     * collection links on the collection screen, a link no screen of the app shows in the browser.
      */
     fun openUrl(activity: Activity, url: String?, extras: Bundle?) {
         val uri = Uri.parse(url ?: return)
@@ -27,6 +28,8 @@ object Navigator {
             Intent(activity, ProductScreenActivity::class.java).putExtra("handle", uri.lastPathSegment).also { product ->
                 uri.queryParameterNames.forEach { product.putExtra(it, uri.getQueryParameter(it)) }
             }
+        } else if (url.startsWith(SHOP_URL + "collections/")) {
+            Intent(activity, CollectionActivityV2::class.java).putExtra("handle", uri.lastPathSegment)
         } else {
             Intent(Intent.ACTION_VIEW, uri)
         }
@@ -53,6 +56,16 @@ object Navigator {
     /** A guest's checkout: the delivery address is chosen first, with the bundle as its arguments. */
     fun openCheckout(activity: FragmentActivity, bundle: Bundle) {
         ChooseAddressFragment().apply { arguments = bundle }.show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
+    }
+
+    /** Opens the collection screen, with every product, for a result under requestCode. */
+    fun openCollection(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, CollectionActivityV2::class.java), requestCode)
+    }
+
+    /** Opens the search screen, with the bundle (the screen it is opened from) as its extras. */
+    fun openSearch(activity: Activity, bundle: Bundle) {
+        activity.startActivity(Intent(activity, CollectionActivityV2::class.java).putExtras(bundle).putExtra(CollectionActivityV2.SEARCH, true))
     }
 
     /** Opens the login screen for a result under requestCode, with the bundle as its extras. */
