@@ -67,6 +67,7 @@ public final class ShopServer {
     private final JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
+    private long reviewIds;
 
     public ShopServer(JsonObject state) {
         this.state = state;
@@ -98,6 +99,19 @@ public final class ShopServer {
         routes.put("POST /otp/signup", this::signUp);
         routes.put("POST /otp/select-customer", this::selectCustomer);
         routes.put("POST /truecaller/verify", this::verifyTruecaller);
+        routes.put("GET /reviews/approved", this::approvedReviews);
+        routes.put("GET /reviews/rating", this::rating);
+        routes.put("POST /reviews/add", this::addReview);
+        routes.put("POST /reviews/update", this::updateReview);
+        routes.put("POST /reviews/rate-order", this::rateOrder);
+        routes.put("GET /orders/list", this::orders);
+        routes.put("GET /orders/invoice", this::invoiceLink);
+        routes.put("GET /orders/invoice/*", this::invoice);
+        for (JsonElement e : list("reviews")) {
+            if (!e.getAsJsonObject().has("review_id")) {
+                e.getAsJsonObject().addProperty("review_id", ++reviewIds);
+            }
+        }
     }
 
     /** The server with the state of the data file named by the setting shop.data. */
@@ -720,5 +734,253 @@ public final class ShopServer {
      */
     private Reply verifyTruecaller(Request request) {
         return failed("Truecaller sign-in is not available, log in with an OTP");
+    }
+
+    private static int number(Request request, String name, int otherwise) {
+        try {
+            return request.query.containsKey(name) ? Integer.parseInt(request.query.get(name)) : otherwise;
+        } catch (NumberFormatException e) {
+            throw new BadRequest(name + " must be a number");
+        }
+    }
+
+    /** The ordered item a review (sku, order_id) is of, or null. */
+    private JsonObject reviewedItem(JsonObject review) {
+        JsonObject order = find("orders", "order_id", String.valueOf(string(review, "order_id")));
+        if (order != null) {
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                if (String.valueOf(string(review, "sku")).equals(string(item.getAsJsonObject(), "sku"))) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The reviews of the product, newest first. */
+    private java.util.List<JsonObject> reviewsOf(String productId) {
+        java.util.List<JsonObject> reviews = new java.util.ArrayList<>();
+        for (JsonElement e : list("reviews")) {
+            JsonObject item = reviewedItem(e.getAsJsonObject());
+            if (item != null && string(item, "product_id").equals(productId)) {
+                reviews.add(0, e.getAsJsonObject());
+            }
+        }
+        return reviews;
+    }
+
+    /** A review as the app lists it, with its writer's first name. */
+    private JsonObject row(JsonObject review, String productId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("product_id", productId);
+        for (String field : new String[]{"review_id", "rating", "title", "description"}) {
+            row.add(field, review.get(field));
+        }
+        row.addProperty("name", string(find("customers", "id", String.valueOf(string(review, "customer_id"))), "first_name"));
+        return row;
+    }
+
+    /** A page of the product's reviews: the app pages them by number, so offset is the page, not a row. */
+    private Reply approvedReviews(Request request) {
+        String productId = request.query.get("product_id");
+        int limit = number(request, "limit", 20);
+        int first = number(request, "offset", 0) * limit;
+        java.util.List<JsonObject> reviews = reviewsOf(productId);
+        JsonArray page = new JsonArray();
+        for (int i = first; i < Math.min(reviews.size(), first + limit); i++) {
+            page.add(row(reviews.get(i), productId));
+        }
+        JsonObject resbody = new JsonObject();
+        resbody.add("reviews", page);
+        return success("reviews", resbody);
+    }
+
+    /** The product's rating: count, average, reviews by stars, photos, reviews, the best ones and the customer's own. */
+    private Reply rating(Request request) {
+        JsonObject customer = customerOrGuest(request);
+        String productId = request.query.get("product_id");
+        java.util.List<JsonObject> reviews = reviewsOf(productId);
+        JsonObject stats = new JsonObject();
+        for (int stars = 1; stars <= 5; stars++) {
+            stats.addProperty(String.valueOf(stars), 0);
+        }
+        JsonArray images = new JsonArray();
+        JsonArray rows = new JsonArray();
+        JsonArray top = new JsonArray();
+        JsonObject resbody = new JsonObject();
+        double sum = 0;
+        for (JsonObject review : reviews) {
+            int stars = review.get("rating").getAsInt();
+            sum += stars;
+            stats.addProperty(String.valueOf(stars), stats.get(String.valueOf(stars)).getAsInt() + 1);
+            if (review.has("images")) {
+                review.getAsJsonArray("images").forEach(url -> {
+                    JsonObject image = new JsonObject();
+                    image.add("imageURL", url);
+                    images.add(image);
+                });
+            }
+            rows.add(row(review, productId));
+            if (stars >= 4 && review.has("description")) {
+                top.add(row(review, productId));
+            }
+            if (customer != null && string(customer, "id").equals(string(review, "customer_id"))) {
+                JsonObject own = review.deepCopy();
+                own.addProperty("cdt_id", string(customer, "id"));
+                resbody.add("customerReview", own);
+            }
+        }
+        resbody.addProperty("reviewCount", reviews.size());
+        resbody.addProperty("averageRating", reviews.isEmpty() ? 0 : Math.round(sum / reviews.size() * 10) / 10.0);
+        resbody.add("reviewStats", stats);
+        resbody.add("imageReviewsData", images);
+        resbody.add("reviews", rows);
+        resbody.add("topReviews", top);
+        return success("rating", resbody);
+    }
+
+    /** Why a review's rating (1 to 5 stars) or, when asked, its title and text cannot be taken; null when they can. */
+    private static String refusal(JsonObject body, boolean text) {
+        int rating = body.has("rating") ? body.get("rating").getAsInt() : 0;
+        if (rating < 1 || rating > 5) {
+            return "rate the product from 1 to 5 stars";
+        }
+        boolean written = string(body, "title") != null && !string(body, "title").trim().isEmpty()
+                && string(body, "description") != null && !string(body, "description").trim().isEmpty();
+        return text && !written ? "write a title and your review" : null;
+    }
+
+    /**
+     * The customer's review of an item of a delivered order of theirs that matches the order (any
+     * when null), the product (any when null) and the sku (any when null), made when there is none;
+     * null when no delivered item matches.
+     */
+    private JsonObject reviewOfDelivered(String customerId, String orderId, String productId, String sku) {
+        for (JsonElement e : list("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!customerId.equals(string(order, "customer_id")) || !"delivered".equals(string(order, "status"))
+                    || orderId != null && !orderId.equals(string(order, "order_id"))) {
+                continue;
+            }
+            for (JsonElement i : order.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
+                if ((productId == null || productId.equals(string(item, "product_id"))) && (sku == null || sku.equals(string(item, "sku")))) {
+                    for (JsonElement r : list("reviews")) {
+                        JsonObject review = r.getAsJsonObject();
+                        if (customerId.equals(string(review, "customer_id")) && string(item, "sku").equals(string(review, "sku"))
+                                && string(order, "order_id").equals(string(review, "order_id"))) {
+                            return review;
+                        }
+                    }
+                    JsonObject review = new JsonObject();
+                    review.addProperty("customer_id", customerId);
+                    review.addProperty("sku", string(item, "sku"));
+                    review.addProperty("order_id", string(order, "order_id"));
+                    review.addProperty("review_id", ++reviewIds);
+                    list("reviews").add(review);
+                    return review;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void write(JsonObject review, JsonObject body) {
+        for (String field : new String[]{"rating", "title", "description"}) {
+            if (body.has(field)) {
+                review.add(field, body.get(field));
+            }
+        }
+    }
+
+    private Reply addReview(Request request) {
+        String customerId = string(customer(request), "id");
+        String refusal = refusal(request.body, true);
+        if (refusal != null) {
+            return failed(refusal);
+        }
+        JsonObject review = reviewOfDelivered(customerId, null, String.valueOf(string(request.body, "product_id")), string(request.body, "sku"));
+        if (review == null) {
+            return failed("you can review a product once it is delivered");
+        }
+        write(review, request.body);
+        return new Reply(200, message(1, "thank you for your review"));
+    }
+
+    private Reply updateReview(Request request) {
+        String customerId = string(customer(request), "id");
+        JsonObject review = find("reviews", "review_id", String.valueOf(string(request.body, "review_id")));
+        if (review == null || !customerId.equals(string(review, "customer_id"))) {
+            return failed("no such review");
+        }
+        String refusal = refusal(request.body, true);
+        if (refusal != null) {
+            return failed(refusal);
+        }
+        write(review, request.body);
+        return new Reply(200, message(1, "your review is updated"));
+    }
+
+    /** Rates an item of one of the customer's delivered orders. */
+    private Reply rateOrder(Request request) {
+        String customerId = string(customer(request), "id");
+        String refusal = refusal(request.body, false);
+        if (refusal != null) {
+            return failed(refusal);
+        }
+        JsonObject review = reviewOfDelivered(customerId, String.valueOf(string(request.body, "orderId")), null,
+                String.valueOf(string(request.body, "sku")));
+        if (review == null) {
+            return failed("you can rate an item once it is delivered");
+        }
+        write(review, request.body);
+        return new Reply(200, message(1, "thank you for rating"));
+    }
+
+    /** An order with its items' titles and the customer's ratings of them. */
+    private JsonObject orderRow(JsonObject order) {
+        JsonObject row = order.deepCopy();
+        for (JsonElement i : row.getAsJsonArray("items")) {
+            JsonObject item = i.getAsJsonObject();
+            item.addProperty("title", string(product("product_id", string(item, "product_id")), "title"));
+            for (JsonElement r : list("reviews")) {
+                JsonObject review = r.getAsJsonObject();
+                if (string(order, "customer_id").equals(string(review, "customer_id")) && string(item, "sku").equals(string(review, "sku"))
+                        && string(order, "order_id").equals(string(review, "order_id"))) {
+                    item.add("rating", review.get("rating"));
+                }
+            }
+        }
+        return row;
+    }
+
+    /** The customer's orders from the offset-th on (a row count), at most limit of them. */
+    private Reply orders(Request request) {
+        String customerId = string(customer(request), "id");
+        int limit = number(request, "limit", 20);
+        int offset = number(request, "offset", 0);
+        JsonArray page = new JsonArray();
+        int index = 0;
+        for (JsonElement e : list("orders")) {
+            if (customerId.equals(string(e.getAsJsonObject(), "customer_id")) && index++ >= offset && page.size() < limit) {
+                page.add(orderRow(e.getAsJsonObject()));
+            }
+        }
+        return success("orders", page);
+    }
+
+    /** The link to the customer's order's invoice. */
+    private Reply invoiceLink(Request request) {
+        JsonObject order = find("orders", "order_id", String.valueOf(request.query.get("order_id")));
+        if (order == null || !string(customer(request), "id").equals(string(order, "customer_id"))) {
+            return failed("no such order");
+        }
+        return success("invoice", new com.google.gson.JsonPrimitive(baseUrl() + "orders/invoice/" + string(order, "order_id")));
+    }
+
+    /** The invoice the link names: the order with its items. */
+    private Reply invoice(Request request) {
+        JsonObject order = find("orders", "order_id", request.query.get("id"));
+        return order == null ? failed("no such order") : success("invoice", orderRow(order));
     }
 }

@@ -151,9 +151,9 @@ public final class ReviewViewModel extends ViewModel {
         // Placeholders are off, so the list only grows as pages arrive and never holds null
         // entries.
         PagedList.Config.Builder builder = new PagedList.Config.Builder()
-                .d(20)
-                .c(20)
-                .e(5)
+                .setPageSize(20)
+                .setInitialLoadSizeHint(20)
+                .setPrefetchDistance(5)
                 .setEnablePlaceholders(false);
         PagedList.Config config = builder.build();
 
@@ -174,28 +174,18 @@ public final class ReviewViewModel extends ViewModel {
             return;
         }
 
-        // Once the current DataSource is invalidated, restart paging with the given parameters
-        DataSource dataSource = dataSourceFactory.getDataSource();
-        if (dataSource != null) {
-            // Registered before invalidate() below, so it runs for this invalidation. It reads the
-            // page callback at that moment, so it acts on whichever one loadReviews set last.
-            dataSource.addInvalidatedCallback(new DataSource.InvalidatedCallback() {
-                        @Override
-                        public void onInvalidated() {
+        // Reset the page and post the request parameters again before the current DataSource is
+        // invalidated: paging's own invalidation listener, registered first, starts the reload on
+        // its fetch thread at once, so a listener added here could run after the first page's
+        // request has read the page.
+        ReviewPageCallback reviewPageCallback = ReviewViewModel.this.getPageCallback();
+        if (reviewPageCallback != null) {
+            reviewPageCallback.setPage(0);
+        }
 
-                            // Reset the page and post the request parameters again
-                            ReviewPageCallback reviewPageCallback = ReviewViewModel.this.getPageCallback();
-                            if (reviewPageCallback != null) {
-                                reviewPageCallback.setPage(1);
-                            }
-
-                            ReviewPageCallback reviewPageCallback2 = ReviewViewModel.this.getPageCallback();
-                            if (reviewPageCallback2 != null) {
-                                reviewPageCallback2.postValue(requestParams);
-                            }
-                        }
-                    }
-            );
+        ReviewPageCallback reviewPageCallback2 = ReviewViewModel.this.getPageCallback();
+        if (reviewPageCallback2 != null) {
+            reviewPageCallback2.postValue(requestParams);
         }
 
         // Invalidate the current DataSource

@@ -11,10 +11,9 @@ import com.app.sugarcosmetics.entity.orders.Resbody
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 
-import v1.d_2
-import v1.e_2
-import v1.f_2
-import v1.i_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.PagedList
 
 class OrdersViewModel : ViewModel() {
 
@@ -26,7 +25,7 @@ class OrdersViewModel : ViewModel() {
         return repository.request(request)
     }
 
-    var pagedList: LiveData<i_2<Resbody>>? = null
+    var pagedList: LiveData<PagedList<Resbody>>? = null
         private set
 
     private var dataSourceFactory: DataSourceFactory<Int, Resbody>? = null
@@ -43,29 +42,25 @@ class OrdersViewModel : ViewModel() {
             callback!!.postValue(map)
             dataSourceFactory = DataSourceFactory(callback!!)
             // Paging configuration
-            val config = i_2.e_2.a_2()
-                .d(20)
-                .e(5)
-                .c(20)
-                .b(false)
-                .a()
-            pagedList = e_2<Int, Resbody>(dataSourceFactory!!, config).a()
+            val config = PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(5)
+                .setInitialLoadSizeHint(20)
+                .setEnablePlaceholders(false)
+                .build()
+            pagedList = LivePagedListBuilder<Int, Resbody>(dataSourceFactory!!, config).build()
         }
     }
 
     /**
-     * The listener is registered before invalidate() so it is in place when invalidation fires and
-     * sets the new parameters on the shared callback before the next load.
+     * The new parameters are set on the shared callback before invalidate(): paging's own
+     * invalidation listener starts the reload on its fetch thread at once, which a listener added
+     * here could trail.
      */
     fun refresh(input: HashMap<String, String>) {
-        dataSourceFactory?.dataSource?.addInvalidatedCallback(object :
-            d_2.c_2 {
-            override fun a() {
-                callback?.postValue(
-                    input
-                )
-            }
-        })
+        callback?.postValue(
+            input
+        )
         dataSourceFactory?.dataSource?.invalidate()
     }
 
@@ -85,8 +80,8 @@ class OrdersViewModel : ViewModel() {
         }
 
         override fun loadInitial(
-            params: f_2.e_2<Int>,
-            callback: f_2.c_2<Int, Resbody>
+            params: PageKeyedDataSource.LoadInitialParams<Int>,
+            callback: PageKeyedDataSource.LoadInitialCallback<Int, Resbody>
         ) {
             api = OrdersApi()
             var response: OrdersResponse? = null
@@ -112,18 +107,18 @@ class OrdersViewModel : ViewModel() {
                 postResult(response)
 
                 if (listItems != null) {
-                    callback.a(listItems, null, listItems.size)
+                    callback.onResult(listItems, null, listItems.size)
                 }
             }
         }
 
         override fun loadBefore(
-            params: f_2.f_3<Int>,
-            callback: f_2.a_2<Int, Resbody>
+            params: PageKeyedDataSource.LoadParams<Int>,
+            callback: PageKeyedDataSource.LoadCallback<Int, Resbody>
         ) {
         }
 
-        override fun loadAfter(params: f_2.f_3<Int>, callback: f_2.a_2<Int, Resbody>) {
+        override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Resbody>) {
             api = OrdersApi()
             var listItems: List<Resbody>? = null
 
@@ -132,7 +127,7 @@ class OrdersViewModel : ViewModel() {
             lastResponse.let { postLoading(it) }
 
             if (requestParams != null) {
-                requestParams!!["offset"] = params.a.toString()
+                requestParams!!["offset"] = params.key.toString()
                 requestParams!!["limit"] = 20.toString()
                 val response: OrdersResponse? = if (api != null) {
                     api!!.requestWithOutReactive(requestParams!!)
@@ -148,7 +143,7 @@ class OrdersViewModel : ViewModel() {
                 if (listItems != null) {
                     // The next key is the current offset plus the items received, e.g. 20 items
                     // loaded at offset 20 give 40.
-                    callback.a(listItems, params.a + listItems.size)
+                    callback.onResult(listItems, params.key + listItems.size)
                 }
             }
         }

@@ -15,6 +15,9 @@ import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
+import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingResponse
+import com.app.sugarcosmetics.entity.orders.OrderDownloadInvoiceResponse
+import com.app.sugarcosmetics.entity.orders.OrdersResponse
 import com.app.sugarcosmetics.entity.otp.SelectCustomerRequest
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
@@ -32,7 +35,12 @@ import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
+import com.app.sugarcosmetics.entity.review.RatingResponse
+import com.app.sugarcosmetics.entity.review.ReviewRequest
+import com.app.sugarcosmetics.entity.review.ReviewResponse
+import com.app.sugarcosmetics.entity.review.UpdateReviewRequest
 import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
@@ -133,4 +141,25 @@ interface SugarCosmeticService {
 
     @POST("verify")
     fun verifyTruecallerUser(@HeaderMap headers: Map<String, String>, @Body request: VerifyTruecallerUserRequest): Call<VerifyOTPResponse>
+
+    @GET("approved")
+    fun getApprovedReviews(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<ApprovedReviewResponse>
+
+    @GET("rating")
+    fun getRating(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<RatingResponse>
+
+    @POST("add")
+    fun submitReview(@HeaderMap headers: Map<String, String>, @Body request: ReviewRequest): Call<ReviewResponse>
+
+    @POST("update")
+    fun updateReview(@HeaderMap headers: Map<String, String>, @Body request: UpdateReviewRequest): Call<CustomerOrderRatingResponse>
+
+    @POST("rate-order")
+    fun rateOrder(@HeaderMap headers: Map<String, String>, @Body request: CustomerOrderRatingRequest): Call<CustomerOrderRatingResponse>
+
+    @GET("list")
+    fun getOrders(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<OrdersResponse>
+
+    @GET("invoice")
+    fun downloadInvoice(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<OrderDownloadInvoiceResponse>
 }

@@ -2,4 +2,7 @@ package com.app.sugarcosmetics.entity.orders
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class OrderDownloadInvoiceResponse : SugarResponse()
+/** resbody: the invoice's link. */
+data class OrderDownloadInvoiceResponse(
+    val resbody: String? = null
+) : SugarResponse()

@@ -1,3 +1,8 @@
 package com.app.sugarcosmetics.entity.review
 
-class UpdateReviewRequest
+data class UpdateReviewRequest(
+    val review_id: Long? = null,
+    val rating: Int? = null,
+    val title: String? = null,
+    val description: String? = null
+)
