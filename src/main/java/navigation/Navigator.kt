@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import app.orders.OrdersActivity
+import app.review.ReviewActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
@@ -45,5 +47,15 @@ object Navigator {
     /** Opens the login screen for a result under requestCode, with the bundle as its extras. */
     fun openLoginForResult(activity: Activity, requestCode: Int, bundle: Bundle) {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
+    }
+
+    /** Opens the reviews of the bundle's product (its keys: product, variant, review, sku, variant_id). */
+    fun openReviewScreen(activity: Activity, bundle: Bundle) {
+        activity.startActivity(Intent(activity, ReviewActivity::class.java).putExtras(bundle))
+    }
+
+    /** Opens the signed-in customer's orders. */
+    fun openOrders(activity: Activity) {
+        activity.startActivity(Intent(activity, OrdersActivity::class.java))
     }
 }
