@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.collections.CollectionActivityV2
+import app.orders.OrdersActivity
+import app.review.ReviewActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
@@ -71,5 +73,15 @@ object Navigator {
     /** Opens the login screen for a result under requestCode, with the bundle as its extras. */
     fun openLoginForResult(activity: Activity, requestCode: Int, bundle: Bundle) {
         activity.startActivityForResult(Intent(activity, OTPActivity::class.java).putExtras(bundle), requestCode)
+    }
+
+    /** Opens the reviews of the bundle's product (its keys: product, variant, review, sku, variant_id). */
+    fun openReviewScreen(activity: Activity, bundle: Bundle) {
+        activity.startActivity(Intent(activity, ReviewActivity::class.java).putExtras(bundle))
+    }
+
+    /** Opens the signed-in customer's orders. */
+    fun openOrders(activity: Activity) {
+        activity.startActivity(Intent(activity, OrdersActivity::class.java))
     }
 }

@@ -175,14 +175,14 @@ class CartContent(
 
     private fun addGift(view: View) {
         val gift = view.getTag(R.string.tag_content_data) as ContentData?
-        if (view.id == R.id.button_add_to_cart && gift != null) {
+        if (view.id == R.id.button_home_item && gift != null) {
             send { giftViewModel.addGiftWithProducts(GiftWithProducts(gift.productId, gift.variantId)) }
         }
     }
 
     private fun onBestsellerClick(view: View) {
         val item = view.getTag(R.string.tag_content_data) as ContentData?
-        if (view.id == R.id.button_add_to_cart && item != null) {
+        if (view.id == R.id.button_home_item && item != null) {
             send { productViewModel.addSingleProduct(SingleProduct(item.productId, item.variantId, source = "cart")) }
         } else {
             Navigator.openUrl(activity, item?.url, null)

@@ -174,7 +174,7 @@ class CartTest {
         val cart = openCart()
         val gifts = cart.findViewById<RecyclerView>(R.id.recycler_view_gwp)
         shop.await { gifts.childCount == 1 }
-        gifts.getChildAt(0).findViewById<View>(R.id.button_add_to_cart).performClick()
+        gifts.getChildAt(0).findViewById<View>(R.id.button_home_item).performClick()
         shop.await { rows(cart).size == 2 }
         val price = row(cart, "Kohl Kajal").findViewById<TextView>(R.id.textview_variant_price)
         assertEquals("Free", price.text.toString())
