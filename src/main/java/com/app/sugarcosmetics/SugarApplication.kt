@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics
 
 import androidx.lifecycle.MutableLiveData
+import com.velsalin.fireworklibrary.FwSDK
 
 /**
  * The application named in the manifest. Hilt_SugarApplication builds the application component
@@ -11,6 +12,8 @@ open class SugarApplication : Hilt_SugarApplication() {
     override fun onCreate() {
         instance = this
         super.onCreate()
+        FwSDK.initialize(this)
+        fireworksEnabled.value = true
     }
 
     companion object {
@@ -21,7 +24,8 @@ open class SugarApplication : Hilt_SugarApplication() {
             private set
 
         /**
-         * Whether the home feed shows the video-feed sections.
+         * Whether the home feed shows the video-feed sections: true once the video library is
+         * initialised.
          */
         val fireworksEnabled = MutableLiveData<Boolean>()
     }

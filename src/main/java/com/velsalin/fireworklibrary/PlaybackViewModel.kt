@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Holds mute and volume state for playback, plus derived flags for closing the player and showing
  * the tooltip.
  */
-internal class PlaybackViewModel(application: Application) : AndroidViewModel(application) {
+class PlaybackViewModel(application: Application) : AndroidViewModel(application) {
     val isMute = MutableLiveData<Boolean>()
     private var lastVolume: Int = -1
     private var lastVolumeState: Boolean? = null
@@ -88,7 +88,7 @@ internal class PlaybackViewModel(application: Application) : AndroidViewModel(ap
         if (VideoPlayerProperties.useSystemVolume) {
             VideoPlayerProperties.useSystemVolume = false
         }
-        VideoPlayerProperties.isVideoMuted = isMute.value
+        VideoPlayerProperties.latestVolumeState = isMute.value
     }
 
     /**

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Parses one page of a playlist group, keeping the group's fields and the cursor used to request
  * the next page.
  */
-internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem>() {
+class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem>() {
     var name: String? = null
         private set
     var id: Int = 0
@@ -18,7 +18,7 @@ internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem
     var channelId: String? = null
         private set
 
-    override fun parseFeed(jsonString: String?): FeedResult<PlaylistItem> {
+    override fun parseResponse(jsonString: String?): FeedResult<PlaylistItem> {
         // A null or empty body yields an error with an empty message.
         if (jsonString.isNullOrEmpty())
             return FeedResult.Error("")
@@ -37,9 +37,9 @@ internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem
 
         // optString turns a JSON null endCursor into the string "null", which marks the end of the
         // feed.
-        cursor = pageInfo.optString("endCursor")
-        hasNextPage = pageInfo.optBoolean("hasNextPage")
-        isFeedOver = cursor == null || cursor == "null"
+        endCursor = pageInfo.optString("endCursor")
+        hasMore = pageInfo.optBoolean("hasNextPage")
+        isFeedOver = endCursor == null || endCursor == "null"
         // A final page that has edges still returns them; the next loadPlaylists call then returns
         // FeedOver.
         if (this.isFeedOver && edges.length() <= 0)
@@ -68,7 +68,7 @@ internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem
         val jsonString = """{ 
   playlistGroup(id: "${groupId}") {
     ... on PlaylistGroup {
-      creator {
+      creatorV2 {
         id
         avatarUrl
         followersCount
@@ -99,7 +99,7 @@ internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem
     }
   }
 }"""
-        return fetch(jsonString)
+        return makeAPIRequest(jsonString)
     }
 
     /**
@@ -110,10 +110,10 @@ internal class PlaylistGroupFeedRepository : AbstractFeedRepository<PlaylistItem
         return when (isFeedOver) {
             true -> FeedResult.FeedOver
             else ->
-                if (cursor == null)
+                if (endCursor == null)
                     fetchPlaylistsPage(groupId, pageSize, "first: $pageSize")
                 else
-                    fetchPlaylistsPage(groupId, pageSize, "first: ${pageSize}, after : \"$cursor\"")
+                    fetchPlaylistsPage(groupId, pageSize, "first: ${pageSize}, after : \"$endCursor\"")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
-class RecommendedVideoFeedRepository : VideoFeedRepository() {
+open class RecommendedVideoFeedRepository : VideoFeedRepository() {
     /**
      * Once isFeedOver is set, no request is made. A stored feed id and end cursor continue that
      * feed; otherwise a new discover feed is created.

@@ -181,12 +181,12 @@ $video}
                 val videoDetails = nodeObject.videoFromJson
                 // Items with an empty title are dropped. Live streams are kept unless their status
                 // is EXPIRED; a null status is kept.
-                if (videoDetails.title().length > 0) {
-                    if (videoDetails.getType() == "live_stream") {
-                        if (videoDetails.getType() == "live_stream") {
+                if (videoDetails.caption.length > 0) {
+                    if (videoDetails.videoType == "live_stream") {
+                        if (videoDetails.videoType == "live_stream") {
                             val liveStreamStatus =
-                                videoDetails.liveStream()
-                                    ?.status()
+                                videoDetails.stream
+                                    ?.status
                             if (liveStreamStatus != LiveStreamStatus.EXPIRED) {
                                 videoDetails.variant = variant
                                 videoList.add(videoDetails)

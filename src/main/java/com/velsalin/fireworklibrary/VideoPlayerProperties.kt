@@ -5,6 +5,8 @@ import player.PlayerSettings
 object VideoPlayerProperties {
 
     internal var latestVolumeState: Boolean? = null
+    /** Whether the player follows the system volume; any mute change made in the player ends it. */
+    internal var useSystemVolume = false
 
     /**
      * Setting loop also sets autoPlayOnComplete to its opposite and pushes the value to

@@ -102,7 +102,7 @@ class VideoViewModel(
         }
         // A null type falls back to "unknown", which matches neither live_stream nor
         // open_auction_ad, so it is treated as a regular video.
-        setVideoType(video.getType() ?: "unknown")
+        setVideoType(video.videoType ?: "unknown")
         val typeRef = Ref.ObjectRef<String>()
         val statusRef = Ref.ObjectRef<LiveStreamStatus?>()
 
@@ -116,7 +116,7 @@ class VideoViewModel(
         val statusRefX = Ref.ObjectRef<LiveStreamStatus?>()
         // The status is read only here, so fadeOutElements does not follow later live stream
         // status changes.
-        statusRefX.element = video.liveStream()?.status()
+        statusRefX.element = video.stream?.status
 
         _fadeOutElements.addSource(_videoType) {
             onVideoTypeChanged(statusRefX, typeRefX, it, _fadeOutElements)

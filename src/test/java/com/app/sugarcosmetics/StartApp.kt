@@ -11,13 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import feed.FeedServer
 import server.ShopServer
 import java.io.File
 
 /**
- * The README's start command: starts the backend stand-in, then the program as Android does (the
- * manifest's Application, then its launcher activity), lets the main looper run, prints the visible screen and writes a
- * PNG of it. Its name keeps it out of the test run.
+ * The README's start command: starts the backend and video feed stand-ins, then the program as
+ * Android does (the manifest's Application, then its launcher activity), lets the main looper run,
+ * prints the visible screen and writes a PNG of it. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,9 @@ class StartApp {
         val server = ShopServer.fromDataFile().start(Integer.getInteger("shop.port", 0))
         System.setProperty("shop.baseUrl", server.baseUrl())
         println("backend stand-in: ${server.baseUrl()}")
+        val videos = FeedServer.fromDataFile().start(Integer.getInteger("fw.feedPort", 0))
+        System.setProperty("fw.feedUrl", videos.graphqlUrl())
+        println("video feed stand-in: ${videos.graphqlUrl()}")
         val activity = StartTest.launch()
         // The home feed comes from the backend: let the main looper run until its rows show.
         val feed = activity.findViewById<ViewGroup>(R.id.recyclerview_home)
@@ -48,6 +52,7 @@ class StartApp {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $png")
         server.stop()
+        videos.stop()
     }
 
     private fun print(view: View, indent: String) {

@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.AbstractFeedRepository
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 
-internal abstract class AbstractFeed<T> (val feedId: Int) {
+abstract class AbstractFeed<T> (val feedId: Int) {
     val feedItems = ArrayList<T>()
     /**
      * Ids of the items in feedItems; subclasses keep both in step so repeats are skipped.
@@ -21,6 +21,6 @@ internal abstract class AbstractFeed<T> (val feedId: Int) {
     abstract val feedType: FeedType?
 
     fun hasMore(): Boolean {
-        return repository.hasMore()
+        return repository.hasMore
     }
 }

@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
-internal abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
+abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
     open fun insertItem(index: Int, item: Video) {
         // An index past the end is ignored rather than thrown on; an index equal to size appends.
         if (index <= feedItems.size) {

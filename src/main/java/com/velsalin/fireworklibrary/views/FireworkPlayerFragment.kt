@@ -26,8 +26,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import ads.VideoAdType
-import bx.b_2
+import ads.AdType
 import com.google.android.gms.ads.MobileAds
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FeedType
@@ -43,6 +42,9 @@ import com.velsalin.fireworklibrary.models.FeedLayout
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.VideoContentStatus
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -78,8 +80,8 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
     var embedInstance: EmbedInstance? = null
         private set
     private var rootView: View? = null
-    private var disposable: b_2? = null
-    private var autoPlayDisposable: b_2? = null
+    private var disposable: Disposable? = null
+    private var autoPlayDisposable: Disposable? = null
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -139,7 +141,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         b?.let {
             if(b){
                 subscribeToAds()
-                val items = videoFeed?.getFeedItems()
+                val items = videoFeed?.feedItems
                 if( items != null && items.isNotEmpty()) {
                     adapter.setItems(items)
                     // A negative saved position is clamped to 0, so the pager never gets an index
@@ -187,9 +189,9 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         val pager = this.viewPager ?: return
         if (VideoPlayerProperties.autoPlayOnComplete) {
             autoPlayDisposable = NowPlayingDataModel.getVideoCompleted()
-                .o(sx.a_2.b())
-                .e(ax.a_2.a())
-                ?.j {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe {
                     autoPlayNext(pager, it)
                 }
         }
@@ -328,15 +330,15 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
     }
 
     fun setLiveFeed() {
-        // The fetch runs on the SDK background context, not on Main.
-        launch(FwSDK.getBackgroundContext()) {
+        // The page is fetched off the main thread by the feed's repository; its result is shown here, on Main.
+        launch {
             videoFeed?.let { feed ->
                 val result = feed.fetchFeed(2)
                 val fetchedVideos = result?.let {
                     when (it) {
                         is FeedResult.Feed -> {
-                            playbackViewModel.setFeedSize(it.videos.size)
-                            it.videos
+                            playbackViewModel.setFeedSize(it.items.size)
+                            it.items
                         }
                         is FeedResult.Error -> {
                             FwSDK.updateContentStatus(
@@ -392,7 +394,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         destroySession = false
         this.feedId = feedId
         videoFeed = FeedFactory.getFeed(feedId)
-        playbackViewModel.setFeedSize(videoFeed?.getItemCount() ?: 0)
+        playbackViewModel.setFeedSize(videoFeed?.itemCount ?: 0)
         playbackViewModel.setStoryBlockEnbled(feedLayout)
         // The embed instance is created once. Later loadFeed calls change the feed but keep the
         // first instance.
@@ -402,8 +404,8 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
             // the casts below throw.
             if (parentFeedId != null && parentFeedId > -1) {
                 instance.setFeedType(FeedType.PLAYLIST_GROUP.getFeedType())
-                instance.setPlaylistId((videoFeed as PlaylistVideoFeed).getPlaylistId())
-                instance.setChannelId((videoFeed as PlaylistVideoFeed).getChannelId())
+                instance.setPlaylistId((videoFeed as PlaylistVideoFeed).playlistId)
+                instance.setChannelId((videoFeed as PlaylistVideoFeed).channelId)
                 videoFeed?.let {
                     instance.setVideoFeed(it)
                 }
@@ -449,12 +451,12 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
 
         // The stored volume state is applied to the view model: true ends muted, false ends
         // unmuted, and null changes nothing.
-        val latestVolumeState = VideoPlayerProperties.getLatestVolumeState()
+        val latestVolumeState = VideoPlayerProperties.latestVolumeState
         if (latestVolumeState == true) {
-            if (playbackViewModel.getIsMute()?.value != true) {
+            if (playbackViewModel.isMute.value != true) {
                 playbackViewModel.toggleMute()
             }
-        } else if (VideoPlayerProperties.getLatestVolumeState() == false && playbackViewModel.getIsMute()?.value == true) {
+        } else if (VideoPlayerProperties.latestVolumeState == false && playbackViewModel.isMute.value == true) {
             playbackViewModel.toggleMute()
         }
     }
@@ -488,7 +490,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
                 ColorDrawable(resources.getColor(android.R.color.transparent)))
         }
 
-        playbackViewModel.getClosePlayer().observe(this) {
+        playbackViewModel.closePlayer.observe(this) {
             // Closing finishes the activity only when the host is a PlaybackActivity and the
             // layout is not STORYBLOCK.
             if (it && feedLayout != FeedLayout.STORYBLOCK) {
@@ -516,7 +518,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         rootView?.run {
             errorView = findViewById(R.id.error_view)
             viewPagerContainer = findViewById(R.id.view_pager)
-            viewPager = viewPagerContainer?.getViewPager()
+            viewPager = viewPagerContainer?.viewPager
             tooltipConstraintLayout = findViewById(R.id.tooltipLayout)
             previousButton = findViewById(R.id.previous_button)
             nextButton = findViewById(R.id.next_button)
@@ -644,7 +646,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
 
         // Any tooltip display event saves the shown flag, so the tooltip is treated as already
         // displayed on later launches.
-        playbackViewModel.getDisplayToolTip().observe(viewLifecycleOwner) {
+        playbackViewModel.displayToolTip.observe(viewLifecycleOwner) {
             PreferenceManager.getDefaultSharedPreferences(context).edit {
                 putBoolean("has_displayed_tooltip", true)
             }
@@ -662,11 +664,11 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
             }
         }
 
-        playbackViewModel.getSwipeEnabled().observe(viewLifecycleOwner){
+        playbackViewModel.swipeEnabled.observe(viewLifecycleOwner){
             onSwipeEnabledChanged(it)
         }
 
-        playbackViewModel.getDetailViewShown().observe(viewLifecycleOwner){
+        playbackViewModel.detailViewShown.observe(viewLifecycleOwner){
             onDetailViewShown(it)
         }
     }
@@ -697,14 +699,14 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
 
     fun subscribeToAds() {
         disposable = embedInstance?.getAdUpdates()
-            ?.e(ax.a_2.a())
-            ?.o(sx.a_2.b())
-            ?.j{ handleAdModel(it) }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe{ handleAdModel(it) }
     }
 
     private fun handleAdModel(it: AdModel) {
-        when (it.type) {
-            VideoAdType.VIDEO_AD -> {
+        when (it.adType) {
+            AdType.VIDEO_AD -> {
                 val video = FwSDK.getVideoAd()
                 video?.let { v ->
                     val alwaysShow = !(embedInstance?.getAdConfig()?.isDismissRespected() ?: false)

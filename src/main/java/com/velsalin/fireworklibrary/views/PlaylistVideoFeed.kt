@@ -8,7 +8,7 @@ import com.velsalin.fireworklibrary.models.Video
 class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlistId: String) :
     AbstractVideoFeed(feedId) {
     /**
-     * One repository per feed, returned by getRepository.
+     * One repository per feed, returned by repository.
      */
     private val feedRepository = ChannelPlaylistVideoFeedRepository()
 
@@ -17,19 +17,17 @@ class PlaylistVideoFeed(feedId: Int, val channelId: String, val playlistId: Stri
         return getFeed(channelId, playlistId, pageSize)
     }
 
-    override fun getFeedType(): FeedType {
-        return FeedType.PLAYLIST
-    }
+    override val feedType: FeedType
+        get() = FeedType.PLAYLIST
 
     suspend fun getFeed(
         channelId: String, playlistId: String, pageSize: Int
     ): FeedResult<Video>
     {
-        val result = getRepository().getPlaylistVideos(channelId, playlistId, pageSize)
+        val result = repository.getPlaylistVideos(channelId, playlistId, pageSize)
         return mergeFeedResult(result)
     }
 
-    override fun getRepository(): ChannelPlaylistVideoFeedRepository {
-        return feedRepository
-    }
+    override val repository: ChannelPlaylistVideoFeedRepository
+        get() = feedRepository
 }

@@ -15,7 +15,9 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
     private val _channelId = MutableLiveData<String>()
     private val _playlistId = MutableLiveData<String>()
     private val _parameters = MutableLiveData<HashMap<String, List<String>>?>()
-    override val _Feed = MediatorLiveData<AbstractFeed<Video>?>()
+    private val _Feed = MediatorLiveData<AbstractFeed<Video>>()
+    override val feedLiveData: MediatorLiveData<AbstractFeed<Video>>
+        get() = _Feed
     /**
      * Holds a LiveData per fetch rather than a result, so each fetch can supply its own stream.
      */
@@ -163,7 +165,7 @@ class VideoFeedViewModel(application: Application): FeedViewModel<Video>(applica
     }
 
     private fun updateFeedId() = View.generateViewId().also {
-            feedId = it
+            setFeedId(it)
     }
 
     fun isFeedRequestValid(

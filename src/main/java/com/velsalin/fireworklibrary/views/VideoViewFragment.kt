@@ -36,7 +36,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         super.onCreateView(inflater, container, savedInstanceState)
         viewDataBinding?.properties = video
         viewDataBinding?.index = index
-        viewDataBinding?.videoFeedProperties = VideoFeedProperties.getInstance()
+        viewDataBinding?.videoFeedProperties = VideoFeedProperties.current
         viewDataBinding?.fragment = this
 
         viewDataBinding?.executePendingBindings()
@@ -77,7 +77,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         super.onDestroyView()
         removeAllViewsRecursively(bannerContainer)
         adView?.clearAnimation()
-        adView?.a()
+        adView?.destroy()
         adView = null
         handler?.removeCallbacksAndMessages(null)
         // The global layout listener is removed here too, for the case where no layout pass ran
@@ -138,9 +138,9 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
                         )
                     }
 
-                    // A non-empty ctaLabel replaces the text derived from ctaType. Only in that
+                    // A non-empty ctaText replaces the text derived from ctaType. Only in that
                     // case is the content description set.
-                    videoViewFragment.video?.ctaLabel?.let {
+                    videoViewFragment.video?.ctaText?.let {
                         if (it.isNotEmpty()) {
                             videoViewFragment.cta?.text = it
                             videoViewFragment.cta?.contentDescription = it + videoViewFragment.getString(R.string.fw_talkback_playback_btn)
@@ -180,7 +180,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
                 }
                 val slide = ValueAnimator.ofInt(0, animatedHeight).apply {
                     startDelay = 1000
-                    addUpdateListener(aAnimatorUpdater)
+                    addUpdateListener(slideAnimatorUpdater)
                     slideAnimator = this
                 }
                 play(slide)

@@ -1,0 +1,137 @@
+package com.velsalin.fireworklibrary
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.StartTest
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
+import com.velsalin.fireworklibrary.views.VideoViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class VideoFeedTest {
+
+    @get:Rule
+    val shop = ShopServerRule()
+
+    @get:Rule
+    val feed = FeedServerRule()
+
+    @After
+    fun resetPlayerSettings() {
+        VideoPlayerProperties.enableOneTouchMute = false
+    }
+
+    private val captions get() = feed.state.getAsJsonArray("videos").map { it.asJsonObject.get("caption").asString }
+
+    private fun row(): RecyclerView {
+        val activity = StartTest.launch()
+        shop.await { activity.findViewById<View>(R.id.fireWorks) != null }
+        val row = (activity.findViewById<ViewGroup>(R.id.fireWorks)).getChildAt(0) as RecyclerView
+        shop.await { row.isShown && row.childCount > 0 }
+        return row
+    }
+
+    /** Lets the app run, its clock moving on too (the player's delays and videos), until the condition holds. */
+    private fun play(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not in time", condition())
+    }
+
+    private fun thumbnails(row: RecyclerView) = (0 until row.childCount).map { row.getChildAt(it).contentDescription.toString() }
+
+    /** Taps the row's thumbnail at index and starts the player it opens. */
+    private fun openPlayer(index: Int): FireworkPlayerFragment {
+        val row = row()
+        row.getChildAt(index).performClick()
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        val player = activity.supportFragmentManager.fragments.single() as FireworkPlayerFragment
+        play { page(player)?.video?.id == feed.state.getAsJsonArray("videos")[index].asJsonObject.get("id").asString }
+        return player
+    }
+
+    private fun pager(player: FireworkPlayerFragment) = player.requireView().findViewById<View>(R.id.view_pager)
+        .let { (it as ViewGroup).getChildAt(0) as ViewPager2 }
+
+    private fun page(player: FireworkPlayerFragment) =
+        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
+
+    private fun volume(page: VideoViewFragment) = (page.playerView!!.player as SimpleExoPlayer).volume
+
+    @Test
+    fun homeVideoRowListsTheServersVideos() {
+        val row = row()
+        assertEquals(captions, thumbnails(row))
+    }
+
+    @Test
+    fun aTapOpensThePlayerAtThatVideoAndItsEventsReachTheAnalytics() {
+        val player = openPlayer(2)
+        assertEquals(2, pager(player).currentItem)
+        assertEquals("v3", page(player)!!.video.id)
+        play {
+            FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { (name, params) ->
+                name == "video_event" && params!!.getString("event_name") == "video-start" &&
+                    params.getString("video_id") == "v3" && params.getInt("position") == 2
+            }
+        }
+    }
+
+    @Test
+    fun reachingTheEndOfAPageLoadsTheNext() {
+        val videos = feed.state.getAsJsonArray("videos")
+        val first = videos[0].asJsonObject
+        for (i in 5..26) videos.add(first.deepCopy().apply { addProperty("id", "v$i"); addProperty("caption", "Look $i") })
+        val row = row()
+        assertEquals(20, row.adapter!!.itemCount)
+        row.scrollToPosition(19)
+        shop.await { row.adapter!!.itemCount == 26 }
+        row.scrollToPosition(25)
+        shop.await { thumbnails(row).last() == "Look 26" }
+    }
+
+    @Test
+    fun theMuteStateIsKeptBetweenVideos() {
+        VideoPlayerProperties.enableOneTouchMute = true
+        val player = openPlayer(0)
+        val first = page(player)!!
+        assertEquals(1f, volume(first))
+        first.volumeButton!!.performClick()
+        assertEquals(0f, volume(first))
+        pager(player).setCurrentItem(1, false)
+        play { page(player)?.video?.id == "v2" }
+        val second = page(player)!!
+        assertEquals(0f, volume(second))
+        assertTrue(second.volumeButton!!.isShown && second.volumeButton!!.isSelected)
+    }
+
+    @Test
+    fun thePlayerClosesAfterTheLastVideo() {
+        val player = openPlayer(3)
+        play { player.requireActivity().isFinishing }
+    }
+}
