@@ -8,10 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velsalin.fireworklibrary.databinding.FwFragmentFireworkPlayerBinding;
 import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFitBinding;
+import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFullBleedBinding;
 
 /**
  * Maps this library's layout resource ids to their binding classes: the player and its video
- * page. A root view qualifies only if its tag is exactly "layout/&lt;layout name&gt;_0".
+ * pages (fitted and full bleed). A root view qualifies only if its tag is exactly "layout/&lt;layout name&gt;_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -23,6 +24,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fw_playback_item_video_fit && "layout/fw_playback_item_video_fit_0".equals(tag)) {
             return new FwPlaybackItemVideoFitBinding(component, view);
+        }
+        if (layoutId == R.layout.fw_playback_item_video_full_bleed && "layout/fw_playback_item_video_full_bleed_0".equals(tag)) {
+            return new FwPlaybackItemVideoFullBleedBinding(component, view);
         }
         return null;
     }
@@ -39,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fw_playback_item_video_fit_0".equals(tag)) {
             return R.layout.fw_playback_item_video_fit;
+        }
+        if ("layout/fw_playback_item_video_full_bleed_0".equals(tag)) {
+            return R.layout.fw_playback_item_video_full_bleed;
         }
         return 0;
     }

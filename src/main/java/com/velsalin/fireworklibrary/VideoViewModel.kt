@@ -87,6 +87,9 @@ class VideoViewModel(
     val videoProgressDisplay: MutableLiveData<String>
         get() = _videoProgressDisplay
 
+    /** Whether the full-bleed page hides its profile; it is shown. */
+    val hideProfile: LiveData<Boolean> = MutableLiveData(false)
+
 
 
 

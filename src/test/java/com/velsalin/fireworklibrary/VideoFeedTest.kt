@@ -39,6 +39,7 @@ class VideoFeedTest {
     @After
     fun resetPlayerSettings() {
         VideoPlayerProperties.enableOneTouchMute = false
+        VideoPlayerProperties.latestVolumeState = null
     }
 
     private val captions get() = feed.state.getAsJsonArray("videos").map { it.asJsonObject.get("caption").asString }
@@ -64,8 +65,7 @@ class VideoFeedTest {
     private fun thumbnails(row: RecyclerView) = (0 until row.childCount).map { row.getChildAt(it).contentDescription.toString() }
 
     /** Taps the row's thumbnail at index and starts the player it opens. */
-    private fun openPlayer(index: Int): FireworkPlayerFragment {
-        val row = row()
+    private fun openPlayer(index: Int, row: RecyclerView = row()): FireworkPlayerFragment {
         row.getChildAt(index).performClick()
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
@@ -115,9 +115,10 @@ class VideoFeedTest {
     }
 
     @Test
-    fun theMuteStateIsKeptBetweenVideos() {
+    fun theMuteStateIsKeptBetweenVideosAndWhenThePlayerOpensAgain() {
         VideoPlayerProperties.enableOneTouchMute = true
-        val player = openPlayer(0)
+        val row = row()
+        val player = openPlayer(0, row)
         val first = page(player)!!
         assertEquals(1f, volume(first))
         first.volumeButton!!.performClick()
@@ -127,6 +128,10 @@ class VideoFeedTest {
         val second = page(player)!!
         assertEquals(0f, volume(second))
         assertTrue(second.volumeButton!!.isShown && second.volumeButton!!.isSelected)
+
+        player.requireActivity().finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0f, volume(page(openPlayer(2, row))!!))
     }
 
     @Test

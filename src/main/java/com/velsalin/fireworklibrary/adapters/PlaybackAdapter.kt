@@ -5,13 +5,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.velsalin.fireworklibrary.EmbedInstance
+import com.velsalin.fireworklibrary.VideoPlayerProperties
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.models.Video
+import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment
 import com.velsalin.fireworklibrary.views.VideoNotAvailableFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
 
 /**
- * The player's pages: one per video, or the not-available page for a video without a file.
+ * The player's pages: one per video (full bleed with VideoPlayerProperties.fullScreenPlayer, else
+ * fitted), or the not-available page for a video without a file.
  */
 class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -76,7 +79,8 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     override fun createFragment(position: Int): Fragment {
         val video = videos[position]
         if (video.fileUrl == null) return VideoNotAvailableFragment()
-        return VideoViewFragment().also {
+        val page = if (VideoPlayerProperties.fullScreenPlayer) FullBleedVideoViewFragment() else VideoViewFragment()
+        return page.also {
             it.video = video
             it.index = position
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import com.velsalin.fireworklibrary.VideoFeedProperties;
 import com.velsalin.fireworklibrary.VideoViewModel;
 import com.velsalin.fireworklibrary.models.Video;
-import com.velsalin.fireworklibrary.views.VideoViewFragment;
+import com.velsalin.fireworklibrary.views.BaseVideoViewFragment;
 
 /**
  * Binding of fw_playback_item_video_fit: the caption of the video (properties), the volume button
@@ -32,13 +32,14 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     private Video mProperties;
     private Integer mIndex;
     private VideoFeedProperties mVideoFeedProperties;
-    private VideoViewFragment mFragment;
+    private BaseVideoViewFragment<?> mFragment;
     private VideoViewModel mVideoViewModel;
     private ViewModel mLivestreamViewModel;
     private ViewModel mChatViewModel;
     private ViewModel mProductViewModel;
     private long mDirtyFlags = -1;
 
+    /** Also the base of the full-bleed page's binding, whose layout tags the same views. */
     public FwPlaybackItemVideoFitBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 5, null, null));
     }
@@ -86,11 +87,11 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         mVideoFeedProperties = videoFeedProperties;
     }
 
-    public VideoViewFragment getFragment() {
+    public BaseVideoViewFragment<?> getFragment() {
         return mFragment;
     }
 
-    public void setFragment(VideoViewFragment fragment) {
+    public void setFragment(BaseVideoViewFragment<?> fragment) {
         mFragment = fragment;
     }
 
