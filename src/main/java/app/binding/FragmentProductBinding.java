@@ -139,6 +139,7 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
         this.textviewProductTitle = textviewProductTitle;
         this.viewGreyDottedLineBelowPrice = viewGreyDottedLineBelowPrice;
         this.linearLayout = linearLayout;
+        this.reviewLayout = LayoutProductReviewsBinding.bind(view.findViewById(com.app.sugarcosmetics.R.id.review_layout));
     }
 
     // Fields.
@@ -192,6 +193,7 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
     public final TextView textviewProductTitle;
     public final View viewGreyDottedLineBelowPrice;
     public final ViewPager linearLayout;
+    public final LayoutProductReviewsBinding reviewLayout;
     public ProductScreenViewModel viewModel;
     public Product product;
     public Double price;

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.review.ReviewActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
@@ -181,5 +182,21 @@ class ProductScreenTest {
         Navigator.openUrl(home, "https://shop.example/products/kohl-kajal?referral_code=ASHA100", null)
         start()
         shop.await { toast() == "referral applied" }
+    }
+
+    @Test
+    fun ratingsShowTheCustomersReviewToDeleteAndTheReviewEntryNeedsADelivery() {
+        val kajal = open("kohl-kajal")
+        shop.await { kajal.findViewById<View>(R.id.customer_review_layout).isShown }
+        assertEquals("1 reviews", text(kajal, R.id.textview_review_count))
+        assertTrue(kajal.findViewById<View>(R.id.top_reviews_empty_view).isShown)
+        kajal.findViewById<View>(R.id.button_write_review).performClick()
+        shop.await { shadowOf(kajal).peekNextStartedActivity() != null }
+        assertEquals(ReviewActivity::class.java.name, shadowOf(kajal).nextStartedActivity.component!!.className)
+        kajal.findViewById<View>(R.id.button_delete_review).performClick()
+        shop.await { shop.state.getAsJsonArray("reviews").size() == 0 }
+        val lipstick = open("matte-lipstick")
+        lipstick.findViewById<View>(R.id.button_write_review).performClick()
+        shop.await { toast() == "you can review a product once it is delivered" }
     }
 }

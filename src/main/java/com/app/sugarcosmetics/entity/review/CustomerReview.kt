@@ -8,7 +8,9 @@ data class CustomerReview(
     val rating: Double? = null,
     val title: String? = null,
     val description: String? = null,
-    val cdt_id: String? = null
+    val cdt_id: String? = null,
+    val sku: String? = null,
+    val order_id: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -17,6 +19,8 @@ data class CustomerReview(
         out.writeString(title)
         out.writeString(description)
         out.writeString(cdt_id)
+        out.writeString(sku)
+        out.writeString(order_id)
     }
 
     override fun describeContents(): Int {
@@ -28,6 +32,8 @@ data class CustomerReview(
             return CustomerReview(
                 parcel.readValue(Long::class.java.classLoader) as Long?,
                 parcel.readValue(Double::class.java.classLoader) as Double?,
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()

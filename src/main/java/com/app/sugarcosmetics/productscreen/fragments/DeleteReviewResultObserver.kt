@@ -20,6 +20,6 @@ internal class DeleteReviewResultObserver(httpHandler: DeleteReviewHttpHandler, 
         super.responseIsOkWithSuccessFromSugarServer(deleteResponse)
         // Runs after the base handling and only for a successful delete, hiding the review
         // section's progress bar.
-        fragment.fragmentProductBinding.reviewSection.progressBar.visibility = View.GONE
+        fragment.fragmentProductBinding.reviewLayout.reviewProgressBar.visibility = View.GONE
     }
 }

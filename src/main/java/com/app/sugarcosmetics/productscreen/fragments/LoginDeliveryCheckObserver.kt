@@ -35,10 +35,10 @@ internal class LoginDeliveryCheckObserver(httpHandler: LoginDeliveryCheckHandler
             // variant_id from these keys.
             bundle.putParcelable(Constants.Bundle.product, product)
             bundle.putParcelable(Constants.Bundle.variant, variants)
-            bundle.putParcelable(Constants.Bundle.review, fragment.review)
+            bundle.putParcelable(Constants.Bundle.review, fragment.getCustomerReview())
             bundle.putString(Constants.source_Screen_Name, "product_screen")
             bundle.putString("sku", fragment.sku)
-            bundle.putString("variant_id", fragment.variantId)
+            bundle.putString("variant_id", fragment.selectedItemForPincode())
             Navigator.openReviewScreen(
                 fragment.activity as AppCompatActivity,
                 bundle

@@ -38,6 +38,10 @@ import com.app.sugarcosmetics.entity.product.RecentlyViewedProduct;
 import com.app.sugarcosmetics.entity.product.SimilarProduct;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest;
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse;
+import com.app.sugarcosmetics.entity.review.CustomerReview;
+import com.app.sugarcosmetics.entity.review.RatingResbody;
+import com.app.sugarcosmetics.entity.review.RatingResponse;
+import com.app.sugarcosmetics.entity.review.Rows;
 import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed;
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody;
 import com.app.sugarcosmetics.entity.wishlist.WishList;
@@ -61,6 +65,8 @@ import java.util.Map;
 import analytics.Analytics;
 import app.address.viewmodel.AddressListViewModel;
 import app.binding.FragmentProductBinding;
+import app.binding.LayoutProductReviewsBinding;
+import app.review.ReviewViewModel;
 import app.cart.adapter.HomeContentAdapter;
 import app.viewmodel.WishListViewModel;
 import recentlyviewed.SectionFifteenAdapter;
@@ -81,6 +87,16 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
     private WishListViewModel wishListViewModel;
     private AddressListViewModel addressViewModel;
     private ProductScreenNewViewModel videoCarouselViewModel;
+    private ReviewViewModel ratingViewModel;
+    private RatingResponse ratingResponse;
+    private final ArrayList<String> imageReviewUrls = new ArrayList<>();
+    private String reviewProductId;
+    /** The signed-in customer's own review of this product, with its id, text and order. */
+    private CustomerReview customerReview;
+    private String reviewId;
+    private String reviewTitle;
+    private String reviewDescription;
+    private String reviewCdtId;
     private final ArrayList<RecentlyViewedProduct> recentlyViewedProducts = new ArrayList<>();
     private final ArrayList<SimilarProduct> similarProducts = new ArrayList<>();
     /** The sku or variant id last recorded as viewed. */
@@ -111,6 +127,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         viewModel = provider.get(ProductScreenViewModel.class);
         wishListViewModel = provider.get(WishListViewModel.class);
         addressViewModel = provider.get(AddressListViewModel.class);
+        ratingViewModel = provider.get(ReviewViewModel.class);
         videoCarouselViewModel = new ViewModelProvider(this, new ProductScreenNewViewModel.Factory()).get(ProductScreenNewViewModel.class);
     }
 
@@ -154,6 +171,13 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
             }
         });
         fragmentProductBinding.btnDetailsWishList.setOnClickListener(button -> addToWishList());
+        LayoutProductReviewsBinding reviews = fragmentProductBinding.reviewLayout;
+        reviews.buttonWriteReview.setOnClickListener(button -> new LoginDeliveryCheckHandler(this, reviewParams(button), button).start(null));
+        reviews.buttonEditReview.setOnClickListener(button -> new LoginDeliveryCheckAltHandler(this, reviewParams(button), button).start(null));
+        reviews.buttonDeleteReview.setOnClickListener(button -> {
+            reviews.reviewProgressBar.setVisibility(View.VISIBLE);
+            new DeleteReviewHttpHandler(this, getActivity()).start(null);
+        });
         RecyclerView videos = view.findViewById(R.id.recycler_view_video_carousel);
         videos.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         videoCarouselViewModel.getCarouselLiveData().observe(getViewLifecycleOwner(), carousel -> {
@@ -186,6 +210,9 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
             new RecentlyViewedHttpHandler(this, null, selectedItemForPincode(), product.getProduct_id(), activity).start(null);
         }
         new RecentlyViewedProductsHandler(product.getProduct_id(), this, activity).start(null);
+        Map<String, String> ratingQuery = new HashMap<>();
+        ratingQuery.put("product_id", product.getProduct_id());
+        new ProductFragmentGetRatingCountsHttpHandler1(this, ratingQuery).start(null);
         if (requireArguments().containsKey("product_id")) {
             new SimilarProductsByIdHandler(product.getProduct_id(), this, activity).start(null);
         } else {
@@ -207,6 +234,92 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
                         }
                     });
         }
+    }
+
+    /** A review is written for the shown shade, once the server finds the product delivered to the customer. */
+    private HashMap<String, String> reviewParams(View button) {
+        button.setTag(R.string.tag_variant, fragmentProductBinding.variant);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("product_id", getProductId());
+        return params;
+    }
+
+    public ReviewViewModel getRatingViewModel() {
+        return ratingViewModel;
+    }
+
+    public void setRatingResponse(RatingResponse ratingResponse) {
+        this.ratingResponse = ratingResponse;
+    }
+
+    public ArrayList<String> getImageReviewUrls() {
+        return imageReviewUrls;
+    }
+
+    public void setReviewProductId(String reviewProductId) {
+        this.reviewProductId = reviewProductId;
+    }
+
+    /** The average rating and the number of reviews beside the title. */
+    public void showRatingStats(int count, double rating, Object reviewStats) {
+        fragmentProductBinding.textviewRatingCount.setText(String.format(Locale.ROOT, "%.1f", rating));
+        fragmentProductBinding.textviewReviewCount.setText(getString(R.string.product_review_count, count));
+    }
+
+    /** The customers' photos, one picture each. */
+    public void showImageReviews(ArrayList<String> urls) {
+        LinearLayout photos = fragmentProductBinding.reviewLayout.imageReviewsLayout;
+        photos.removeAllViews();
+        for (String url : urls) {
+            ImageView photo = new ImageView(requireContext());
+            Glide.with(photo).load(url).placeholder(R.drawable.ic_placeholder).into(photo);
+            photos.addView(photo, new LinearLayout.LayoutParams(160, 160));
+        }
+    }
+
+    /** The best reviews, each by its rating and title. */
+    public void showReviews(RatingResbody ratings) {
+        LinearLayout top = fragmentProductBinding.reviewLayout.topReviewsLayout;
+        top.removeAllViews();
+        if (ratings.getTopReviews() != null) {
+            for (Rows review : ratings.getTopReviews()) {
+                TextView row = new TextView(requireContext());
+                row.setText(review.getRating() + " \u2605 " + review.getTitle());
+                top.addView(row);
+            }
+        }
+    }
+
+    public void setCustomerReview(CustomerReview customerReview) {
+        this.customerReview = customerReview;
+    }
+
+    public CustomerReview getCustomerReview() {
+        return customerReview;
+    }
+
+    public String getSku() {
+        return customerReview == null ? null : customerReview.getSku();
+    }
+
+    public String getOrderId() {
+        return customerReview == null ? null : customerReview.getOrder_id();
+    }
+
+    public void setReviewId(String reviewId) {
+        this.reviewId = reviewId;
+    }
+
+    public void setReviewTitle(String reviewTitle) {
+        this.reviewTitle = reviewTitle;
+    }
+
+    public void setReviewDescription(String reviewDescription) {
+        this.reviewDescription = reviewDescription;
+    }
+
+    public void setReviewCdtId(String reviewCdtId) {
+        this.reviewCdtId = reviewCdtId;
     }
 
     /** Checks delivery to a six-digit pincode; any other entry gets its error. */

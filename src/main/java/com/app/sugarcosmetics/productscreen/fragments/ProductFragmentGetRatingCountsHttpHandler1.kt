@@ -16,7 +16,7 @@ class ProductFragmentGetRatingCountsHttpHandler1(
     override fun execute() {
         // Observes on viewLifecycleOwner, so updates stop when the view is destroyed. execute must
         // run only after the view exists, or the lookup throws.
-        fragment.ratingViewModel.getRatingCounts(params)?.observe(
+        fragment.ratingViewModel.requestRating(params)?.observe(
             fragment.viewLifecycleOwner,
             ProductFragmentGetRatingCountsHttpHandler1Observer(
                 this,

@@ -54,7 +54,7 @@ class ProductFragmentGetRatingCountsHttpHandler1Observer(
 
             // The stats need both count and rating. If either is null, the stats call is skipped
             // but the summary layout is still shown.
-            if (resbody.reviewCount!! > 0) {
+            if ((resbody.reviewCount ?: 0) > 0) {
                 count?.let { cnt ->
                     rating?.let { rtng ->
                         fragment.showRatingStats(cnt, rtng, resbody.reviewStats)
@@ -64,14 +64,14 @@ class ProductFragmentGetRatingCountsHttpHandler1Observer(
                 // bar and on the header bar.
                 rating?.let { rate ->
                     fragment.fragmentProductBinding.reviewLayout.averageRatingBar.rating = rate.toFloat()
-                    fragment.fragmentProductBinding.productRatingBar.rating = rate.toFloat()
+                    fragment.fragmentProductBinding.productRatingbarCount.rating = rate.toFloat()
                 }
                 fragment.fragmentProductBinding.reviewLayout.ratingSummaryLayout.visibility = View.VISIBLE
                 fragment.fragmentProductBinding.reviewLayout.ratingLoadingView.visibility = View.GONE
                 fragment.fragmentProductBinding.reviewLayout.reviewHeaderLayout.visibility = View.VISIBLE
-                fragment.fragmentProductBinding.productRatingBar.visibility = View.VISIBLE
-                fragment.fragmentProductBinding.ratingCountView.visibility = View.VISIBLE
-                fragment.fragmentProductBinding.ratingDetailsView.visibility = View.VISIBLE
+                fragment.fragmentProductBinding.productRatingbarCount.visibility = View.VISIBLE
+                fragment.fragmentProductBinding.textviewRatingCount.visibility = View.VISIBLE
+                fragment.fragmentProductBinding.textviewReviewCount.visibility = View.VISIBLE
 
                 if (imageReviewsData.isNotEmpty()) {
                     fragment.fragmentProductBinding.reviewLayout.imageReviewsLayout.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class ProductFragmentGetRatingCountsHttpHandler1Observer(
                     fragment.fragmentProductBinding.reviewLayout.topReviewsEmptyView.visibility = View.GONE
                 } else {
                     fragment.fragmentProductBinding.reviewLayout.topReviewsLayout.visibility = View.GONE
-                    fragment.fragmentProductBinding.reviewLayout.topReviewsEmptyView.visibility = View.GONE
+                    fragment.fragmentProductBinding.reviewLayout.topReviewsEmptyView.visibility = View.VISIBLE
                 }
 
                 fragment.fragmentProductBinding.reviewLayout.noReviewsLayout.visibility = View.GONE
@@ -99,9 +99,9 @@ class ProductFragmentGetRatingCountsHttpHandler1Observer(
                 fragment.fragmentProductBinding.reviewLayout.imageReviewsLayout.visibility = View.GONE
                 fragment.fragmentProductBinding.reviewLayout.topReviewsEmptyView.visibility = View.GONE
                 fragment.fragmentProductBinding.reviewLayout.topReviewsLayout.visibility = View.GONE
-                fragment.fragmentProductBinding.productRatingBar.visibility = View.INVISIBLE
-                fragment.fragmentProductBinding.ratingCountView.visibility = View.INVISIBLE
-                fragment.fragmentProductBinding.ratingDetailsView.visibility = View.INVISIBLE
+                fragment.fragmentProductBinding.productRatingbarCount.visibility = View.INVISIBLE
+                fragment.fragmentProductBinding.textviewRatingCount.visibility = View.INVISIBLE
+                fragment.fragmentProductBinding.textviewReviewCount.visibility = View.INVISIBLE
 
             }
             // This runs in both branches and uses the URL list rebuilt above.
