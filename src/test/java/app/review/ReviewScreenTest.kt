@@ -92,8 +92,8 @@ class ReviewScreenTest {
             """{"order_id":"o2","customer_id":"c1","status":"delivered","items":[{"product_id":"101","sku":"LIP-RED"}]}"""))
         val activity = open("101")
         submit(activity, 4f, "Rich colour")
-        shop.await { titles(activity) == listOf("Rich colour") }
-        assertEquals("4.0 ★ from 1 reviews", activity.findViewById<TextView>(R.id.text_rating_summary).text.toString())
+        val summary = activity.findViewById<TextView>(R.id.text_rating_summary)
+        shop.await { titles(activity) == listOf("Rich colour") && summary.text.toString() == "4.0 ★ from 1 reviews" }
     }
 
     @Test
