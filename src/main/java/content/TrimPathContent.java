@@ -1,10 +1,11 @@
 package content;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-import model.ShapeTrimPath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +14,14 @@ import java.util.List;
  * Holds the animated start, end and offset of a trim and passes their changes on to registered
  * listeners. It draws nothing itself.
  */
-public class TrimPathContent implements Content, KeyframeAnimation.AnimationListener {
-  public final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
+  public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
   public final String name;
   public final boolean hidden;
   public final ShapeTrimPath.Type type;
-  public final KeyframeAnimation<?, Float> start;
-  public final KeyframeAnimation<?, Float> end;
-  public final KeyframeAnimation<?, Float> offset;
+  public final BaseKeyframeAnimation<?, Float> start;
+  public final BaseKeyframeAnimation<?, Float> end;
+  public final BaseKeyframeAnimation<?, Float> offset;
 
   public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
     name = trimPath.getName();
@@ -50,6 +51,10 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
     }
   }
 
+  @Override public String getName() {
+    return name;
+  }
+
   @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
     // Do nothing.
   }
@@ -57,7 +62,7 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
   /**
    * Duplicates are not checked. A listener added twice is called twice for each change.
    */
-  public void addListener(KeyframeAnimation.AnimationListener listener) {
+  public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
     listeners.add(listener);
   }
 
@@ -65,15 +70,15 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
     return type;
   }
 
-  public KeyframeAnimation<?, Float> getStart() {
+  public BaseKeyframeAnimation<?, Float> getStart() {
     return start;
   }
 
-  public KeyframeAnimation<?, Float> getEnd() {
+  public BaseKeyframeAnimation<?, Float> getEnd() {
     return end;
   }
 
-  public KeyframeAnimation<?, Float> getOffset() {
+  public BaseKeyframeAnimation<?, Float> getOffset() {
     return offset;
   }
 

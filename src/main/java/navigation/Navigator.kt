@@ -12,6 +12,9 @@ import app.review.ReviewActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.virtualTryOn_MakeupAR.VTOShadesMakeupARActivity
 
 /**
  * Opens the app's screens and the links it meets.
@@ -83,5 +86,11 @@ object Navigator {
     /** Opens the signed-in customer's orders. */
     fun openOrders(activity: Activity) {
         activity.startActivity(Intent(activity, OrdersActivity::class.java))
+    }
+
+    /** Opens the try-on screen with the product and its shade to try on first. */
+    fun openTryOn(activity: Activity, product: Product?, variant: Variants?) {
+        activity.startActivity(Intent(activity, VTOShadesMakeupARActivity::class.java)
+            .putExtra(VTOShadesMakeupARActivity.PRODUCT, product).putExtra(VTOShadesMakeupARActivity.VARIANT, variant))
     }
 }

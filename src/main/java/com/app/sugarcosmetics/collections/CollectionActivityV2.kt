@@ -40,6 +40,7 @@ import com.app.sugarcosmetics.entity.collection.Result
 import com.app.sugarcosmetics.entity.collection.Sorting
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
+import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
@@ -167,7 +168,8 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
                 load()
             }
             v.getTag(R.string.tag_adapter_static_page) != null -> Navigator.openUrl(this, v.getTag(R.string.tag_adapter_static_page) as String, null)
-            v.id == R.id.image_view_wish_list || v.id == R.id.btn_vto_try_on || v.id == R.id.collection_btn_vto -> {}
+            v.id == R.id.btn_vto_try_on || v.id == R.id.collection_btn_vto -> tryOn(result)
+            v.id == R.id.image_view_wish_list -> {}
             result != null -> openProduct(result)
         }
     }
@@ -189,6 +191,14 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
     private fun openProduct(result: Result?) {
         val handle = result?.product_json?.handle ?: return
         Navigator.openUrl(this, "https://shop.example/products/$handle", null)
+    }
+
+    /** Opens the try-on screen for the card's product, with its first shade. */
+    private fun tryOn(result: Result?) {
+        val card = result?.product_json ?: return
+        val product = Product(id = result.id, title = card.title, product_id = result.id?.toString(), handle = card.handle,
+            sugar_type = card.sugar_type, tags = card.tags, image = card.image, variants = card.variants)
+        Navigator.openTryOn(this, product, card.variants?.firstOrNull())
     }
 
     private fun variantId(result: Result?) = result?.product_json?.variants?.firstOrNull()?.id?.toString()

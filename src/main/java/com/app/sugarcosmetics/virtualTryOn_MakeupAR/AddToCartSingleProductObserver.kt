@@ -20,6 +20,6 @@ class AddToCartSingleProductObserver(
     override fun responseIsOkWithFailFromSugarServer(failResponse: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(failResponse)
         // A fail response without a message shows no toast.
-        failResponse?.message?.let { LongMessageV2Toast(activity).showMessage(message = it) }
+        failResponse?.message?.let { LongMessageV2Toast(activity).showMessage(it) }
     }
 }

@@ -13,7 +13,7 @@ class AddToCartSwatchesProductHandler(
      * observation.
      */
     override fun execute() {
-        val data = activity.viewModel.addSwatchesProductToCart(swatches)
+        val data = activity.viewModel.addSwatchesToCart(swatches)
         data?.observe(activity,AddToCartSwatchesProductObserver(activity,this))
     }
 }

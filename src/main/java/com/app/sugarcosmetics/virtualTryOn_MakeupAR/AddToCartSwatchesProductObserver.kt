@@ -23,7 +23,7 @@ class AddToCartSwatchesProductObserver(
     override fun responseIsOkWithFailFromSugarServer(failResponse: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(failResponse)
         // Fail responses without a message show no toast.
-        failResponse?.message?.let { LongMessageV2Toast(activity).showMessage(message = it) }
+        failResponse?.message?.let { LongMessageV2Toast(activity).showMessage(it) }
     }
 
 }

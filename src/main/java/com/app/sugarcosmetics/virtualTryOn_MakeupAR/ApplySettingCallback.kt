@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.VtoSetting
  */
 class ApplySettingCallback(private val activity: VTOShadesMakeupARActivity, private val setting: VtoSetting) :
     VtoApplier.ApplyCallback {
-    override fun onSuccess(result: Bitmap) {
+    override fun onSuccess(result: Bitmap?) {
         activity.logTag
         val builder = StringBuilder()
             .append("[apply] onSuccess vtoSetting=")

@@ -14,7 +14,7 @@ class ClearAllApplyCallback(private val activity: VTOShadesMakeupARActivity) : V
         Log.e(activity.logTag, "[apply] onFailure", throwable)
     }
 
-    override fun onSuccess(result: Bitmap) {
+    override fun onSuccess(result: Bitmap?) {
         activity.logTag
         val builder = StringBuilder()
             .append("[apply] onSuccess ClearAll =")

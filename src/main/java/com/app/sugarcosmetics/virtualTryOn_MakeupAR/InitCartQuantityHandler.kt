@@ -17,7 +17,7 @@ class InitCartQuantityHandler(
      * returns null.
      */
     override fun execute() {
-        activity.viewModel.fetchCartCount(quantity)
+        activity.viewModel.updateCartCount(quantity)
             ?.observe(activity, InitCartQuantityObserver(activity, this))
 
     }

@@ -14,7 +14,7 @@ class LifecycleSettingApplyCallback(
     private val setting: VtoSetting,
 ) :
     VtoApplier.ApplyCallback {
-    override fun onSuccess(result: Bitmap) {
+    override fun onSuccess(result: Bitmap?) {
         fragment.vtoInstance.activity
             .logTag
         val builder = StringBuilder()

@@ -24,7 +24,7 @@ class NotifyMeObserver(
         println("NotifyMe Product: ${response?.message}")
 
         // A null response or message shows the text "null" through string interpolation.
-        LongMessageV2Toast(activity).showMessage(message = "${response?.message}")
+        LongMessageV2Toast(activity).showMessage("${response?.message}")
 
         // These two events tag the product detail screen; the two calls below tag the product
         // collection screen.
@@ -56,6 +56,6 @@ class NotifyMeObserver(
 
     override fun responseIsOkWithFailFromSugarServer(failResponse: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        LongMessageV2Toast(activity).showMessage(message = "${failResponse?.message}")
+        LongMessageV2Toast(activity).showMessage("${failResponse?.message}")
     }
 }

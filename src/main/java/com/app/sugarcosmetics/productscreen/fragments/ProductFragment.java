@@ -359,6 +359,9 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         boolean selection = product.getSugar_type() != null && product.getSugar_type() == ProductViewType.SELECTION.value();
         requireView().findViewById(R.id.button_add_to_cart).setVisibility(selection ? View.GONE : View.VISIBLE);
         requireView().findViewById(R.id.button_choose_product_add_to_cart).setVisibility(selection ? View.VISIBLE : View.GONE);
+        boolean tryOn = product.getTags() != null && product.getTags().contains("perfect_vto");
+        fragmentProductBinding.btnTryOn.setVisibility(tryOn ? View.VISIBLE : View.GONE);
+        fragmentProductBinding.btnTryOn.setOnClickListener(button -> Navigator.INSTANCE.openTryOn(requireActivity(), product, fragmentProductBinding.variant));
         loadExtras(product);
     }
 
