@@ -90,6 +90,10 @@ public final class ShopServer {
         routes.put("POST /wishlist/add", this::addToWishList);
         routes.put("GET /videos/carousel", this::videoCarousel);
         routes.put("GET /categories/v3", request -> success("categories", list("categories")));
+        routes.put("GET /categories/v1", request -> success("categories", list("categories")));
+        routes.put("GET /categories/v2", request -> success("categories", list("categories")));
+        routes.put("GET /customers/details", this::customerDetails);
+        routes.put("GET /customer-care/details", request -> success("customer care", state.get("customer_care")));
         routes.put("GET /products/details", this::productDetails);
         routes.put("GET /products/similar", this::similarProducts);
         routes.put("GET /products/similar/*", this::similarProducts);
@@ -322,6 +326,16 @@ public final class ShopServer {
             }
         }
         return success("referrals", referred);
+    }
+
+    /** The signed-in customer's own details, without their addresses, cart or wishlist. */
+    private Reply customerDetails(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject details = new JsonObject();
+        for (String field : new String[] {"id", "email", "first_name", "last_name", "phone"}) {
+            details.add(field, customer.get(field));
+        }
+        return success("customer", details);
     }
 
     /** Credits the owner of the referral code with the customer who used it. */

@@ -11,13 +11,14 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.categoriesV3.AnimateWithPosition
 import com.app.sugarcosmetics.entity.categoriesV3.CategoriesV3ForAdapter
 import com.app.sugarcosmetics.entity.categoriesV3.MakeOthersGrey
+import navigation.Navigator
 
 /**
  * The categories tab's rows. The row at the animated position is highlighted in turn, and the
- * others are greyed out while it is.
+ * others are greyed out while it is. A tap opens the category's collection.
  */
 class SmsBroadcastReceiver(
-    fragment: Fragment,
+    private val fragment: Fragment,
     private val categories: ArrayList<CategoriesV3ForAdapter>,
     private val makeOthersGrey: MutableLiveData<MakeOthersGrey>,
     animateWithPosition: MutableLiveData<AnimateWithPosition>
@@ -39,6 +40,9 @@ class SmsBroadcastReceiver(
         holder.itemView.findViewById<TextView>(R.id.textview_category_title).text = categories[position].title
         val highlighted = makeOthersGrey.value?.position
         holder.itemView.alpha = if (highlighted == null || highlighted == position) 1f else 0.4f
+        holder.itemView.setOnClickListener {
+            Navigator.openUrl(fragment.requireActivity(), "https://shop.example/collections/${categories[position].id}", null)
+        }
     }
 
     override fun getItemCount() = categories.size

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -36,21 +37,24 @@ class StartTest {
 
         activity.findViewById<android.view.View>(R.id.navigation_cart).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, activity.viewPager.currentItem)
+        assertEquals(2, activity.viewPager.currentItem)
         assertTrue(visibleFragment(activity) is CartFragment)
     }
 
     companion object {
         /** Starts the activity that the manifest names as the launcher, as Android does. */
-        fun launch(): HomeScreenActivity {
+        fun launch(): HomeScreenActivity = start().get()
+
+        /** As launch, keeping the activity's controller. */
+        fun start(): ActivityController<HomeScreenActivity> {
             val app = RuntimeEnvironment.getApplication() as SugarApplication
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<HomeScreenActivity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
+            return controller
         }
 
         fun visibleFragment(activity: HomeScreenActivity) =

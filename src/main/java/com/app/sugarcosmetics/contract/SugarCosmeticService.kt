@@ -2,6 +2,10 @@ package com.app.sugarcosmetics.contract
 
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.CartDetailResponse
+import com.app.sugarcosmetics.entity.CustomerCare
+import com.app.sugarcosmetics.entity.CustomerDetailsResponse
+import com.app.sugarcosmetics.entity.category.CategoryResponse
+import com.app.sugarcosmetics.entity.category.CategoryV2Response
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
@@ -237,4 +241,16 @@ interface SugarCosmeticService {
 
     @GET("invoice")
     fun downloadInvoice(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<OrderDownloadInvoiceResponse>
+
+    @GET("details")
+    fun getCustomerCare(@HeaderMap headers: Map<String, String>): Call<CustomerCare>
+
+    @GET("details")
+    fun getCustomerDetails(@HeaderMap headers: Map<String, String>): Call<CustomerDetailsResponse>
+
+    @GET("v1")
+    fun getCategories(@HeaderMap headers: Map<String, String>): Call<CategoryResponse>
+
+    @GET("v2")
+    fun getCategoriesV2(@HeaderMap headers: Map<String, String>): Call<CategoryV2Response>
 }

@@ -12,12 +12,13 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
+import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import navigation.Navigator
 
 /**
  * The main screen: a toolbar with search, notifications and rewards, and a pager of the home,
- * cart and account tabs driven by the bottom navigation, opening on the tab the intent names.
+ * categories, cart and account tabs driven by the bottom navigation, opening on the tab the intent names.
  */
 class HomeScreenActivity : Hilt_HomeScreenActivity() {
 
@@ -30,8 +31,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
 
         viewPager = findViewById(R.id.viewpager_home)
         val tabs = findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val fragments = arrayListOf<Fragment>(HomeFragment_V2(), CartFragment(), MyAccountFragment())
-        val tabIds = intArrayOf(R.id.navigation_home, R.id.navigation_cart, R.id.navigation_account)
+        val fragments = arrayListOf<Fragment>(HomeFragment_V2(), CategoriesFragmentV3.createInstance(), CartFragment(), MyAccountFragment())
+        val tabIds = intArrayOf(R.id.navigation_home, R.id.navigation_categories, R.id.navigation_cart, R.id.navigation_account)
         viewPager.offscreenPageLimit = fragments.size
         viewPager.adapter = HomePagerAdapter(supportFragmentManager, fragments, viewPager)
         tabs.setOnItemSelectedListener { item ->

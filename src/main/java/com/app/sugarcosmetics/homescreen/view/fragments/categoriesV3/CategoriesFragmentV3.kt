@@ -64,6 +64,9 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
 
     var animationStarted = false
 
+    /** One handler for the fragment, so that hiding cancels the steps an earlier show posted. */
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onFailure() {
 
     }
@@ -218,8 +221,6 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
         // Exceptions here are printed and swallowed, so a failure never reaches the caller that
         // changes visibility.
         try {
-            val handler = Handler(Looper.getMainLooper())
-
             // animationStarted is set before any work and nothing in this class clears it, so the
             // staggered animation is scheduled at most once per fragment instance.
             if (isVisibleToUser && !animationStarted) {
@@ -235,7 +236,7 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
                 // animationStarted is already true.
                 categoriesList?.let {
                     // Animate the items one after another, one second apart
-                    for (position in 0..categoriesList.size) {
+                    for (position in 0 until categoriesList.size) {
 
                         // Each pass posts a delayed update, so position 3 fires after 3 × 1000 =
                         // 3000 ms. The shouldAnimate check reads the value set just above, because
