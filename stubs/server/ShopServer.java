@@ -81,6 +81,11 @@ public final class ShopServer {
         routes.put("POST /token/refresh", this::refreshToken);
         routes.put("POST /referrals/fetch", this::fetchReferrals);
         routes.put("POST /referrals/map-customer", this::mapReferral);
+        routes.put("POST /referrals/map", this::mapReferral);
+        routes.put("POST /referrals/code", this::referralCode);
+        routes.put("POST /referrals/guest-code", request -> success("referral code", referralCode(state.get("referral_guest_code").getAsString(), null)));
+        routes.put("POST /referrals/upi", this::updateUpi);
+        routes.put("GET /discount/list", this::coupons);
         routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
         routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
         routes.put("GET /home/v2", this::home);
@@ -317,11 +322,62 @@ public final class ShopServer {
         JsonObject customer = customer(request);
         JsonArray referred = new JsonArray();
         for (JsonElement e : list("referrals")) {
-            if (string(customer, "id").equals(string(e.getAsJsonObject(), "referrer_id"))) {
-                referred.add(e);
+            JsonObject r = e.getAsJsonObject();
+            if (string(customer, "id").equals(string(r, "referrer_id"))) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("referredToName", string(r, "name"));
+                row.addProperty("amount", string(r, "cashback"));
+                String status = r.has("cashback_date") ? "credited" : "pending";
+                row.addProperty("statusImageURL", "https://cdn.example/referral-" + status + ".png");
+                referred.add(row);
             }
         }
         return success("referrals", referred);
+    }
+
+    /** The signed-in customer's code to share (one is made for a customer who has none) and UPI id. */
+    private Reply referralCode(Request request) {
+        JsonObject customer = customer(request);
+        if (string(customer, "referral_code") == null) {
+            customer.addProperty("referral_code", (string(customer, "first_name") + string(customer, "id")).toUpperCase(Locale.ROOT));
+        }
+        return success("referral code", referralCode(string(customer, "referral_code"), string(customer, "upi_id")));
+    }
+
+    private static JsonObject referralCode(String code, String upiId) {
+        JsonObject resbody = new JsonObject();
+        resbody.addProperty("referral_code", code);
+        resbody.addProperty("upi_id", upiId);
+        return resbody;
+    }
+
+    /** Keeps the UPI id the customer's referral cashback is paid to. */
+    private Reply updateUpi(Request request) {
+        JsonObject customer = customer(request);
+        String upiId = String.valueOf(string(request.body, "upi_id")).trim();
+        if (!upiId.matches("[A-Za-z0-9.\\-_]{2,256}@[A-Za-z]{2,64}")) {
+            return failed("enter a valid UPI id");
+        }
+        customer.addProperty("upi_id", upiId);
+        return new Reply(200, message(1, "UPI id saved"));
+    }
+
+    /** The codes a cart can use on its own, each with what it gives. */
+    private Reply coupons(Request request) {
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : list("discounts")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.has("secondary") && d.get("secondary").getAsBoolean()) {
+                continue;
+            }
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("code", string(d, "code"));
+            String off = d.has("percent") ? string(d, "percent") + "% off" : "\u20B9" + string(d, "amount") + " off";
+            coupon.addProperty("description", d.has("description") ? string(d, "description")
+                    : d.has("min_subtotal") ? off + " on orders above \u20B9" + string(d, "min_subtotal") : off + " your order");
+            coupons.add(coupon);
+        }
+        return success("coupons", coupons);
     }
 
     /** Credits the owner of the referral code with the customer who used it. */
@@ -335,6 +391,7 @@ public final class ShopServer {
         referral.addProperty("referrer_id", string(referrer, "id"));
         referral.addProperty("name", string(customer, "first_name"));
         referral.addProperty("cashback", 100);
+        referral.addProperty("cashback_date", System.currentTimeMillis());
         list("referrals").add(referral);
         return new Reply(200, message(1, "referral applied"));
     }

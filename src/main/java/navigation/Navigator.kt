@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import app.orders.OrdersActivity
+import app.referral.ReferralActivity
+import com.app.sugarcosmetics.promotion.PromotionFragment
 import app.review.ReviewActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
@@ -83,5 +85,18 @@ object Navigator {
     /** Opens the signed-in customer's orders. */
     fun openOrders(activity: Activity) {
         activity.startActivity(Intent(activity, OrdersActivity::class.java))
+    }
+
+    /** Opens the referral screen: the customer's code, referrals and UPI id. */
+    fun openReferral(activity: Activity) {
+        activity.startActivity(Intent(activity, ReferralActivity::class.java))
+    }
+
+    /** Shows the coupons over the screen, with the bundle (the cart's products and invoice) as arguments. */
+    fun openPromotions(activity: FragmentActivity, bundle: Bundle) {
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PromotionFragment().apply { arguments = bundle }, PromotionFragment.TAG)
+            .addToBackStack(PromotionFragment.TAG)
+            .commit()
     }
 }

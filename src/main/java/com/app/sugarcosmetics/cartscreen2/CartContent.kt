@@ -40,6 +40,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.promotion.PromotionFragment
 import navigation.Navigator
 
 /**
@@ -79,6 +80,14 @@ class CartContent(
         binding.cartRespond.setOnRefreshListener { load() }
         binding.textViewApply.setOnClickListener { applyCode() }
         view<View>(R.id.text_view_remove_oos).setOnClickListener { removeOutOfStock() }
+        view<View>(R.id.textview_view_coupons).setOnClickListener {
+            Navigator.openPromotions(activity, Bundle().apply {
+                putParcelableArrayList(Constants.Bundle.productDataList, ArrayList(cart?.products.orEmpty()))
+                putParcelable(Constants.Bundle.INVOICE, cart?.invoice)
+            })
+        }
+        // A coupon chosen there is applied: the cart is shown again.
+        activity.supportFragmentManager.setFragmentResultListener(PromotionFragment.REQUEST_KEY, owner) { _, _ -> load() }
     }
 
     private fun <T : View> view(id: Int): T = binding.root.findViewById(id)

@@ -44,6 +44,13 @@ import com.app.sugarcosmetics.entity.referral.FetchReferralRequest
 import com.app.sugarcosmetics.entity.referral.FetchReferralResponse
 import com.app.sugarcosmetics.entity.referral.ReferralMappingForCustomerRequest
 import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
+import com.app.sugarcosmetics.entity.referral.ReferralCodeRequest
+import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse
+import com.app.sugarcosmetics.entity.referral.ReferralMappingRequest
+import com.app.sugarcosmetics.entity.referral.ReferralRequest
+import com.app.sugarcosmetics.entity.referral.UpdateUpiRequest
+import com.app.sugarcosmetics.entity.referral.UpdateUpiResponse
+import com.app.sugarcosmetics.entity.promotion.PromotionResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRequest
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse
@@ -82,6 +89,21 @@ interface SugarCosmeticService {
 
     @POST("map-customer")
     fun referralMappingWithCustomerId(@Body request: ReferralMappingForCustomerRequest): Call<ReferralMappingResponse>
+
+    @POST("code")
+    fun getReferralCode(@HeaderMap headers: Map<String, String>, @Body request: ReferralCodeRequest): Call<ReferralCodeResponse>
+
+    @POST("guest-code")
+    fun getReferralCodeForNonLogin(@HeaderMap headers: Map<String, String>, @Body request: ReferralRequest): Call<ReferralCodeResponse>
+
+    @POST("map")
+    fun referralMapping(@Body request: ReferralMappingRequest): Call<ReferralMappingResponse>
+
+    @POST("upi")
+    fun updateUpi(@HeaderMap headers: Map<String, String>, @Body request: UpdateUpiRequest): Call<UpdateUpiResponse>
+
+    @GET("list")
+    fun getCoupons(@HeaderMap headers: Map<String, String>): Call<PromotionResponse>
 
     @POST("refresh")
     fun refreshToken(@HeaderMap headers: Map<String, String>, @Body request: RefreshTokenMainRequest): Call<RefreshTokenMainRespone>

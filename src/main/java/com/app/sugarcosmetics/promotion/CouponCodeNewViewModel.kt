@@ -1,9 +1,12 @@
 package com.app.sugarcosmetics.promotion
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.app.sugarcosmetics.entity.CartDetailResponse
+import com.app.sugarcosmetics.entity.addtocart.Discount
+import com.app.sugarcosmetics.entity.promotion.PromotionResponse
 
 import data.PromotionRepository
 
@@ -18,4 +21,9 @@ class CouponCodeNewViewModel(val repository: PromotionRepository) : ViewModel() 
     val intResult = MutableLiveData<Int>()
     val responseBody = MutableLiveData<ResponseBody>()
     val booleanResult = MutableLiveData<Boolean>()
+
+    fun coupons(): LiveData<PromotionResponse> = repository.coupons()
+
+    /** Applies the coupon as the cart's code; the reply holds the cart. */
+    fun applyCoupon(code: String?): LiveData<CartDetailResponse> = repository.request(Discount(code))
 }

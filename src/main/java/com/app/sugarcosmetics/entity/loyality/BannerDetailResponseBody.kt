@@ -2,4 +2,6 @@ package com.app.sugarcosmetics.entity.loyality
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class BannerDetailResponseBody : SugarResponse()
+data class BannerDetailResponseBody(val resbody: BannerDetail? = null) : SugarResponse()
+
+data class BannerDetail(val title: String? = null)

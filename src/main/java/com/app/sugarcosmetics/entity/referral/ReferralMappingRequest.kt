@@ -1,3 +1,7 @@
 package com.app.sugarcosmetics.entity.referral
 
-class ReferralMappingRequest
+/** The referral code the customer applies. */
+data class ReferralMappingRequest(
+    val referral_code: String? = null,
+    val customer_id: String? = null
+)

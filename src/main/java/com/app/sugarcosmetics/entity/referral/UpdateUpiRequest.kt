@@ -1,3 +1,3 @@
 package com.app.sugarcosmetics.entity.referral
 
-class UpdateUpiRequest
+data class UpdateUpiRequest(val upi_id: String? = null)

@@ -13,6 +13,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import loyalty.RewardsSheet
 import navigation.Navigator
 
 /**
@@ -57,6 +58,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.navigation_rewards) return RewardsSheet(this).show().let { true }
         if (item.itemId != R.id.navigation_search) return super.onOptionsItemSelected(item)
         Navigator.openSearch(this, Bundle().apply { putString(Constants.source_Screen_Name, "home screen") })
         return true
