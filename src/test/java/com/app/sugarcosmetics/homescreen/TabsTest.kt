@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.orders.OrdersActivity
+import app.referral.ReferralActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
@@ -124,6 +125,8 @@ class TabsTest {
         shop.await { tab.requireView().findViewById<TextView>(R.id.text_view_customer_care).text.contains("1800 100 2000") }
         menuRow(tab, activity.getString(R.string.title_orders)).performClick()
         assertEquals(OrdersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menuRow(tab, activity.getString(R.string.title_referral)).performClick()
+        assertEquals(ReferralActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         menuRow(tab, activity.getString(R.string.title_customer_care)).performClick()
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, call.action)

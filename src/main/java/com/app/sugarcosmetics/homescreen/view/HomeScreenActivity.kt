@@ -14,6 +14,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import loyalty.RewardsSheet
 import navigation.Navigator
 
 /**
@@ -58,6 +59,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.navigation_rewards) return RewardsSheet(this).show().let { true }
         if (item.itemId != R.id.navigation_search) return super.onOptionsItemSelected(item)
         Navigator.openSearch(this, Bundle().apply { putString(Constants.source_Screen_Name, "home screen") })
         return true
