@@ -143,6 +143,6 @@ class TabsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(activity.getString(R.string.title_login)), titles(details(tab)))
         assertNull(TokenStore.getAccessToken(activity))
-        assertEquals(listOf(activity.getString(R.string.title_customer_care)), titles(tab.requireView().findViewById(R.id.recycler_view_menu)))
+        assertEquals(listOf(activity.getString(R.string.title_customer_care), activity.getString(R.string.title_referral)), titles(tab.requireView().findViewById(R.id.recycler_view_menu)))
     }
 }
