@@ -86,6 +86,11 @@ public final class ShopServer {
         routes.put("GET /home/v2", this::home);
         routes.put("GET /addresses/list", request -> success("addresses", addresses(customer(request))));
         routes.put("POST /addresses/delete", this::deleteAddress);
+        routes.put("POST /addresses/create", this::createAddress);
+        routes.put("POST /addresses/update", this::updateAddress);
+        routes.put("GET /pincode/details", this::pincodeDetails);
+        routes.put("GET /guest/details", this::guestDetails);
+        routes.put("POST /guest/address", this::guestAddress);
         routes.put("GET /wishlist/list", request -> success("wishlist", wishlist(customer(request))));
         routes.put("POST /wishlist/add", this::addToWishList);
         routes.put("GET /videos/carousel", this::videoCarousel);
@@ -359,6 +364,80 @@ public final class ShopServer {
             }
         }
         return failed("address not found");
+    }
+
+    /** Adds the request's address to the customer's, with the next id. */
+    private Reply createAddress(Request request) {
+        JsonArray addresses = addresses(customer(request));
+        long id = 0;
+        for (JsonElement e : addresses) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+        }
+        JsonObject address = request.body.deepCopy();
+        address.addProperty("id", id + 1);
+        addresses.add(keepDefault(addresses, address));
+        return new Reply(200, message(1, "address saved"));
+    }
+
+    /** Puts the request's address in place of the customer's address with its id. */
+    private Reply updateAddress(Request request) {
+        JsonArray addresses = addresses(customer(request));
+        for (int i = 0; i < addresses.size(); i++) {
+            if (string(addresses.get(i).getAsJsonObject(), "id").equals(string(request.body, "id"))) {
+                addresses.set(i, keepDefault(addresses, request.body.deepCopy()));
+                return new Reply(200, message(1, "address updated"));
+            }
+        }
+        return failed("address not found");
+    }
+
+    /** A default address becomes the only default one. */
+    private static JsonObject keepDefault(JsonArray addresses, JsonObject address) {
+        if (address.has("default") && address.get("default").getAsBoolean()) {
+            for (JsonElement e : addresses) {
+                e.getAsJsonObject().addProperty("default", false);
+            }
+        }
+        return address;
+    }
+
+    /** The city and state of a pincode of the data file. */
+    private Reply pincodeDetails(Request request) {
+        String pincode = request.query.get("pincode");
+        JsonObject area = pincode == null ? null : find("pincodes", "pincode", pincode);
+        if (area == null || !area.has("city")) {
+            return failed("We could not find the pincode " + pincode);
+        }
+        JsonObject details = new JsonObject();
+        details.add("city", area.get("city"));
+        details.add("state", area.get("state"));
+        return success("pincode details", details);
+    }
+
+    /** The guest with the query's user_id; without one, or for an unknown one, a new guest with a new id. */
+    private Reply guestDetails(Request request) {
+        String userId = request.query.get("user_id");
+        JsonObject guest = userId == null ? null : find("guests", "user_id", userId);
+        if (guest == null) {
+            guest = new JsonObject();
+            guest.addProperty("user_id", "guest-" + UUID.randomUUID());
+            list("guests").add(guest);
+        }
+        return success("guest details", guest);
+    }
+
+    /** Keeps the request as its guest's delivery address, its name and phone as the guest's; answers the guest. */
+    private Reply guestAddress(Request request) {
+        String userId = string(request.body, "user_id");
+        JsonObject guest = userId == null ? null : find("guests", "user_id", userId);
+        if (guest == null) {
+            return failed("unknown guest");
+        }
+        for (String field : new String[] {"first_name", "last_name", "phone"}) {
+            guest.add(field, request.body.get(field));
+        }
+        guest.add("address", request.body.deepCopy());
+        return success("address saved", guest);
     }
 
     /** The customer's wishlist: one entry a product, with the variants kept. */

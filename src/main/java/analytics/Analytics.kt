@@ -19,6 +19,7 @@ object Analytics {
     private const val CLIENT = "client"
     private const val SAVED_VPA = "saved_vpa"
     private const val CART_DETAILS = "cart_details"
+    private const val GUEST_ID = "guest_id"
 
     private val sessionId = UUID.randomUUID().toString()
 
@@ -68,8 +69,12 @@ object Analytics {
 
     fun getCustomerId(): String? = stored(CUSTOMER_ID)
 
-    /** The signed-in customer's id. */
-    fun getUserId(): String? = getCustomerId()
+    /** The signed-in customer's id; for a guest, the id the server gave the guest. */
+    fun getUserId(): String? = getCustomerId() ?: stored(GUEST_ID)
+
+    fun saveGuestId(id: String?) {
+        context().getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString(GUEST_ID, id).apply()
+    }
 
     /** An id for this run of the app. */
     fun getSessionId(): String = sessionId

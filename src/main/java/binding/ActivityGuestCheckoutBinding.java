@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of the activity_guest_checkout layout. It binds no view and has no layout variables.
+ * Binding of the activity_guest_checkout layout. Its form's rules are bound by AddressFormBinding.
  */
-public class ActivityGuestCheckoutBinding extends RootBinding {
+public class ActivityGuestCheckoutBinding extends AddressFormBinding {
 
     public ActivityGuestCheckoutBinding(final DataBindingComponent component, final View root) {
         super(component, root);

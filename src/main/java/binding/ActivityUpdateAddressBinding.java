@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of the activity_update_address layout. It binds no view and has no layout variables.
+ * Binding of the activity_update_address layout. Its form's rules are bound by AddressFormBinding.
  */
-public class ActivityUpdateAddressBinding extends RootBinding {
+public class ActivityUpdateAddressBinding extends AddressFormBinding {
 
     public ActivityUpdateAddressBinding(final DataBindingComponent component, final View root) {
         super(component, root);

@@ -5,7 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.addresscreen.AddressActivity
+import com.app.sugarcosmetics.addresscreen.GuestCheckoutActivity
+import com.app.sugarcosmetics.addresscreen.UpdateAddressActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import app.orders.OrdersActivity
 import app.review.ReviewActivity
@@ -55,9 +59,29 @@ object Navigator {
         activity.startActivity(Intent(activity, OTPActivity::class.java).putExtras(bundle))
     }
 
-    /** A guest's checkout: the delivery address is chosen first, with the bundle as its arguments. */
+    /** A guest's checkout: the guest's details and delivery address, with the bundle (the cart) as its extras. */
     fun openCheckout(activity: FragmentActivity, bundle: Bundle) {
-        ChooseAddressFragment().apply { arguments = bundle }.show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
+        activity.startActivity(Intent(activity, GuestCheckoutActivity::class.java).putExtras(bundle))
+    }
+
+    /** Opens the form that adds an address to the signed-in customer's addresses. */
+    fun openAddAddress(activity: Activity) {
+        activity.startActivity(Intent(activity, AddressActivity::class.java))
+    }
+
+    /** Opens the form that changes the address, or deletes it. */
+    fun openUpdateAddress(activity: Activity, address: Address?) {
+        activity.startActivity(Intent(activity, UpdateAddressActivity::class.java).putExtra(UpdateAddressActivity.ADDRESS, address))
+    }
+
+    /** The account menu's addresses: the sheet lists them and adds one; the one asked to change opens in its form. */
+    fun openAddresses(activity: FragmentActivity) {
+        activity.supportFragmentManager.setFragmentResultListener(ChooseAddressFragment.REQUEST_KEY, activity) { _, result ->
+            if (result.getString(ChooseAddressFragment.KEY_ACTION) == ChooseAddressFragment.ACTION_EDIT) {
+                openUpdateAddress(activity, result.getParcelable(ChooseAddressFragment.KEY_ADDRESS))
+            }
+        }
+        ChooseAddressFragment().show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
     }
 
     /** Opens the collection screen, with every product, for a result under requestCode. */

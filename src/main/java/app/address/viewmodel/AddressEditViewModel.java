@@ -103,7 +103,7 @@ public final class AddressEditViewModel extends ViewModel {
         // The parameter is prefixed to flat, so area "Block A" with flat "12" gives "Block A, 12".
         // The id is taken from the stored address, which ties the request to the record being
         // edited.
-        Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), null,
+        Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
                 null, null, this.addressLine.getValue(), this.address.getId(), null, null,

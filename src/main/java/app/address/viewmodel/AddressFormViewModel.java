@@ -100,7 +100,7 @@ public final class AddressFormViewModel extends ViewModel {
      * never set become null arguments.
      */
     public final Address buildAddress() {
-        return new Address(this.fullName.getValue(), this.flat.getValue(), this.landmark.getValue(), this.addressLine.getValue(),
+        return new Address(this.fullName.getValue(), this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
                 null, null, this.addressLine.getValue(), null, null, null,
@@ -119,9 +119,9 @@ public final class AddressFormViewModel extends ViewModel {
         // The user id is read from Analytics at build time, so it is whatever Analytics holds at
         // the moment of saving.
         return new GuestAddress(Analytics.INSTANCE.getUserId(), this.fullName.getValue(), this.flat.getValue(),
-                this.firstName.getValue(), this.firstName.getValue(), this.phone.getValue(), this.area.getValue(),
+                this.firstName.getValue(), this.lastName.getValue(), this.phone.getValue(), this.area.getValue(),
                 this.instructions.getValue(), this.locality.getValue(), this.landmark.getValue(),
-                this.pincode.getValue(), this.addressLine.getValue(), this.addressLine.getValue());
+                this.pincode.getValue(), this.street.getValue(), this.addressLine.getValue());
     }
 
     public final LiveData<CreateAddressReponse> saveAddress(String area) {
@@ -130,10 +130,10 @@ public final class AddressFormViewModel extends ViewModel {
         // The parameter is prefixed to flat. For example, area "Block A" with flat "12" gives
         // "Block A, 12", and an unset flat gives "Block A, null". The area field still fills its
         // own slot.
-        Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), this.addressLine.getValue(),
+        Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
-                null, null, null, null, null, null,
+                null, null, this.addressLine.getValue(), null, null, null,
                 null);
 
         return getCreateAddressRepository().request(address);

@@ -28,7 +28,8 @@ import prefs.SessionStore
  * through RemoveGwpViewModel, an out-of-stock row through the stock service), and a row or its
  * selection link opens the product. Checkout and "pay using" run CartDetailCheckoutHandler and
  * CartDetailPayUsingHandler; a signed-in customer then chooses the delivery address
- * (ChooseAddressFragment), a guest signs in first.
+ * (ChooseAddressFragment), a guest signs in first or, back without signing in, checks out as a
+ * guest (GuestCheckoutActivity).
  */
 class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAdapter.ValueChangeListener {
 
@@ -51,10 +52,12 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
         binding.payBtn.setOnClickListener { CartDetailCheckoutHandler(this, it).start() }
         findViewById<View>(R.id.text_view_pay_using).setOnClickListener { CartDetailPayUsingHandler(this, it).start() }
         supportFragmentManager.setFragmentResultListener(ChooseAddressFragment.REQUEST_KEY, this) { _, result ->
-            // Changing an address is the address screen's (a later issue); delivering to one is kept.
+            // Delivering to an address is kept; changing one opens it in the address form.
             if (result.getString(ChooseAddressFragment.KEY_ACTION) == ChooseAddressFragment.ACTION_DELIVER) {
                 address = result.getParcelable(ChooseAddressFragment.KEY_ADDRESS)
                 content.showAddress(address)
+            } else {
+                Navigator.openUpdateAddress(this, result.getParcelable(ChooseAddressFragment.KEY_ADDRESS))
             }
         }
         address = SessionStore.defaultAddress(this)
@@ -62,12 +65,17 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
         content.load()
     }
 
-    /** Back from the login screen: the signed-in customer's cart is shown. */
+    /**
+     * Back from the login screen: the signed-in customer's cart is shown; back without signing in
+     * (continuing as a guest), checkout goes on as a guest.
+     */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == Constants.RequestCode.requestCode && resultCode == RESULT_OK) {
             content.load()
+        } else if (requestCode == Constants.RequestCode.requestCode) {
+            guestAvailable = true
         }
     }
 

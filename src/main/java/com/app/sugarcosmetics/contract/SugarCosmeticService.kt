@@ -140,6 +140,21 @@ interface SugarCosmeticService {
     @POST("delete")
     fun deleteAddress(@HeaderMap headers: Map<String, String>, @Body request: DeleteAddress): Call<CreateAddressReponse>
 
+    @POST("create")
+    fun createAddress(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.address.Address): Call<CreateAddressReponse>
+
+    @POST("update")
+    fun updateAddress(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.address.Address): Call<CreateAddressReponse>
+
+    @GET("details")
+    fun getPincodeDetails(@HeaderMap headers: Map<String, String>, @Query("pincode") pincode: String?): Call<com.app.sugarcosmetics.entity.address.PincodeResponse>
+
+    @GET("details")
+    fun getGuestDetails(@HeaderMap headers: Map<String, String>, @Query("user_id") userId: String?): Call<com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse>
+
+    @POST("address")
+    fun saveGuestAddress(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.guest_checkout.GuestAddress): Call<com.app.sugarcosmetics.entity.guest_checkout.GuestDetailsResponse>
+
     @GET("list")
     fun getWishList(@HeaderMap headers: Map<String, String>): Call<GetWishListResponse>
 

@@ -2,4 +2,6 @@ package com.app.sugarcosmetics.entity.guest_checkout
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class GuestDetailsResponse : SugarResponse()
+data class GuestDetailsResponse(
+    val resbody: GuestUserDetails? = null
+) : SugarResponse()
