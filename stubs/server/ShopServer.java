@@ -129,6 +129,19 @@ public final class ShopServer {
         routes.put("GET /orders/list", this::orders);
         routes.put("GET /orders/invoice", this::invoiceLink);
         routes.put("GET /orders/invoice/*", this::invoice);
+        routes.put("POST /payment/draft-order", this::draftOrder);
+        routes.put("POST /payment/place-order", this::placeOrder);
+        routes.put("POST /payment/status", this::paymentStatus);
+        routes.put("GET /payment/thankyou", this::thankyou);
+        routes.put("POST /payment/verify-vpa", this::verifyVpa);
+        routes.put("POST /payment/save-vpa", this::saveVpa);
+        routes.put("POST /payment/delete-vpa", this::deleteVpa);
+        routes.put("GET /payment/saved-vpa", request -> success("saved vpa", savedVpas(customer(request))));
+        routes.put("POST /payment/last-payment", this::lastPayment);
+        routes.put("POST /payment/verify-signature", this::verifySignature);
+        routes.put("GET /payment-gateway/payment_methods.json", request -> new Reply(200, state.getAsJsonObject("payment_icons")));
+        routes.put("GET /juspay/payment-methods", this::gatewayMethods);
+        routes.put("POST /juspay/txn", this::gatewayTransaction);
         for (JsonElement e : list("reviews")) {
             if (!e.getAsJsonObject().has("review_id")) {
                 e.getAsJsonObject().addProperty("review_id", ++reviewIds);
@@ -588,6 +601,17 @@ public final class ShopServer {
         detail.addProperty("bag_quantity", quantity(cart));
         detail.add("cart_max_qty", state.get("cart_max_qty"));
         detail.add("gwp_products", offered);
+        // payment: no gateway offers; cash on delivery up to the data file's cod_threshold
+        JsonObject paymentMode = new JsonObject();
+        paymentMode.addProperty("razorpay_offers", false);
+        paymentMode.addProperty("removed_coupon_amt", money(subtotal));
+        detail.add("payment_mode", paymentMode);
+        JsonObject paymentOption = new JsonObject();
+        paymentOption.addProperty("cod", true);
+        detail.add("paymentOption", paymentOption);
+        JsonObject threshold = new JsonObject();
+        threshold.add("cod", state.get("cod_threshold"));
+        detail.add("cartAmountThreshold", threshold);
         return detail;
     }
 
@@ -1461,5 +1485,193 @@ public final class ShopServer {
     private Reply invoice(Request request) {
         JsonObject order = find("orders", "order_id", request.query.get("id"));
         return order == null ? failed("no such order") : success("invoice", orderRow(order));
+    }
+
+    // ---- payment: draft orders the gateway is paid against, orders, saved UPI ids ----
+
+    /** A draft order of the customer's total, lapsing after shop.draftMinutes (15) minutes. */
+    private Reply draftOrder(Request request) {
+        JsonObject customer = customer(request);
+        String total = string(request.body, "total");
+        if (total == null || Double.parseDouble(total) <= 0) {
+            return failed("nothing to pay");
+        }
+        JsonObject draft = new JsonObject();
+        draft.addProperty("customer_id", string(customer, "id"));
+        draft.addProperty("receipt", "R" + (list("draft_orders").size() + 1001));
+        draft.addProperty("juspay_order_id", "JP" + UUID.randomUUID().toString().substring(0, 8));
+        JsonObject juspay = new JsonObject();
+        juspay.addProperty("client_auth_token", UUID.randomUUID().toString());
+        draft.add("juspay", juspay);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("total", total);
+        draft.add("invoice", invoice);
+        draft.addProperty("expires_at", java.time.LocalDateTime.now().plusMinutes(Long.getLong("shop.draftMinutes", 15))
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")));
+        draft.addProperty("status", "NEW");
+        draft.add("coupon", request.body.get("razorpay_coupon_code"));
+        draft.add("address", request.body.get("shipping_address"));
+        list("draft_orders").add(draft);
+        return success("draft order", draft);
+    }
+
+    /** The customer's bag becomes an order (and the bag empties); its number is the row's place. */
+    private JsonObject order(JsonObject customer, String total, String paymentMode, String gatewayOrderId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "o" + (list("orders").size() + 1));
+        order.addProperty("order_number", "#" + (list("orders").size() + 5001));
+        order.addProperty("customer_id", string(customer, "id"));
+        order.addProperty("status", "placed");
+        order.addProperty("total", total);
+        order.addProperty("payment_mode", paymentMode);
+        if (gatewayOrderId != null) {
+            order.addProperty("juspay_order_id", gatewayOrderId);
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cart(customer)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("product_id", string(e.getAsJsonObject(), "product_id"));
+            item.addProperty("sku", string(e.getAsJsonObject(), "variant_id"));
+            items.add(item);
+        }
+        order.add("items", items);
+        list("orders").add(order);
+        state.getAsJsonObject("carts").add(string(customer, "id"), new JsonArray());
+        return order;
+    }
+
+    /** A cash-on-delivery or free order of the customer's bag. */
+    private Reply placeOrder(Request request) {
+        JsonObject customer = customer(request);
+        String type = string(request.body, "type");
+        if (!"cod".equals(type) && !"free".equals(type)) {
+            return failed("only cash on delivery and free orders are placed here");
+        }
+        if (cart(customer).size() == 0) {
+            return failed("the bag is empty");
+        }
+        return success("order placed", order(customer, string(request.body, "total"), type, null));
+    }
+
+    private JsonObject draftOf(Request request, String orderId) {
+        JsonObject draft = find("draft_orders", "juspay_order_id", String.valueOf(orderId));
+        return draft != null && string(customer(request), "id").equals(string(draft, "customer_id")) ? draft : null;
+    }
+
+    private Reply paymentStatus(Request request) {
+        JsonObject draft = draftOf(request, string(request.body, "order_id"));
+        if (draft == null) {
+            return failed("no such order");
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("order_id", string(draft, "juspay_order_id"));
+        status.addProperty("status", string(draft, "status"));
+        status.addProperty("amount", string(draft.getAsJsonObject("invoice"), "total"));
+        return success("CHARGED".equals(string(draft, "status")) ? "Your payment is received" : "Your payment did not go through", status);
+    }
+
+    /** The thank-you page of the customer's order, by its order id or its gateway order id. */
+    private Reply thankyou(Request request) {
+        String id = String.valueOf(request.query.get("order_id"));
+        JsonObject order = find("orders", "juspay_order_id", id);
+        order = order != null ? order : find("orders", "order_id", id);
+        if (order == null || !string(customer(request), "id").equals(string(order, "customer_id"))) {
+            return failed("no such order");
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("order_number", string(order, "order_number"));
+        page.addProperty("total", string(order, "total"));
+        page.addProperty("payment_mode", string(order, "payment_mode"));
+        page.addProperty("message", "Thank you for shopping with us!");
+        return success("thank you", page);
+    }
+
+    /** A UPI id is real when it is name@handle with a handle the data file lists. */
+    private Reply verifyVpa(Request request) {
+        customer(request);
+        String vpa = String.valueOf(string(request.body, "vpa_id"));
+        String[] parts = vpa.split("@", -1);
+        boolean known = false;
+        for (JsonElement handle : list("upi_handles")) {
+            known |= parts.length == 2 && !parts[0].isEmpty() && handle.getAsString().equals(parts[1]);
+        }
+        return known ? success("UPI ID verified", null) : failed("The UPI ID " + vpa + " is not valid");
+    }
+
+    private JsonArray savedVpas(JsonObject customer) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : list("saved_vpas")) {
+            if (string(customer, "id").equals(string(e.getAsJsonObject(), "customer_id"))) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    private Reply saveVpa(Request request) {
+        JsonObject customer = customer(request);
+        String vpa = string(request.body, "vpa_id");
+        boolean saved = false;
+        for (JsonElement e : savedVpas(customer)) {
+            saved |= vpa != null && vpa.equals(string(e.getAsJsonObject(), "vpa_id"));
+        }
+        if (!saved && vpa != null) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", "v" + UUID.randomUUID().toString().substring(0, 8));
+            entry.addProperty("customer_id", string(customer, "id"));
+            entry.addProperty("vpa_id", vpa);
+            list("saved_vpas").add(entry);
+        }
+        return success("saved vpa", savedVpas(customer));
+    }
+
+    private Reply deleteVpa(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject entry = find(savedVpas(customer), "id", String.valueOf(string(request.body, "id")));
+        if (entry == null) {
+            return failed("no such UPI ID");
+        }
+        list("saved_vpas").remove(entry);
+        return success("saved vpa", savedVpas(customer));
+    }
+
+    private Reply lastPayment(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject last = request.body.deepCopy();
+        last.addProperty("customer_id", string(customer, "id"));
+        JsonObject before = find("last_payments", "customer_id", string(customer, "id"));
+        if (before != null) {
+            list("last_payments").remove(before);
+        }
+        list("last_payments").add(last);
+        return success("last payment kept", last);
+    }
+
+    private Reply verifySignature(Request request) {
+        JsonObject draft = draftOf(request, string(request.body, "juspayOrderId"));
+        boolean valid = draft != null && String.valueOf(string(request.body, "receipt")).equals(string(draft, "receipt"))
+                && "CHARGED".equals(string(draft, "status"));
+        return valid ? success("payment verified", null) : failed("the payment could not be verified");
+    }
+
+    /** The payment gateway's side: the methods it offers (from the data file). */
+    private Reply gatewayMethods(Request request) {
+        JsonObject methods = new JsonObject();
+        methods.add("paymentMethods", list("payment_methods"));
+        return new Reply(200, methods);
+    }
+
+    /** The payment gateway's notice of a transaction: the draft takes its status; a charged one becomes an order. */
+    private Reply gatewayTransaction(Request request) {
+        JsonObject draft = find("draft_orders", "juspay_order_id", String.valueOf(string(request.body, "order_id")));
+        if (draft == null) {
+            return failed("no such order");
+        }
+        draft.addProperty("status", string(request.body, "status"));
+        if ("CHARGED".equals(string(draft, "status"))) {
+            order(find("customers", "id", string(draft, "customer_id")), string(draft.getAsJsonObject("invoice"), "total"), "prepaid",
+                    string(draft, "juspay_order_id"));
+        }
+        return success("noted", null);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import app.orders.OrdersActivity
 import app.review.ReviewActivity
@@ -58,6 +59,11 @@ object Navigator {
     /** A guest's checkout: the delivery address is chosen first, with the bundle as its arguments. */
     fun openCheckout(activity: FragmentActivity, bundle: Bundle) {
         ChooseAddressFragment().apply { arguments = bundle }.show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
+    }
+
+    /** Opens the screen a Constants.Activity name stands for; the card/UPI method list (razorPayActivity) is a later issue. */
+    fun openActivity(activity: Activity, name: String) {
+        if (name == Constants.Activity.productScreenActivity) activity.startActivity(Intent(activity, ProductScreenActivity::class.java))
     }
 
     /** Opens the collection screen, with every product, for a result under requestCode. */

@@ -35,10 +35,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kv.f_2;
-import kv.p_2;
-
-import mv.b_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -191,15 +190,15 @@ public final class PaymentViewModel extends ViewModel {
      * into a fresh container and into the current state's lists. Types that match none of the
      * three tests are dropped.
      */
-    public final Object parsePaymentMethods(String str, Continuation<? super Unit> continuation) {
+    public final Object parsePaymentMethods(String str, Continuation<? super Unit> continuation) throws java.io.IOException {
         GetPaymentMethodPayload payload;
         Log.wtf("PaymentMethods", str);
-        p_2 moshi = new p_2.a_2().a(new b_2()).b();
+        Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
         Intrinsics.checkNotNullExpressionValue(moshi, "Builder()\n            .a…AdapterFactory()).build()");
-        f_2 adapter = moshi.c(JusPaymentMethodData.class);
+        JsonAdapter<JusPaymentMethodData> adapter = moshi.adapter(JusPaymentMethodData.class);
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(JusPaymentMethodData::class.java)");
         // String.valueOf turns a null str into the text "null" before parsing.
-        JusPaymentMethodData jusPaymentMethodData = (JusPaymentMethodData) adapter.a(String.valueOf(str));
+        JusPaymentMethodData jusPaymentMethodData = adapter.fromJson(String.valueOf(str));
         Pair state = (Pair) this.paymentState.getValue();
         // A new container is built on every call, so methodListsLive holds only this response's
         // methods. Adds are skipped on any list that is null, so nothing lands there.

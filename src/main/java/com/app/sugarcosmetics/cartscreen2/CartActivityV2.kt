@@ -16,6 +16,7 @@ import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
+import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
@@ -40,7 +41,7 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
     private var address: Address? = null
     private val pendingProducts = ArrayList<Product>()
 
-    /** The mode, cart and address the payment step starts from; the payment screen is a later issue. */
+    /** The mode, cart and address the payment step starts from. */
     var payment: Triple<String?, Cart, Address?>? = null
         private set
 
@@ -118,10 +119,14 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
 
     fun proceedToPayment(mode: String?, cart: Cart, address: Address?) {
         payment = Triple(mode, cart, address)
+        startPayment(address, cart)
     }
 
+    /** Opens the payment screen for the cart and its delivery address. */
     fun startPayment(address: Address?, cart: Cart) {
-        payment = Triple(null, cart, address)
+        payment = payment ?: Triple(null, cart, address)
+        startActivity(Intent(this, JusPayPaymentActivity::class.java)
+            .putExtra(Constants.Bundle.selectAddress, address).putExtra(Constants.Bundle.cart, cart))
     }
 
     companion object {

@@ -47,6 +47,10 @@ object Constants {
         const val customerEmails = "customer_emails"
         const val otp = "otp"
         const val productDataList = "product_data_list"
+        const val selectAddress = "select_address"
+        const val PIN_CODE_RESPONSE = "pin_code_response"
+        const val Is_Preferred = "is_preferred"
+        const val DRAFT_TOKEN = "draft_token"
     }
 
     object RequestCode {

@@ -60,6 +60,16 @@ import com.app.sugarcosmetics.entity.address.DeleteAddress
 import com.app.sugarcosmetics.entity.address.GetAddresses
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponse
 import com.app.sugarcosmetics.entity.wishlist.WishList
+import com.app.sugarcosmetics.entity.DraftOrder
+import com.app.sugarcosmetics.entity.juspay.JusPayDraftOrderData
+import com.app.sugarcosmetics.entity.juspay.JusPayStatusData
+import com.app.sugarcosmetics.entity.placedorder.DeleteVpa
+import com.app.sugarcosmetics.entity.placedorder.JustPayVerifySignatureResbody
+import com.app.sugarcosmetics.entity.placedorder.JustPayVpa
+import com.app.sugarcosmetics.entity.placedorder.JustPayVpaListResponse
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderResponse
+import com.app.sugarcosmetics.entity.placedorder.ThankyouPageResponse
+import com.app.sugarcosmetics.entity.razorpay.LastPaymentDetails
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
@@ -237,4 +247,34 @@ interface SugarCosmeticService {
 
     @GET("invoice")
     fun downloadInvoice(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<OrderDownloadInvoiceResponse>
+
+    @POST("draft-order")
+    fun createDraftOrder(@HeaderMap headers: Map<String, String>, @Body request: DraftOrder): Call<JusPayDraftOrderData>
+
+    @POST("place-order")
+    fun placeOrder(@HeaderMap headers: Map<String, String>, @Body request: DraftOrder): Call<PlacedOrderResponse>
+
+    @POST("status")
+    fun paymentStatus(@HeaderMap headers: Map<String, String>, @Body request: Map<String, String>): Call<JusPayStatusData>
+
+    @GET("thankyou")
+    fun thankyou(@HeaderMap headers: Map<String, String>, @Query("order_id") orderId: String): Call<ThankyouPageResponse>
+
+    @POST("verify-vpa")
+    fun verifyVpa(@HeaderMap headers: Map<String, String>, @Body request: JustPayVpa): Call<SugarResponse>
+
+    @POST("save-vpa")
+    fun saveVpa(@HeaderMap headers: Map<String, String>, @Body request: JustPayVpa): Call<JustPayVpaListResponse>
+
+    @POST("delete-vpa")
+    fun deleteVpa(@HeaderMap headers: Map<String, String>, @Body request: DeleteVpa): Call<JustPayVpaListResponse>
+
+    @GET("saved-vpa")
+    fun savedVpas(@HeaderMap headers: Map<String, String>, @Query("app_id") appId: String): Call<JustPayVpaListResponse>
+
+    @POST("last-payment")
+    fun saveLastPayment(@HeaderMap headers: Map<String, String>, @Body request: LastPaymentDetails): Call<SugarResponse>
+
+    @POST("verify-signature")
+    fun verifySignature(@HeaderMap headers: Map<String, String>, @Body request: JustPayVerifySignatureResbody): Call<SugarResponse>
 }

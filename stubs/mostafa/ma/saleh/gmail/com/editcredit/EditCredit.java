@@ -9,9 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 public class EditCredit extends AppCompatEditText {
 
-    /** Card networks told apart: AMEX (starts 34 or 37), and every other or not yet known. */
+    /** Card networks told apart: AMEX (starts 34 or 37), VISA (4), MASTERCARD (51 to 55), and every other or not yet known. */
     public enum Card {
         AMEX,
+        VISA,
+        MASTERCARD,
         UNKNOWN
     }
 
@@ -29,6 +31,12 @@ public class EditCredit extends AppCompatEditText {
         String digits = text == null ? "" : text.toString().replaceAll("[^0-9]", "");
         if (digits.startsWith("34") || digits.startsWith("37")) {
             return Card.AMEX;
+        }
+        if (digits.startsWith("4")) {
+            return Card.VISA;
+        }
+        if (digits.matches("5[1-5].*")) {
+            return Card.MASTERCARD;
         }
         return Card.UNKNOWN;
     }

@@ -9,7 +9,9 @@ data class JusPayDraftOrderResbody(
     val receipt: String? = null,
     val juspay_order_id: String? = null,
     val juspay: JusPayClientAuth? = null,
-    val invoice: Invoice? = null
+    val invoice: Invoice? = null,
+    /** When the draft order lapses, yyyy-MM-ddTHH:mm:ssZ. */
+    val expires_at: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -17,6 +19,7 @@ data class JusPayDraftOrderResbody(
         out.writeString(juspay_order_id)
         if (juspay == null) out.writeInt(0) else { out.writeInt(1); juspay.writeToParcel(out, flags) }
         if (invoice == null) out.writeInt(0) else { out.writeInt(1); invoice.writeToParcel(out, flags) }
+        out.writeString(expires_at)
     }
 
     override fun describeContents(): Int {
@@ -29,7 +32,8 @@ data class JusPayDraftOrderResbody(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else JusPayClientAuth.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Invoice.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else Invoice.CREATOR.createFromParcel(parcel),
+                parcel.readString()
             )
         }
 

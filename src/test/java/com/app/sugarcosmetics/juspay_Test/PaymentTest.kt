@@ -1,0 +1,177 @@
+package com.app.sugarcosmetics.juspay_Test
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResbody
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
+import com.app.sugarcosmetics.razorpay.HyperServiceHolder
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import navigation.Navigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.SessionStore
+import session.TokenStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class PaymentTest {
+
+    @get:Rule
+    val shop = ShopServerRule()
+
+    private lateinit var home: AppCompatActivity
+
+    @Before
+    fun start() {
+        home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val token = shop.server.issueSession("1001", 3600)
+        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        // what login keeps of the customer
+        home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "1001")
+            .putString("user", Gson().toJson(UserObject("kavya@example.com", null, null, "Kavya", "Nair", "normal", null, "1001", "9000000004"))).apply()
+        shop.state.add("carts", JsonParser.parseString("{\"1001\": [{\"product_id\": \"201\", \"variant_id\": \"2011\", \"price\": 349, \"quantity\": 1}]}"))
+    }
+
+    @After
+    fun reset() {
+        HyperServiceHolder.charged = false
+        HyperServiceHolder.processed.clear()
+    }
+
+    /** The cart's checkout to an address; the payment screen it opens, once its draft order and methods are in. */
+    private fun checkout(extras: (Intent) -> Unit = {}): JusPayPaymentActivity {
+        Navigator.openCart(home)
+        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shop.await { cart.content.cart != null }
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
+        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment)
+            .onAddressClick(Address(name = "Kavya Nair", address1 = "12 Marine Drive", zip = "400001"))
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { shadowOf(cart).peekNextStartedActivity() != null }
+        val intent = shadowOf(cart).nextStartedActivity
+        assertEquals(JusPayPaymentActivity::class.java.name, intent.component!!.className)
+        extras(intent)
+        val payment = Robolectric.buildActivity(JusPayPaymentActivity::class.java, intent).setup().get()
+        shop.await { payment.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }
+        return payment
+    }
+
+    private fun text(activity: AppCompatActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun rows(activity: AppCompatActivity, id: Int) = activity.findViewById<RecyclerView>(id).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_view).text.toString() }
+    }
+
+    /** The status screen the payment screen opened, once it shows the server's status. */
+    private fun status(payment: JusPayPaymentActivity): JusPayStatusActivity {
+        shop.await { shadowOf(payment).peekNextStartedActivity() != null }
+        val status = Robolectric.buildActivity(JusPayStatusActivity::class.java, shadowOf(payment).nextStartedActivity).setup().get()
+        shop.await { text(status, R.id.textview_payment_status).isNotEmpty() || text(status, R.id.textview_order_number).isNotEmpty() }
+        return status
+    }
+
+    private fun payByCard(payment: JusPayPaymentActivity) {
+        payment.findViewById<View>(R.id.juspayments_card).performClick()
+        payment.findViewById<EditText>(R.id.juspayments_editTextCardNumber).setText("4111 1111 1111 1111")
+        payment.findViewById<EditText>(R.id.juspayments_editTextExpiry).setText("12/40")
+        payment.findViewById<EditText>(R.id.juspayments_editTextCvv).setText("123")
+        payment.findViewById<View>(R.id.juspayments_button_continue).performClick()
+    }
+
+    @Test
+    fun checkoutOpensThePaymentScreenWithTheAmountAddressAndMethods() {
+        val payment = checkout()
+        assertEquals("\u20B9349.00", text(payment, R.id.juspayments_amtTV))
+        assertEquals("Kavya Nair", text(payment, R.id.textview_deliveringTo_name))
+        // one section opens at a time
+        payment.findViewById<View>(R.id.juspayments_wallet).performClick()
+        shop.await { rows(payment, R.id.juspayments_walletsRV) == listOf("PhonePe") }
+        payment.findViewById<View>(R.id.juspayments_paylater).performClick()
+        shop.await { rows(payment, R.id.juspayments_paylaterRV) == listOf("LazyPay") }
+        assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.juspayments_netbanking).visibility)
+        // no UPI app is installed
+        assertEquals(View.GONE, payment.findViewById<View>(R.id.juspayments_upiAppsLayout).visibility)
+    }
+
+    @Test
+    fun anUnpaidCardPaymentShowsTheFailedStatus() {
+        val payment = checkout()
+        payByCard(payment)
+        val status = status(payment)
+        shop.await { text(status, R.id.textview_payment_status).isNotEmpty() }
+        assertEquals("Payment Failed", text(status, R.id.textview_payment_status))
+        val card = HyperServiceHolder.processed.last().getJSONObject("payload")
+        assertEquals("cardTxn", card.getString("action"))
+        assertEquals("4111111111111111", card.getString("cardNumber"))
+        assertTrue(shop.state.getAsJsonArray("orders").none { it.asJsonObject.get("customer_id").asString == "1001" && it.asJsonObject.has("juspay_order_id") })
+    }
+
+    @Test
+    fun aChargedCardPaymentShowsTheThankYouPageOfTheServersOrder() {
+        HyperServiceHolder.charged = true
+        val payment = checkout()
+        payByCard(payment)
+        val status = status(payment)
+        shop.await { text(status, R.id.textview_order_number).isNotEmpty() }
+        assertEquals("Payment Successful", text(status, R.id.textview_payment_status))
+        val order = shop.state.getAsJsonArray("orders").last().asJsonObject
+        assertEquals("Order " + order.get("order_number").asString, text(status, R.id.textview_order_number))
+        assertEquals("\u20B9349.00", text(status, R.id.textview_order_total))
+        assertEquals("prepaid", order.get("payment_mode").asString)
+    }
+
+    @Test
+    fun cashOnDeliveryPlacesTheOrder() {
+        val payment = checkout { it.putExtra(Constants.Bundle.PIN_CODE_RESPONSE, PincodeVerifyResponse(PincodeVerifyResbody(1))) }
+        assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.juspayments_codLayout).visibility)
+        payment.findViewById<View>(R.id.juspayments_codLayout).performClick()
+        assertEquals("Pay \u20B9349.00 By Cash", text(payment, R.id.juspayments_codBtn))
+        payment.findViewById<View>(R.id.juspayments_codBtn).performClick()
+        val status = status(payment)
+        val order = shop.state.getAsJsonArray("orders").last().asJsonObject
+        assertEquals("cod", order.get("payment_mode").asString)
+        assertEquals("Order " + order.get("order_number").asString, text(status, R.id.textview_order_number))
+    }
+
+    @Test
+    fun aNewUpiIdIsVerifiedSavedAndDeletedAndAnEmptyOneIsRefused() {
+        val payment = checkout()
+        payment.findViewById<View>(R.id.juspayments_card_add_new_vpa).performClick()
+        payment.findViewById<View>(R.id.juspayments_vpa_payBtn).performClick()
+        assertEquals("Please enter a valid UPI ID", payment.findViewById<TextInputLayout>(R.id.juspayments_vpa_material_et).error)
+        payment.findViewById<EditText>(R.id.juspayments_vpa_et).setText("asha@okaxis")
+        payment.findViewById<View>(R.id.juspayments_vpa_payBtn).performClick()
+        shop.await { rows(payment, R.id.juspayments_vpalistRV) == listOf("asha@okaxis") }
+        assertEquals(1, shop.state.getAsJsonArray("saved_vpas").size())
+        payment.findViewById<View>(R.id.juspayments_vpa_manage).performClick()
+        assertEquals("Close", text(payment, R.id.juspayments_vpa_manage))
+        payment.findViewById<RecyclerView>(R.id.juspayments_vpalistRV).getChildAt(0).performClick()
+        shop.await { shop.state.getAsJsonArray("saved_vpas").size() == 0 }
+        shop.await { rows(payment, R.id.juspayments_vpalistRV).isEmpty() }
+    }
+}
