@@ -10,6 +10,7 @@ import com.app.sugarcosmetics.addresscreen.GuestCheckoutActivity
 import com.app.sugarcosmetics.addresscreen.UpdateAddressActivity
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import app.orders.OrdersActivity
 import app.referral.ReferralActivity
@@ -87,6 +88,11 @@ object Navigator {
             }
         }
         ChooseAddressFragment().show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
+    }
+
+    /** Opens the screen a Constants.Activity name stands for; the card/UPI method list (razorPayActivity) is a later issue. */
+    fun openActivity(activity: Activity, name: String) {
+        if (name == Constants.Activity.productScreenActivity) activity.startActivity(Intent(activity, ProductScreenActivity::class.java))
     }
 
     /** Opens the collection screen, with every product, for a result under requestCode. */
