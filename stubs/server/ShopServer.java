@@ -31,7 +31,8 @@ import java.util.UUID;
  * SugarCosmeticService declares, with state held in memory and loaded from a JSON data file (the
  * setting {@code shop.data}). Every reply has the app's shape: statusCode, statusId (1 success,
  * 0 failed, 2 out of range), message and resbody. A call that needs a signed-in customer answers
- * HTTP 401 when its access token is missing or expired.
+ * HTTP 401 when its access token is missing or expired. It also serves the files its short videos
+ * name, from the folder named by the setting {@code shop.files}.
  */
 public final class ShopServer {
 
@@ -129,6 +130,13 @@ public final class ShopServer {
         routes.put("GET /orders/list", this::orders);
         routes.put("GET /orders/invoice", this::invoiceLink);
         routes.put("GET /orders/invoice/*", this::invoice);
+        routes.put("GET /streaming/feed", this::videoFeed);
+        routes.put("GET /streaming/user-feed", this::userFeed);
+        routes.put("GET /streaming/saved", this::savedVideos);
+        routes.put("GET /streaming/video/*", this::singleVideo);
+        routes.put("POST /streaming/view", this::addVideoView);
+        routes.put("POST /streaming/save", this::saveVideo);
+        routes.put("POST /streaming/like", this::likeVideo);
         for (JsonElement e : list("reviews")) {
             if (!e.getAsJsonObject().has("review_id")) {
                 e.getAsJsonObject().addProperty("review_id", ++reviewIds);
@@ -148,8 +156,24 @@ public final class ShopServer {
     public ShopServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::file);
         http.start();
         return this;
+    }
+
+    /**
+     * A file the videos name ("/files/x", answered as this server's URL), from the folder named by
+     * the setting shop.files (the video library's placeholder files by default).
+     */
+    private void file(HttpExchange exchange) throws IOException {
+        java.nio.file.Path files = Paths.get(System.getProperty("shop.files", "stubs/feed/files")).toAbsolutePath().normalize();
+        java.nio.file.Path file = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
+        byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     public String baseUrl() {
@@ -396,9 +420,7 @@ public final class ShopServer {
         for (JsonElement e : list("videos")) {
             JsonArray products = e.getAsJsonObject().getAsJsonArray("product_ids");
             if (products != null && products.contains(new com.google.gson.JsonPrimitive(request.query.get("product_id")))) {
-                JsonObject video = e.getAsJsonObject().deepCopy();
-                video.remove("product_ids");
-                videos.add(video);
+                videos.add(feedVideo(e.getAsJsonObject(), customerOrGuest(request)));
             }
         }
         JsonObject resbody = new JsonObject();
@@ -1461,5 +1483,167 @@ public final class ShopServer {
     private Reply invoice(Request request) {
         JsonObject order = find("orders", "order_id", request.query.get("id"));
         return order == null ? failed("no such order") : success("invoice", orderRow(order));
+    }
+
+    /** Videos in a page of a feed. */
+    private static final int VIDEOS_A_PAGE = 3;
+
+    /**
+     * A stored video as the feeds show it to the customer (null: a guest): its products, its likes
+     * and views counted, whether the customer likes and keeps it, its files as this server's URLs.
+     */
+    private JsonObject feedVideo(JsonObject stored, JsonObject customer) {
+        JsonObject video = stored.deepCopy();
+        JsonElement likes = video.remove("likes");
+        JsonElement views = video.remove("views");
+        JsonElement productIds = video.remove("product_ids");
+        JsonArray products = new JsonArray();
+        for (JsonElement id : productIds == null ? new JsonArray() : productIds.getAsJsonArray()) {
+            JsonObject product = product("product_id", id.getAsString());
+            if (product != null) {
+                products.add(videoProduct(product));
+            }
+        }
+        video.add("products", products);
+        video.addProperty("likesCount", likes == null ? 0 : likes.getAsJsonArray().size());
+        video.addProperty("viewCount", views == null ? 0 : views.getAsInt());
+        video.addProperty("isLiked", customer != null && likes != null && likes.getAsJsonArray().contains(customer.get("id")));
+        video.addProperty("isSaved", customer != null && savedVideos(customer).contains(stored.get("videoId")));
+        for (String file : new String[] {"url", "thumbnail"}) {
+            String url = string(video, file);
+            if (url != null && url.startsWith("/files/")) {
+                video.addProperty(file, baseUrl() + url.substring(1));
+            }
+        }
+        return video;
+    }
+
+    /** A product as a video shows it: its first variant in stock (or its first). */
+    private static JsonObject videoProduct(JsonObject product) {
+        JsonObject variant = product.getAsJsonArray("variants").get(0).getAsJsonObject();
+        for (JsonElement v : product.getAsJsonArray("variants")) {
+            if (variant.get("inventory_quantity").getAsInt() <= 0) {
+                variant = v.getAsJsonObject();
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("product_id", string(product, "product_id"));
+        row.addProperty("variant_id", string(variant, "id"));
+        row.addProperty("title", string(product, "title"));
+        row.addProperty("variant_title", string(variant, "title"));
+        row.addProperty("productCategory", string(product, "category"));
+        row.addProperty("product_price", string(variant, "price"));
+        row.addProperty("compare_at_price", string(variant, "compare_at_price"));
+        row.add("sugar_type", product.get("sugar_type"));
+        row.add("inventory_quantity", variant.get("inventory_quantity"));
+        row.addProperty("tags", string(product, "tags"));
+        row.addProperty("handle", string(product, "handle"));
+        JsonArray images = new JsonArray();
+        if (product.has("images")) {
+            product.getAsJsonArray("images").forEach(image -> images.add(string(image.getAsJsonObject(), "src")));
+            row.addProperty("image", images.get(0).getAsString());
+        }
+        row.add("images", images);
+        return row;
+    }
+
+    /** The query's page (from 1) of the stored videos that pass the test, as the customer sees them. */
+    private JsonArray videoPage(Request request, java.util.function.Predicate<JsonObject> shown) {
+        JsonObject customer = customerOrGuest(request);
+        int first = (number(request, "page", 1) - 1) * VIDEOS_A_PAGE;
+        int index = 0;
+        JsonArray page = new JsonArray();
+        for (JsonElement e : list("videos")) {
+            if (shown.test(e.getAsJsonObject()) && index++ >= first && page.size() < VIDEOS_A_PAGE) {
+                page.add(feedVideo(e.getAsJsonObject(), customer));
+            }
+        }
+        return page;
+    }
+
+    /** A category's feed: the videos showing a product of the category. */
+    private Reply videoFeed(Request request) {
+        String category = String.valueOf(request.query.get("category"));
+        return success("videos", videoPage(request, video -> {
+            for (JsonElement id : video.has("product_ids") ? video.getAsJsonArray("product_ids") : new JsonArray()) {
+                if (category.equals(string(product("product_id", id.getAsString()), "category"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    /** The "for you" feed: every video. */
+    private Reply userFeed(Request request) {
+        JsonObject resbody = new JsonObject();
+        resbody.add("userFeed", videoPage(request, video -> true));
+        return success("videos", resbody);
+    }
+
+    /** The ids of the videos the customer keeps. */
+    private static JsonArray savedVideos(JsonObject customer) {
+        if (!customer.has("saved_videos")) {
+            customer.add("saved_videos", new JsonArray());
+        }
+        return customer.getAsJsonArray("saved_videos");
+    }
+
+    private Reply savedVideos(Request request) {
+        JsonObject customer = customer(request);
+        JsonArray videos = new JsonArray();
+        for (JsonElement id : savedVideos(customer)) {
+            JsonObject video = find("videos", "videoId", id.getAsString());
+            if (video != null) {
+                videos.add(feedVideo(video, customer));
+            }
+        }
+        return success("saved videos", videos);
+    }
+
+    /** One video, by the id its link ends with. */
+    private Reply singleVideo(Request request) {
+        JsonObject video = find("videos", "videoId", request.query.get("id"));
+        return video == null ? failed("video not found") : success("video", feedVideo(video, customerOrGuest(request)));
+    }
+
+    private JsonObject video(Request request) {
+        JsonObject video = find("videos", "videoId", String.valueOf(string(request.body, "videoId")));
+        if (video == null) {
+            throw new BadRequest("video not found");
+        }
+        return video;
+    }
+
+    /** A view of the video: its count goes up. */
+    private Reply addVideoView(Request request) {
+        JsonObject video = video(request);
+        video.addProperty("views", video.has("views") ? video.get("views").getAsInt() + 1 : 1);
+        return new Reply(200, message(1, "view counted"));
+    }
+
+    /** Keeps the video among the customer's saved videos, or takes it out when it is kept. */
+    private Reply saveVideo(Request request) {
+        JsonArray saved = savedVideos(customer(request));
+        JsonElement id = video(request).get("videoId");
+        if (saved.remove(id)) {
+            return new Reply(200, message(1, "removed from your saved videos"));
+        }
+        saved.add(id);
+        return new Reply(200, message(1, "saved"));
+    }
+
+    /** The customer likes the video, once. */
+    private Reply likeVideo(Request request) {
+        JsonElement customerId = customer(request).get("id");
+        JsonObject video = video(request);
+        if (!video.has("likes")) {
+            video.add("likes", new JsonArray());
+        }
+        if (video.getAsJsonArray("likes").contains(customerId)) {
+            return failed("you already like this video");
+        }
+        video.getAsJsonArray("likes").add(customerId);
+        return new Reply(200, message(1, "you like this video"));
     }
 }

@@ -11,24 +11,27 @@ import app.binding.AdapterPlayerBinding;
 import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed;
 
 import player.PlayerListener;
+import player.VideoAnalytics;
 
 /**
- * Binding of the adapter_sugar_streaming_player layout: the model's name, title and hashtags. The
- * adapter and position are only stored. Dirty bits: 0x1 model, 0x8 full rebind. Slot 0 is the
- * root; slots 1 to 3 are the bound texts, found by tag.
+ * Binding of the adapter_sugar_streaming_player layout: the model's name, title and hashtags, and
+ * its video (url) in the player view, reported to the adapter at the position. Dirty bits: 0x1
+ * model, 0x2 adapter, 0x4 position, 0x8 full rebind. Slot 0 is the root; slots 1 to 3 are the
+ * bound texts and slot 4 the player view, found by tag.
  */
 public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
 
     public long mDirtyFlags = -1;
 
     public AdapterSugarStreamingPlayerBinding(final DataBindingComponent component, final View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null));
     }
 
     private AdapterSugarStreamingPlayerBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0, (android.widget.TextView) bindings[3],
+        super(component, root, 0, (com.google.android.exoplayer2.ui.StyledPlayerView) bindings[4], (android.widget.TextView) bindings[3],
                 (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
         root.setTag(null);
+        playerView.setTag(null);
         textviewHashtags.setTag(null);
         textviewName.setTag(null);
         textviewTitle.setTag(null);
@@ -49,11 +52,19 @@ public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
     @Override
     public void setAdapter(PlayerListener adapter) {
         this.mAdapter = adapter;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
     }
 
     @Override
     public void setPosition(Integer position) {
         this.mPosition = position;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -84,6 +95,8 @@ public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
             mDirtyFlags = 0;
         }
         UserFeed model = this.mModel;
+        PlayerListener adapter = this.mAdapter;
+        int position = this.mPosition == null ? 0 : this.mPosition;
         if ((dirtyFlags & 0x9L) != 0) {
             String customerName = null;
             String title = null;
@@ -96,6 +109,9 @@ public class AdapterSugarStreamingPlayerBinding extends AdapterPlayerBinding {
             TextViewBindingAdapter.setText(textviewName, customerName);
             TextViewBindingAdapter.setText(textviewTitle, title);
             TextViewBindingAdapter.setText(textviewHashtags, hashtags);
+        }
+        if ((dirtyFlags & 0xfL) != 0) {
+            VideoAnalytics.bindVideo(playerView, model != null ? model.getUrl() : null, adapter, position);
         }
     }
 

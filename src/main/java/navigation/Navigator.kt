@@ -12,6 +12,7 @@ import app.review.ReviewActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity
 
 /**
  * Opens the app's screens and the links it meets.
@@ -22,7 +23,8 @@ object Navigator {
 
     /**
      * Opens a link with the extras given: the shop's product links on the product screen, its
-     * collection links on the collection screen, a link no screen of the app shows in the browser.
+     * collection links on the collection screen, its video links in the video player, a link no
+     * screen of the app shows in the browser.
      */
     fun openUrl(activity: Activity, url: String?, extras: Bundle?) {
         val uri = Uri.parse(url ?: return)
@@ -32,11 +34,18 @@ object Navigator {
             }
         } else if (url.startsWith(SHOP_URL + "collections/")) {
             Intent(activity, CollectionActivityV2::class.java).putExtra("handle", uri.lastPathSegment)
+        } else if (url.startsWith(SHOP_URL + "reels/")) {
+            Intent(activity, SugarStreamingPlayerActivity::class.java).setData(uri).putExtra("url", url)
         } else {
             Intent(Intent.ACTION_VIEW, uri)
         }
         extras?.let { intent.putExtras(it) }
         activity.startActivity(intent)
+    }
+
+    /** Opens the product screen of the product with the handle, for a result under requestCode, with the bundle as its extras. */
+    fun openProductScreen(activity: Activity, handle: String?, requestCode: Int, bundle: Bundle) {
+        activity.startActivityForResult(Intent(activity, ProductScreenActivity::class.java).putExtra("handle", handle).putExtras(bundle), requestCode)
     }
 
     /** Opens the bag: the cart screen. */

@@ -223,9 +223,11 @@ class PlayerFeedAdapter(
         holder.itemView.findViewById<StyledPlayerView>(R.id.playerView).videoSurfaceView?.setOnClickListener{ toggleVolume(holder, it) }
 
         // Each attach of the player view, including re-attach after scrolling back, reports a view
-        // through this listener.
+        // through this listener. A reused holder's listener for its earlier item is taken off.
+        holder.attachListener?.let { holder.itemView.findViewById<StyledPlayerView>(R.id.playerView).removeOnAttachStateChangeListener(it) }
+        holder.attachListener = ViewAttachListener(userFeed, this)
         holder.itemView.findViewById<StyledPlayerView>(R.id.playerView)
-            .addOnAttachStateChangeListener(ViewAttachListener(userFeed, this))
+            .addOnAttachStateChangeListener(holder.attachListener)
     }
 
     // Reports a view of the video each time its player view is attached.
@@ -291,6 +293,7 @@ class PlayerFeedAdapter(
 
     inner class PlayerViewHolder(private val binding: AdapterPlayerBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        var attachListener: ViewAttachListener? = null
 
         /**
          * executePendingBindings applies the model now rather than on the next frame, so the
@@ -362,11 +365,10 @@ class PlayerFeedAdapter(
         fun openAllProducts(userFeed: UserFeed, adapter: PlayerFeedAdapter, it: View?) {
             var productTitle = ""
             var productType = ""
-            // Each pass replaces the strings instead of appending to them. For products A then B
-            // the result is "B , " for the title, and for an empty list both strings stay empty.
+            // For products A then B the title is "A , B , "; for an empty list both stay empty.
             userFeed.products.forEach { res ->
-                productTitle = res.title + " , "
-                productType = res.variant_title + " , "
+                productTitle += res.title + " , "
+                productType += res.variant_title + " , "
             }
             AnalyticsTracker.trackViewAllProducts(
                 productTitle,

@@ -8,6 +8,11 @@ import androidx.lifecycle.SavedStateHandle;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideosActivity;
 
 import java.util.Collections;
 import java.util.Set;
@@ -36,6 +41,11 @@ import dagger.hilt.internal.Preconditions;
 import fragmentinjection.Reloadable;
 import homeinjection.Navigable;
 import productinjection.Themeable;
+import streaminginjection.ErrorDisplay;
+import streaminginjection.NetworkAware;
+import streaminginjection.ScreenTrackable;
+import streaminginjection.Searchable;
+import streaminginjection.ToolbarHost;
 
 /**
  * The application component and the components below it (activity-retained, activity, fragment,
@@ -128,6 +138,7 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
     }
 
     static final class ActivityC implements ActivityComponent, GeneratedComponent, Navigable, Themeable,
+            Searchable, ToolbarHost, ErrorDisplay, ScreenTrackable, NetworkAware,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
         @Override
@@ -136,6 +147,26 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
 
         @Override
         public void injectProductScreenActivity(ProductScreenActivity productScreenActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingPlayerActivity(SugarStreamingPlayerActivity sugarStreamingPlayerActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingCommentsActivity(SugarStreamingCommentsActivity sugarStreamingCommentsActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingLikeActivity(SugarStreamingLikeActivity sugarStreamingLikeActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingAllProductsActivity(SugarStreamingAllProductsActivity sugarStreamingAllProductsActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingSavedVideosActivity(SugarStreamingSavedVideosActivity sugarStreamingSavedVideosActivity) {
         }
 
         @Override

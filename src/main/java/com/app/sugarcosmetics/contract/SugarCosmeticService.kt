@@ -53,6 +53,13 @@ import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.ReviewResponse
 import com.app.sugarcosmetics.entity.review.UpdateReviewRequest
 import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
+import com.app.sugarcosmetics.entity.sugar_streaming.AddViewRequest
+import com.app.sugarcosmetics.entity.sugar_streaming.FeedResponse
+import com.app.sugarcosmetics.entity.sugar_streaming.SaveVideoRequest
+import com.app.sugarcosmetics.entity.sugar_streaming.SavedVideoResponse
+import com.app.sugarcosmetics.entity.sugar_streaming.SugarStreamingUserFeedResponse
+import com.app.sugarcosmetics.entity.sugar_streaming.VideoAddLikeRequest
+import com.app.sugarcosmetics.entity.sugar_streaming.VideoDataResponse
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.app.sugarcosmetics.entity.address.CreateAddressReponse
@@ -237,4 +244,25 @@ interface SugarCosmeticService {
 
     @GET("invoice")
     fun downloadInvoice(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<OrderDownloadInvoiceResponse>
+
+    @GET("feed")
+    suspend fun getVideoFeed(@HeaderMap headers: Map<String, String>, @Query("category") category: String, @Query("page") page: Int): Response<FeedResponse>
+
+    @GET("user-feed")
+    suspend fun getUserVideoFeed(@HeaderMap headers: Map<String, String>, @Query("page") page: Int): Response<SugarStreamingUserFeedResponse>
+
+    @GET("saved")
+    suspend fun getSavedVideos(@HeaderMap headers: Map<String, String>): Response<SavedVideoResponse>
+
+    @GET("video/{slug}")
+    suspend fun getVideo(@HeaderMap headers: Map<String, String>, @Path("slug") slug: String): Response<VideoDataResponse>
+
+    @POST("view")
+    suspend fun addVideoView(@HeaderMap headers: Map<String, String>, @Body request: AddViewRequest): Response<SugarResponse>
+
+    @POST("save")
+    suspend fun saveVideo(@HeaderMap headers: Map<String, String>, @Body request: SaveVideoRequest): Response<SugarResponse>
+
+    @POST("like")
+    suspend fun addVideoLike(@HeaderMap headers: Map<String, String>, @Body request: VideoAddLikeRequest): Response<SugarResponse>
 }

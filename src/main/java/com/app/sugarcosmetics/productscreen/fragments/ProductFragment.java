@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.productscreen.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.app.sugarcosmetics.productscreen.repository.ProductScreenNewViewModel
 import com.app.sugarcosmetics.entity.product.Image;
 import com.app.sugarcosmetics.entity.product.Product;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
 import com.bumptech.glide.Glide;
@@ -163,7 +165,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
                     items.add(new ContentData(video.getThumbnail(), video.getTitle(), null, null, null, null, null, null, null, null));
                 }
             }
-            videos.setAdapter(new HomeContentAdapter(items, (AppCompatActivity) requireActivity(), null, null, null, null));
+            videos.setAdapter(new HomeContentAdapter(items, (AppCompatActivity) requireActivity(), this::openVideo, null, null, null));
         });
         videoCarouselViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(),
                 loading -> fragmentProductBinding.progressBar.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
@@ -243,6 +245,14 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
             kept |= productId != null && productId.equals(entry.getProduct_id());
         }
         fragmentProductBinding.btnDetailsWishList.setText(kept ? R.string.product_wishlisted : R.string.product_wishlist);
+    }
+
+    /** A video of the carousel opens the player at that video, among the product's videos. */
+    private void openVideo(View item) {
+        startActivity(new Intent(requireContext(), SugarStreamingPlayerActivity.class)
+                .putExtra("pdpVideo", true)
+                .putExtra("pdpHandle", getProductId())
+                .putExtra("position", (Integer) item.getTag(R.string.tag_index)));
     }
 
     /** A recently viewed product opens its page. */

@@ -68,7 +68,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
     var pdpVideo = false
 
     private val productViewModel: ProductScreenViewModel by viewModels()
-    private val productNewViewModel: ProductScreenNewViewModel by viewModels()
+    private val productNewViewModel: ProductScreenNewViewModel by viewModels { ProductScreenNewViewModel.Factory() }
     var pdpHandle= ""
     // Feed data list
     var feedList = ArrayList<UserFeed>()
@@ -89,7 +89,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
 
 
         if(intent.extras!=null){
-            url = intent.getStringExtra("url").toString()
+            url = intent.getStringExtra("url") ?: "null"
             if(url!="null"){
                 startPosition = 0
                 intent?.data?.lastPathSegment?.let { fetchSingleVideo(it) }
@@ -97,9 +97,9 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
             }else{
                 startPosition = intent.getIntExtra("position",0)
                 savedVideos = intent.getBooleanExtra("savedVideos",false)
-                category = intent.getStringExtra("category").toString()
+                category = intent.getStringExtra("category") ?: "null"
                 pdpVideo = intent.getBooleanExtra("pdpVideo",false)
-                pdpHandle = intent.getStringExtra("pdpHandle").toString()
+                pdpHandle = intent.getStringExtra("pdpHandle") ?: "null"
                 if(category=="for you"){
                     fetchUserFeed()
                 } else
@@ -121,7 +121,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
                 categoryViewModel.feedLiveData.observe(this) { response -> onFeedReplaced(response) }
                 categoryViewModel.moreFeedLiveData.observe(this) { response -> onFeedAppended(response) }
                 categoryViewModel.savedVideoResponse.observe(this) { response -> onSavedVideosResponse(response) }
-                productNewViewModel.carouselLiveData.observe(this) { carousel -> onCarouselResponse(carousel) }
+                productNewViewModel.getCarouselLiveData().observe(this) { carousel -> onCarouselResponse(carousel) }
 
             }
         }
@@ -188,6 +188,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
 
     private fun onUserFeedAppended(it: SugarStreamingUserFeedResponse?) {
         if (it != null) {
+            moreFeedList.clear()
             it.resbody?.userFeed?.let { jsonArray ->
                 moreFeedList.addAll(jsonArray)
             }
@@ -207,6 +208,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
 
     private fun onFeedAppended(it: FeedResponse?) {
         if (it != null) {
+            moreFeedList.clear()
             it.resbody?.let { jsonArray ->
                 moreFeedList.addAll(jsonArray)
             }
