@@ -62,7 +62,7 @@ public final class FeedServer {
     public FeedServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/graphql", this::graphql);
-        http.createContext("/files/", this::file);
+        http.createContext("/files/", exchange -> file(exchange, files));
         http.start();
         return this;
     }
@@ -88,7 +88,8 @@ public final class FeedServer {
         System.out.println("feed server at " + server.graphqlUrl());
     }
 
-    private void file(HttpExchange exchange) throws IOException {
+    /** Answers GET /files/x with the file x of the folder files (the shop server's videos too). */
+    public static void file(HttpExchange exchange, Path files) throws IOException {
         Path file = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
         byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
