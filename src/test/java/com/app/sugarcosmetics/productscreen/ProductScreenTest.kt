@@ -142,7 +142,9 @@ class ProductScreenTest {
         val activity = open("kohl-kajal")
         activity.findViewById<View>(R.id.btn_details_wish_list).performClick()
         shop.await { text(activity, R.id.btn_details_wish_list) == "In your wishlist" }
-        assertEquals("In your wishlist", text(open("kohl-kajal"), R.id.btn_details_wish_list))
+        // the reopened page asks for the wishlist after the product shows: its reply is awaited
+        val reopened = open("kohl-kajal")
+        shop.await { text(reopened, R.id.btn_details_wish_list) == "In your wishlist" }
 
         TokenStore.clear(home)
         val guest = open("matte-lipstick")
