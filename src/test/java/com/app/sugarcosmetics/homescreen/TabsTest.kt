@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.orders.OrdersActivity
 import app.referral.ReferralActivity
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
@@ -127,6 +128,9 @@ class TabsTest {
         assertEquals(OrdersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         menuRow(tab, activity.getString(R.string.title_referral)).performClick()
         assertEquals(ReferralActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menuRow(tab, activity.getString(R.string.title_my_addresses)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null)
         menuRow(tab, activity.getString(R.string.title_customer_care)).performClick()
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, call.action)

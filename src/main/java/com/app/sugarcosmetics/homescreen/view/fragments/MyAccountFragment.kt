@@ -96,14 +96,15 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account), View.OnClickLi
     }
 
     /**
-     * Customer care (its row calls the care number) and the referral screen for everyone; orders
-     * and sign-out for a customer.
+     * Customer care (its row calls the care number) and the referral screen for everyone; orders,
+     * addresses and sign-out for a customer.
      */
     private fun showMenu() {
         val menu = arrayListOf(Menu(R.drawable.ic_menu_row, getString(R.string.title_customer_care), customerCare?.phone?.let { "tel:$it" }),
             Menu(R.drawable.ic_menu_row, getString(R.string.title_referral), null))
         if (signedIn()) {
             menu.add(0, Menu(R.drawable.ic_menu_row, getString(R.string.title_orders), null))
+            menu.add(1, Menu(R.drawable.ic_menu_row, getString(R.string.title_my_addresses), null))
             menu.add(Menu(R.drawable.ic_menu_row, getString(R.string.title_logout), null))
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view_menu).adapter =
@@ -114,6 +115,7 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account), View.OnClickLi
         when (v.getTag(R.string.tag_menu_title)) {
             getString(R.string.title_orders) -> Navigator.openOrders(requireActivity())
             getString(R.string.title_referral) -> Navigator.openReferral(requireActivity())
+            getString(R.string.title_my_addresses) -> Navigator.openAddresses(requireActivity())
             getString(R.string.title_customer_care) -> Navigator.openUrl(requireActivity(), v.getTag(R.string.tag_url) as String?, null)
             getString(R.string.title_logout) -> {
                 requireContext().getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().clear().apply()
