@@ -32,7 +32,7 @@ import java.util.Map;
  * from the data file's folder files/; a value "/files/x" is answered as this server's URL).
  * Mutations createDiscoverFeed (every video), createChannelPersonalizedFeed(channelId,
  * parameters: [{key, values}]) and createChannelPlaylistFeed(channelId, playlistId) create a feed;
- * feed(id) and playlistGroup(id) look one up. A feed's itemsConnection(first, after) pages its
+ * feed(id), playlistGroup(id) and liveStream(id) look one up. A feed's itemsConnection(first, after) pages its
  * videos with cursors (a position in the feed), as its pageInfo tells. Only the fields a query
  * selects are answered; "... on Type" selects by the value's type (a LiveStream is a video with a
  * status, every type named ...Error is an Error).
@@ -140,6 +140,13 @@ public final class FeedServer {
                 List<JsonObject> items = feeds.get(field.string("id"));
                 return items == null ? error("FeedNotFoundError", "Feed not found.") : feed(field.string("id"), items);
             }
+            case "liveStream":
+                for (JsonObject video : videos(null, null, null)) {
+                    if (video.has("status") && video.get("id").getAsString().equals(field.string("id"))) {
+                        return new Value("LiveStream", video);
+                    }
+                }
+                return error("LiveStreamNotFoundError", "Live stream not found.");
             case "playlistGroup":
                 for (JsonElement group : list("playlistGroups")) {
                     if (group.getAsJsonObject().get("id").getAsString().equals(field.string("id"))) {

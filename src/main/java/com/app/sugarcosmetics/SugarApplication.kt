@@ -1,7 +1,9 @@
 package com.app.sugarcosmetics
 
 import androidx.lifecycle.MutableLiveData
+import com.app.sugarcosmetics.cartscreen2.VideoShopCart
 import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.baya.Baya
 
 /**
  * The application named in the manifest. Hilt_SugarApplication builds the application component
@@ -13,6 +15,7 @@ open class SugarApplication : Hilt_SugarApplication() {
         instance = this
         super.onCreate()
         FwSDK.initialize(this)
+        Baya.cartInterface = VideoShopCart
         fireworksEnabled.value = true
     }
 

@@ -37,6 +37,12 @@ object FwSDK {
     /** The feed server's GraphQL address: the setting fw.feedUrl, this machine by default. */
     internal fun feedUrl(): String = System.getProperty("fw.feedUrl", "http://127.0.0.1:8081/graphql")
 
+    /** The live chat's websocket address: the setting fw.chatUrl, this machine by default. */
+    internal fun chatUrl(): String = System.getProperty("fw.chatUrl", "ws://127.0.0.1:8082/socket/websocket")
+
+    /** The fragment tag of the library's dialog showing a URL. */
+    fun getTag(url: String): String = "fw_web:$url"
+
     fun getOauthAppUid(): String? = appUid
 
     fun createEmbedInstance(feedId: Int, parentFeedId: Int?): EmbedInstance =

@@ -271,10 +271,10 @@ fun loadProductImage(
                 return false
             }
             override fun onResourceReady(
-                resource: Drawable,
-                model: Any,
+                resource: Drawable?,
+                model: Any?,
                 target: Target<Drawable?>?,
-                dataSource: DataSource,
+                dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
                 productCardImageView.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ internal object ServiceLocator {
             chatService ?: ChatService(host)
                 .also {
                     chatService = it
-                    it.connect()
+                    it.connectToSocket()
                 }
         }
     }

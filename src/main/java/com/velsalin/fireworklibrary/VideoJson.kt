@@ -1,6 +1,9 @@
 package com.velsalin.fireworklibrary
 
+import com.velsalin.fireworklibrary.data.Price
 import com.velsalin.fireworklibrary.data.Product
+import com.velsalin.fireworklibrary.data.ProductImage
+import com.velsalin.fireworklibrary.data.ProductUnit
 import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 import com.velsalin.fireworklibrary.models.LiveStreamStatus
 import com.velsalin.fireworklibrary.models.Video
@@ -18,8 +21,8 @@ internal val JSONObject?.videoFromJson: Video
         val products = video.optJSONArray("products")?.let { list ->
             LinkedHashMap<String, Product>().apply {
                 for (i in 0 until list.length()) {
-                    val product = list.getJSONObject(i)
-                    put(product.optString("id"), Product(product.optString("id"), product.optString("name")))
+                    val product = list.getJSONObject(i).productFromJson
+                    put(product.id.orEmpty(), product)
                 }
             }
         }
@@ -33,7 +36,34 @@ internal val JSONObject?.videoFromJson: Video
                 ?: video.optJSONArray("videoFiles")?.optJSONObject(0)?.optString("fileUrl"),
             ctaType = cta?.optString("type", "")?.ifEmpty { null },
             ctaText = cta?.optString("typeTranslation", "")?.ifEmpty { null },
+            ctaUrl = cta?.optString("url", "")?.ifEmpty { null },
             products = products,
-            stream = stream?.let { Livestream(LiveStreamStatus.valueOf(it)) }
+            stream = stream?.let {
+                Livestream(LiveStreamStatus.valueOf(it), node.optString("id"), node.optString("playbackUrl", "").ifEmpty { null },
+                    Livestream.Replay(node.optString("replayUrl", "").ifEmpty { null }), products)
+            }
+        )
+    }
+
+/** A product of a feed node: its option names, images and units with their option values and price. */
+internal val JSONObject.productFromJson: Product
+    get() {
+        fun JSONObject.string(key: String) = optString(key, "").ifEmpty { null }
+        fun image(json: JSONObject?) = json?.let { ProductImage(it.string("url")) }
+        val units = optJSONArray("units")?.let { list ->
+            (0 until list.length()).map { i ->
+                val unit = list.getJSONObject(i)
+                val options = unit.optJSONArray("options")?.let { o ->
+                    (0 until o.length()).associate { o.getJSONObject(it).optString("name") to o.getJSONObject(it).optString("value") }
+                }
+                val price = unit.optJSONObject("price")?.let { Price(it.optDouble("amount"), it.optString("currencyCode")) }
+                ProductUnit(unit.string("id"), unit.string("name"), price, unit.string("url"), image(unit.optJSONObject("image")), options)
+            }
+        }
+        return Product(
+            string("id"), string("name"), string("description"),
+            optJSONArray("images")?.let { list -> (0 until list.length()).map { image(list.getJSONObject(it))!! } },
+            units.orEmpty(),
+            optJSONArray("options")?.let { list -> (0 until list.length()).map { list.optString(it) } }
         )
     }

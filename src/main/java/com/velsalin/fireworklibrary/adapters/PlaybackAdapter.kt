@@ -83,6 +83,7 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         return page.also {
             it.video = video
             it.index = position
+            it.feedId = feedId
         }
     }
 }

@@ -31,6 +31,12 @@ object Baya {
         fun setVideoProducts(
             videoId: String, products: List<ProductBuilder>
         )
+
+        /**
+         * A product's web link was tapped
+         * @return Boolean, true when the host opened it, false to open it in the library
+         */
+        fun onProductLinkClicked(productId: String, unitId: String, url: String?): Boolean
     }
 
     // An interface that manages the possible action a cart button can trigger

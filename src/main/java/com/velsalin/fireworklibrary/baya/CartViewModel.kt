@@ -27,6 +27,9 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     // check if product is added to cart after the trigger is pulled
     var attemptAddToCart: Boolean = false
 
+    // Whether a product page binds its add-to-cart button enabled
+    var addToCartEnabled: Boolean = true
+
     // The product that the user wants to add to the cart
     var purchasedItem: PurchasedProduct? = null
 

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.BlurUtility
 import com.velsalin.fireworklibrary.DialogDismissListener
 import com.velsalin.fireworklibrary.FwSDK
@@ -245,7 +246,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         // The enabled flag is consumed here, so later unit changes bind a disabled button until
         // the cart model enables it again.
         cartViewModel.addToCartEnabled = false
-        addToCartButton.setOnClickListener(cartViewModel.addToCartClickListener)
+        addToCartButton.setOnClickListener(cartViewModel.addToCartActionListener)
         actionButton = addToCartButton
 
         val webButton = view.findViewById<Button>(R.id.product_web_btn)
@@ -266,7 +267,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
             }
             Glide.with(this)
                 .load(imageUrl)
-                .t0(db.i_2())
+                .transform(CenterCrop())
                 .placeholder(R.drawable.fw_ic_dummy_product)
                 .into(imageView)
         }
@@ -357,7 +358,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         val feed = FeedFactory.getFeed(feedId)
         val defaultVideo = Video(id = "0000", origin_url = " ", caption = " ", hashtags = emptyList())
         if (feed != null) {
-            val items = feed.items
+            val items = feed.feedItems
             // An index at or past the end of the feed, a null item, or a missing feed falls back
             // to the placeholder video.
             val found = if (items.isNotEmpty() && items.size > index) items[index] as Video? else defaultVideo
@@ -419,7 +420,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         // Dismissing the summary is not reported while the cart model reports an add-to-cart
         // attempt.
         if (event == "commerce:dismiss_product_summary") {
-            if (cartViewModel.isAttemptAddToCart()) {
+            if (cartViewModel.attemptAddToCart) {
                 return
             }
         }
@@ -446,14 +447,14 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         v.setOnClickListener { onCartClick() }
     }
 
-    private fun updateCartIconVisibility(v: View, show: Boolean) {
+    private fun updateCartIconVisibility(v: View, show: Boolean?) {
         // INVISIBLE keeps the icon's space so the header layout does not shift.
-        v.visibility = if (show) View.VISIBLE else View.INVISIBLE
+        v.visibility = if (show == true) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun updateCartIconCount(v: View, count: Int) {
+    private fun updateCartIconCount(v: View, count: Int?) {
         // The selected state marks a non-empty cart.
-        v.findViewById<View>(R.id.cart_icon).isSelected = count > 0
+        v.findViewById<View>(R.id.cart_icon).isSelected = (count ?: 0) > 0
     }
 
     private fun handleScreenChange(flipper: ViewFlipper, inflater: LayoutInflater, screen: Screen?) {
@@ -668,13 +669,13 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
             VideoViewModel::class.java
         )
         // A null productCardId looks up the "" key, which normally means no preselected product.
-        viewModel.setProductData(videoViewModel.getProducts().value, videoViewModel.getProducts().value?.get(productCardId ?: ""))
-        adapter.submitList(videoViewModel.getProducts().value?.map { it.value }?.toList())
-        videoViewModel.getProducts().observe(
+        viewModel.setProductData(videoViewModel.products.value, videoViewModel.products.value?.get(productCardId ?: ""))
+        adapter.submitList(videoViewModel.products.value?.map { it.value }?.toList())
+        videoViewModel.products.observe(
             viewLifecycleOwner
         ) { items ->
             adapter.submitList(items?.map { it.value }?.toList())
-            viewModel.updateProducts(videoViewModel.getProducts().value)
+            viewModel.updateProducts(videoViewModel.products.value)
         }
 
         // A tap that reaches the root view outside the drawer closes the dialog.
@@ -699,20 +700,20 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
             })
         }
 
-        cartViewModel.actionButtonEnabledLiveData.observe(this, Observer { isEnabled ->
+        cartViewModel.actionButtonEnabled.observe(this, Observer { isEnabled ->
             updateActionEnabled(isEnabled)
         })
 
-        cartViewModel.cartActionLabelLiveData.observe(this, Observer { label ->
+        cartViewModel.cartActionLabel.observe(this, Observer { label ->
             updateActionText(label)
         })
 
-        cartViewModel.addingToCartStatusLiveData.observe(this, Observer { status ->
+        cartViewModel.addingToCartStatus.observe(this, Observer { status ->
             handleCartStatus(status)
         })
 
-        cartViewModel.setAddToCartLabel(resources.getString(R.string.fw_add_to_cart))
-        cartViewModel.setAddingToCartLabel(resources.getString(R.string.fw_adding_to_cart))
+        cartViewModel.addToCartLabel = resources.getString(R.string.fw_add_to_cart)
+        cartViewModel.addingToCartLabel = resources.getString(R.string.fw_adding_to_cart)
 
 
         super.onViewCreated(view, savedInstanceState)

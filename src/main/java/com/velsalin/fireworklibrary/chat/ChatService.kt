@@ -1,38 +1,38 @@
 package com.velsalin.fireworklibrary.chat
 
-import c20.b_2
-import c20.j_2
+import org.phoenixframework.Channel
+import org.phoenixframework.Socket
 
 class ChatService(private val chatSocketUrl: String) {
 
-    private var socket: j_2? = null
+    private var socket: Socket? = null
 
     /**
-     * Returns null when there is no socket or m() does not report true.
+     * Returns null when there is no socket or it is not connected.
      */
-    fun publish(streamId: String, userName: String): b_2? {
-        if(socket?.m() == true) return socket?.d(
+    fun publish(streamId: String, userName: String): Channel? {
+        if(socket?.isConnected == true) return socket?.channel(
             "live_stream:${streamId}",
             mapOf("username" to userName))
         return null
     }
 
     /**
-     * Any existing socket gets g() and is dropped before a new one is built, so only one is held.
+     * Any existing socket is disconnected and dropped before a new one is built, so only one is held.
      */
     fun connectToSocket() {
         socket?.let {
-            it.g()
+            it.disconnect()
             socket = null
         }
-        socket = j_2("$chatSocketUrl?guest_id=test_viewer").apply {
-            x {}
+        socket = Socket("$chatSocketUrl?guest_id=test_viewer").apply {
+            onOpen {}
             // On failure the socket is disconnected
-            w { _, _ ->
-                g()
+            onError { _, _ ->
+                disconnect()
             }
-            r {}
+            onClose {}
         }
-        socket?.e()
+        socket?.connect()
     }
 }

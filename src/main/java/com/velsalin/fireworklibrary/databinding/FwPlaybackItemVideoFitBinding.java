@@ -34,9 +34,9 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
     private VideoFeedProperties mVideoFeedProperties;
     private BaseVideoViewFragment<?> mFragment;
     private VideoViewModel mVideoViewModel;
-    private ViewModel mLivestreamViewModel;
-    private ViewModel mChatViewModel;
-    private ViewModel mProductViewModel;
+    private com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel mLivestreamViewModel;
+    private com.velsalin.fireworklibrary.chat.ChatViewModel mChatViewModel;
+    private com.velsalin.fireworklibrary.ProductViewModel mProductViewModel;
     private long mDirtyFlags = -1;
 
     /** Also the base of the full-bleed page's binding, whose layout tags the same views. */
@@ -107,27 +107,27 @@ public class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public ViewModel getLivestreamViewModel() {
+    public com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel getLivestreamViewModel() {
         return mLivestreamViewModel;
     }
 
-    public void setLivestreamViewModel(ViewModel livestreamViewModel) {
+    public void setLivestreamViewModel(com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel livestreamViewModel) {
         mLivestreamViewModel = livestreamViewModel;
     }
 
-    public ViewModel getChatViewModel() {
+    public com.velsalin.fireworklibrary.chat.ChatViewModel getChatViewModel() {
         return mChatViewModel;
     }
 
-    public void setChatViewModel(ViewModel chatViewModel) {
+    public void setChatViewModel(com.velsalin.fireworklibrary.chat.ChatViewModel chatViewModel) {
         mChatViewModel = chatViewModel;
     }
 
-    public ViewModel getProductViewModel() {
+    public com.velsalin.fireworklibrary.ProductViewModel getProductViewModel() {
         return mProductViewModel;
     }
 
-    public void setProductViewModel(ViewModel productViewModel) {
+    public void setProductViewModel(com.velsalin.fireworklibrary.ProductViewModel productViewModel) {
         mProductViewModel = productViewModel;
     }
 

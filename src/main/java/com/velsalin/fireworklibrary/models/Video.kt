@@ -14,8 +14,11 @@ class Video(
     val fileUrl: String? = null,
     val ctaType: String? = null,
     val ctaText: String? = null,
+    val ctaUrl: String? = null,
     var products: LinkedHashMap<String, Product>? = null,
-    var stream: Livestream? = null
+    var stream: Livestream? = null,
+    val origin_url: String? = null,
+    val hashtags: List<String> = emptyList()
 ) {
     var encodedId: String = id
     var variant: String? = null

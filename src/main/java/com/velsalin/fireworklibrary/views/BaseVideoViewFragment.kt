@@ -1,6 +1,7 @@
 package com.velsalin.fireworklibrary.views
 
 import android.animation.AnimatorSet
+import android.content.Intent
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -10,16 +11,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.gms.ads.AdView
 import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.ProductViewModel
+import com.velsalin.fireworklibrary.R
+import com.velsalin.fireworklibrary.ServiceLocator
+import com.velsalin.fireworklibrary.baya.ProductListFragment
+import com.velsalin.fireworklibrary.chat.ChatAdapter
+import com.velsalin.fireworklibrary.chat.ChatViewModel
+import com.velsalin.fireworklibrary.chat.ChatViewModelFactory
+import com.velsalin.fireworklibrary.chat.data.ChatRepository
+import com.velsalin.fireworklibrary.livestream.data.LivestreamRepositoryImpl
+import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
+import com.velsalin.fireworklibrary.loadProductImage
 import com.velsalin.fireworklibrary.PlaybackViewModel
 import com.velsalin.fireworklibrary.VideoPlayerProperties
 import com.velsalin.fireworklibrary.VideoViewModel
@@ -83,12 +99,13 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
         ViewModelProvider(this, VideoViewModelFactory(requireActivity().application, video, playbackViewModel))[VideoViewModel::class.java]
     }
 
-    /** The live stream's id when the video is one; its view models come with the live-stream part. */
+    /** The live stream's id when the video is one. */
     val livestreamId: String?
         get() = if (video.videoType == "live_stream") video.id else null
-    var livestreamViewModel: ViewModel? = null
-    var chatViewModel: ViewModel? = null
-    var productViewModel: ViewModel? = null
+    var feedId = 0
+    var livestreamViewModel: LivestreamViewModel? = null
+    var chatViewModel: ChatViewModel? = null
+    var productViewModel: ProductViewModel? = null
 
     /** The call to action fades in... */
     val alphaAnimatorUpdater = ValueAnimator.AnimatorUpdateListener { cta?.alpha = it.animatedValue as Float }
@@ -111,6 +128,26 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
     /** The video is ready to play. */
     open fun onPlayerReady() {
     }
+
+    /**
+     * A live stream's page gets its live-stream and chat view models, on the stream's chat channel;
+     * every page gets its product view model.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        livestreamId?.let { id ->
+            val chatRepository = ChatRepository(ServiceLocator.getChatService(FwSDK.chatUrl()), id)
+            livestreamViewModel = viewModel { LivestreamViewModel(feedId, index, playbackViewModel, videoViewModel, LivestreamRepositoryImpl(id), chatRepository) }
+            chatViewModel = ViewModelProvider(this, ChatViewModelFactory(chatRepository))[ChatViewModel::class.java]
+        }
+        productViewModel = viewModel { ProductViewModel(videoViewModel, livestreamViewModel) }
+    }
+
+    private inline fun <reified T : ViewModel> viewModel(crossinline create: () -> T): T =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <M : ViewModel> create(modelClass: Class<M>): M = create() as M
+        })[T::class.java]
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
@@ -149,8 +186,55 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
             if (paused) exoPlayer.pause() else if (isResumed) exoPlayer.play()
         }
         videoViewModel.ctaViewTag.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { FwSDK.videoEvent("video-click-cta", video) }
+            event.getContentIfNotHandled()?.let {
+                FwSDK.videoEvent("video-click-cta", video)
+                video.ctaUrl?.let { url ->
+                    startActivity(Intent(requireContext(), FireworkWebClientActivity::class.java).putExtra("action_url", url))
+                }
+            }
         }
+        observeProducts(view)
+        chatViewModel?.let { observeChat(view, it) }
+    }
+
+    /** The product card shows the products' first image and opens the product drawer. */
+    private fun observeProducts(view: View) {
+        val products = productViewModel ?: return
+        view.findViewById<View>(R.id.product_card)?.let { card ->
+            card.setOnClickListener { products.showProductList(it) }
+            products.productCardVisibility.observe(viewLifecycleOwner) { card.visibility = if (it) View.VISIBLE else View.GONE }
+            products.productCardImageUrl.observe(viewLifecycleOwner) { url -> url?.let { loadProductImage(card, it) } }
+        }
+        products.displayProductList.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { showProductList(null) }
+        }
+        products.displayProductDetail.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { showProductList(it.id) }
+        }
+    }
+
+    private fun showProductList(productId: String?) {
+        ProductListFragment(video).apply {
+            arguments = bundleOf("feed_id" to feedId, "index" to index, "product_id" to productId)
+        }.show(childFragmentManager, PRODUCT_LIST_TAG)
+    }
+
+    /** A live stream's chat: its messages listed, the input sent with the send button. */
+    private fun observeChat(view: View, chat: ChatViewModel) {
+        val adapter = ChatAdapter()
+        view.findViewById<RecyclerView>(R.id.chat_list)?.let {
+            it.visibility = View.VISIBLE
+            it.layoutManager = LinearLayoutManager(it.context).apply { stackFromEnd = true }
+            it.adapter = adapter
+        }
+        chatInputEditText?.visibility = View.VISIBLE
+        chatInputEditText?.doAfterTextChanged { text -> if (text.toString() != chat.chatText.value.orEmpty()) chat.setChatText(text.toString()) }
+        chat.chatText.observe(viewLifecycleOwner) { if (it == null) chatInputEditText?.text?.clear() }
+        view.findViewById<View>(R.id.chat_send)?.let { send ->
+            send.visibility = View.VISIBLE
+            send.setOnClickListener { chat.onSendClick(it) }
+        }
+        video.stream?.let { stream -> chat.getMessages(stream)?.observe(viewLifecycleOwner) { adapter.submitList(it) } }
     }
 
     override fun onResume() {
@@ -195,6 +279,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
     }
 
     private companion object {
+        const val PRODUCT_LIST_TAG = "product_list"
         val QUARTILE_EVENTS = listOf("video-first-quartile", "video-midpoint", "video-third-quartile")
     }
 }

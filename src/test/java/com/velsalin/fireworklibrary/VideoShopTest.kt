@@ -1,0 +1,125 @@
+package com.velsalin.fireworklibrary
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.StartTest
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velsalin.fireworklibrary.baya.ProductListFragment
+import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
+import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
+import com.velsalin.fireworklibrary.views.VideoViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import session.TokenStore
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class VideoShopTest {
+
+    @get:Rule
+    val shop = ShopServerRule()
+
+    @get:Rule
+    val feed = FeedServerRule()
+
+    private fun video(index: Int) = feed.state.getAsJsonArray("videos")[index].asJsonObject
+
+    /** Lets the app run, its clock moving on too, until the condition holds. */
+    private fun play(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not in time", condition())
+    }
+
+    /** Opens the player from the home tab's video row at the video of index. */
+    private fun openPlayer(index: Int): FireworkPlayerFragment {
+        val home = StartTest.launch()
+        shop.await { home.findViewById<View>(R.id.fireWorks) != null }
+        val row = (home.findViewById<ViewGroup>(R.id.fireWorks)).getChildAt(0) as RecyclerView
+        shop.await { row.isShown && row.childCount > index }
+        row.getChildAt(index).performClick()
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<FireworkPlayerFragment>().single()
+        play { page(player)?.video?.id == video(index).get("id").asString }
+        return player
+    }
+
+    private fun page(player: FireworkPlayerFragment) =
+        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
+
+    @Test
+    fun aProductOfAVideoAddedFromTheDrawerIsInTheServersCartAndOpenCartShowsTheCart() {
+        video(0).add("products", JsonParser.parseString("""[{"id": "104", "name": "Velvet Lip Tint", "options": ["Shade"],
+            "description": "<p>Velvet matte</p>", "units": [
+              {"id": "1041", "name": "Rosewood", "options": [{"name": "Shade", "value": "Rosewood"}], "price": {"amount": 799, "currencyCode": "INR"}},
+              {"id": "1042", "name": "Coral Crush", "options": [{"name": "Shade", "value": "Coral Crush"}], "price": {"amount": 799, "currencyCode": "INR"}}]}]"""))
+        val token = shop.server.issueSession("c1", 3600)
+        TokenStore.save(RuntimeEnvironment.getApplication(), SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        val page = page(openPlayer(0))!!
+        val card = page.requireView().findViewById<View>(R.id.product_card)
+        play { card.isShown }
+        card.performClick()
+        play { (page.childFragmentManager.findFragmentByTag("product_list") as? ProductListFragment)?.view != null }
+        val drawer = page.childFragmentManager.findFragmentByTag("product_list")!!.requireView()
+        val products = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        play { products.childCount == 1 }
+        products.getChildAt(0).performClick()
+        play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
+        // the shade option lists the units; the second one is picked
+        val options = drawer.findViewById<RecyclerView>(R.id.recycler_view_options)
+        play { options.childCount == 1 }
+        options.getChildAt(0).performClick()
+        val units = drawer.findViewById<RecyclerView>(R.id.product_option_with_inventory_recyclerview)
+        play { units.isShown && units.childCount == 2 }
+        units.getChildAt(1).performClick()
+        play { drawer.findViewById<View>(R.id.add_to_cart).isShown }
+
+        drawer.findViewById<View>(R.id.add_to_cart).performClick()
+        shop.await { cart().contains("1042") }
+        play { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(listOf("1042"), cart())
+        assertTrue(drawer.findViewById<View>(R.id.add_to_cart).isEnabled)
+
+        drawer.findViewById<View>(R.id.cart_icon).performClick()
+        assertEquals(CartActivityV2::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    private fun cart() = shop.state.getAsJsonObject("carts")?.getAsJsonArray("c1")?.map { it.asJsonObject.get("variant_id").asString }.orEmpty()
+
+    @Test
+    fun theCallToActionOpensItsPageInTheWebPageActivity() {
+        val page = page(openPlayer(0))!!
+        play { page.cta?.tag != null }
+        page.cta!!.performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val url = video(0).getAsJsonObject("callToAction").get("url").asString
+        assertEquals(url, intent.getStringExtra("action_url"))
+        val web = Robolectric.buildActivity(FireworkWebClientActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        web.findViewById<View>(R.id.back).performClick()
+        assertTrue(web.isFinishing)
+    }
+}
