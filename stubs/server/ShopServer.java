@@ -157,6 +157,7 @@ public final class ShopServer {
         routes.put("GET /payment-gateway/payment_methods.json", request -> new Reply(200, state.getAsJsonObject("payment_icons")));
         routes.put("GET /juspay/payment-methods", this::gatewayMethods);
         routes.put("POST /juspay/txn", this::gatewayTransaction);
+        routes.put("GET /razorpay/methods", this::razorpayMethods);
         routes.put("GET /streaming/feed", this::videoFeed);
         routes.put("GET /streaming/user-feed", this::userFeed);
         routes.put("GET /streaming/saved", this::savedVideos);
@@ -1818,6 +1819,13 @@ public final class ShopServer {
     private Reply gatewayMethods(Request request) {
         JsonObject methods = new JsonObject();
         methods.add("paymentMethods", list("payment_methods"));
+        return new Reply(200, methods);
+    }
+
+    /** The card/UPI gateway's method list, as the method-list screen shows it: one entry per row (id, title, its items). */
+    private Reply razorpayMethods(Request request) {
+        JsonObject methods = new JsonObject();
+        methods.add("methods", list("razorpay_methods"));
         return new Reply(200, methods);
     }
 

@@ -99,9 +99,10 @@ object Navigator {
         ChooseAddressFragment().show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
     }
 
-    /** Opens the screen a Constants.Activity name stands for; the card/UPI method list (razorPayActivity) is a later issue. */
+    /** Opens the screen a Constants.Activity name stands for. */
     fun openActivity(activity: Activity, name: String) {
         if (name == Constants.Activity.productScreenActivity) activity.startActivity(Intent(activity, ProductScreenActivity::class.java))
+        if (name == Constants.Activity.razorPayActivity) activity.startActivity(Intent(activity, com.app.sugarcosmetics.razorpay.RazorPayActivityNew::class.java))
     }
 
     /** Opens the collection screen, with every product, for a result under requestCode. */

@@ -297,15 +297,15 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // A method with a null id matches a null selectedMethodId. With the default of 0, it
             // matches a method whose id is 0.
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
-                upiHolder.getBinding().expandableLayout.i(true);
+                upiHolder.getBinding().expandableLayout.expand(true);
 
-                if (upiHolder.getBinding().expandableLayout.g()) {
+                if (upiHolder.getBinding().expandableLayout.isExpanded()) {
                     upiHolder.getBinding().collapsedView.setVisibility(View.GONE);
                 } else {
                     upiHolder.getBinding().collapsedView.setVisibility(View.VISIBLE);
                 }
             } else {
-                upiHolder.getBinding().expandableLayout.d(true);
+                upiHolder.getBinding().expandableLayout.collapse(true);
             }
 
 
@@ -352,9 +352,9 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // Same expand and collapse rule as the plain UPI row, but the collapsed view is never
             // toggled here.
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
-                ((PreferredUpiViewHolder) holder).getBinding().expandableLayout.i(true);
+                ((PreferredUpiViewHolder) holder).getBinding().expandableLayout.expand(true);
             } else {
-                ((PreferredUpiViewHolder) holder).getBinding().expandableLayout.d(true);
+                ((PreferredUpiViewHolder) holder).getBinding().expandableLayout.collapse(true);
             }
         } else if (holder instanceof CardViewHolder) {
             holder.itemView.setTag(R.string.tag_payment_mode, "card");
@@ -379,7 +379,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((CardViewHolder) holder).getBinding().editCardNumber.post(new Runnable() {
                         // The card type is read when the Runnable is created, which is at the
                         // focus change, and not when run() executes later on the main thread.
-                        private final EditCredit.a_2 cardType = ((CardViewHolder)
+                        private final EditCredit.Card cardType = ((CardViewHolder)
                                 holder).getBinding().editCardNumber.getCardType();
 
                         @Override
@@ -415,15 +415,15 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // image it last had.
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
 
-                ((CardViewHolder) holder).getBinding().expandableLayout.i(true);
+                ((CardViewHolder) holder).getBinding().expandableLayout.expand(true);
 
-                if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout)).g()) {
+                if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout)).isExpanded()) {
                     com.bumptech.glide.Glide.with((ImageView) holder.itemView.findViewById(R.id.image_view_next)).load(R.drawable.ic_right_arrow_pink).into((ImageView) holder.itemView.findViewById(R.id.image_view_next));
                 } else {
                     com.bumptech.glide.Glide.with((ImageView) holder.itemView.findViewById(R.id.image_view_next)).load(R.drawable.ic_right_arrow_black).into((ImageView) holder.itemView.findViewById(R.id.image_view_next));
                 }
             } else {
-                ((CardViewHolder) holder).getBinding().expandableLayout.d(true);
+                ((CardViewHolder) holder).getBinding().expandableLayout.collapse(true);
             }
         } else if (holder instanceof PreferredCardViewHolder) {
             // Preferred cards share the "card" payment mode tag with plain cards.
@@ -452,7 +452,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     ((PreferredCardViewHolder) holder).getBinding().editCardNumber.post(new Runnable() {
-                        private final EditCredit.a_2 cardType = ((PreferredCardViewHolder)
+                        private final EditCredit.Card cardType = ((PreferredCardViewHolder)
                                 holder).getBinding().editCardNumber.getCardType();
 
                         @Override
@@ -481,10 +481,10 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             preferredCardHolder.getBinding().buttonContinue.setOnClickListener(clickListener);
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
 
-                ((PreferredCardViewHolder) holder).getBinding().expandableLayout.i(true);
+                ((PreferredCardViewHolder) holder).getBinding().expandableLayout.expand(true);
 
             } else {
-                ((PreferredCardViewHolder) holder).getBinding().expandableLayout.d(true);
+                ((PreferredCardViewHolder) holder).getBinding().expandableLayout.collapse(true);
             }
         } else if (holder instanceof WalletViewHolder) {
             // The wallet rows, plain and preferred, both use the "wallets" tag.
@@ -641,15 +641,15 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // the selected row.
             if (Objects.equals(selectedMethodId, method != null ? method.getId() : null)) {
 
-                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).i(true);
+                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).expand(true);
 
-                if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).g()) {
+                if (((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).isExpanded()) {
                     com.bumptech.glide.Glide.with((ImageView) holder.itemView.findViewById(R.id.image_view_next_cod)).load(R.drawable.ic_right_arrow_pink).into((ImageView) holder.itemView.findViewById(R.id.image_view_next_cod));
                 } else {
                     com.bumptech.glide.Glide.with((ImageView) holder.itemView.findViewById(R.id.image_view_next_cod)).load(R.drawable.ic_right_arrow_black).into((ImageView) holder.itemView.findViewById(R.id.image_view_next_cod));
                 }
             } else {
-                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).d(true);
+                ((ExpandableLayout) holder.itemView.findViewById(R.id.expandable_layout_cod)).collapse(true);
             }
 
         } else if (holder instanceof CredViewHolder) {
