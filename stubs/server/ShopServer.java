@@ -164,6 +164,14 @@ public final class ShopServer {
         routes.put("POST /streaming/view", this::addVideoView);
         routes.put("POST /streaming/save", this::saveVideo);
         routes.put("POST /streaming/like", this::likeVideo);
+        routes.put("GET /streaming/likes", this::videoLikes);
+        routes.put("GET /streaming/comments", this::comments);
+        routes.put("GET /streaming/replies", this::replies);
+        routes.put("POST /streaming/comment/like", this::likeComment);
+        routes.put("POST /streaming/comment/delete", this::deleteComment);
+        routes.put("POST /streaming/reply", this::replyToComment);
+        routes.put("POST /streaming/reply/like", this::likeComment);
+        routes.put("POST /streaming/reply/delete", this::deleteComment);
         for (JsonElement e : list("reviews")) {
             if (!e.getAsJsonObject().has("review_id")) {
                 e.getAsJsonObject().addProperty("review_id", ++reviewIds);
@@ -1995,5 +2003,135 @@ public final class ShopServer {
         }
         video.getAsJsonArray("likes").add(customerId);
         return new Reply(200, message(1, "you like this video"));
+    }
+
+    /** Who likes the video: their names. */
+    private Reply videoLikes(Request request) {
+        JsonObject video = find("videos", "videoId", request.query.get("videoId"));
+        JsonArray names = new JsonArray();
+        if (video != null && video.has("likes")) {
+            for (JsonElement id : video.getAsJsonArray("likes")) {
+                JsonObject customer = find("customers", "id", id.getAsString());
+                JsonObject row = new JsonObject();
+                row.addProperty("customerName", customer == null ? "" : (string(customer, "first_name") + " " + string(customer, "last_name")).trim());
+                names.add(row);
+            }
+        }
+        return success("likes", names);
+    }
+
+    // Comments: the list "video_comments", each {commentId, videoId, customerId, customerName, text,
+    // postedAt ("dd/MM/yyyy HH:mm:ss"), likes: [customer ids], replies: [the same without replies]}.
+    private static final int COMMENTS_A_PAGE = 2;
+
+    /** A comment or reply as the customer sees it: its likes and replies counted. */
+    private static JsonObject commentRow(JsonObject stored, JsonObject customer) {
+        JsonObject row = stored.deepCopy();
+        JsonElement likes = row.remove("likes");
+        JsonElement replies = row.remove("replies");
+        row.addProperty("likesCount", likes == null ? 0 : likes.getAsJsonArray().size());
+        row.addProperty("isLiked", likes != null && likes.getAsJsonArray().contains(customer.get("id")));
+        row.addProperty("repliesCount", replies == null ? 0 : replies.getAsJsonArray().size());
+        row.addProperty("replyId", string(stored, "commentId"));
+        return row;
+    }
+
+    /** A video's comments, page by page; sort "top": most liked first, else newest first. */
+    private Reply comments(Request request) {
+        JsonObject customer = customer(request);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : list("video_comments")) {
+            if (String.valueOf(request.query.get("videoId")).equals(string(e.getAsJsonObject(), "videoId"))) {
+                rows.add(0, commentRow(e.getAsJsonObject(), customer));
+            }
+        }
+        if ("top".equals(request.query.get("sort"))) {
+            rows.sort((a, b) -> b.get("likesCount").getAsInt() - a.get("likesCount").getAsInt());
+        }
+        int first = (number(request, "page", 1) - 1) * COMMENTS_A_PAGE;
+        JsonArray page = new JsonArray();
+        rows.stream().skip(first).limit(COMMENTS_A_PAGE).forEach(page::add);
+        return success("comments", page);
+    }
+
+    private JsonObject comment(String id) {
+        JsonObject comment = find("video_comments", "commentId", String.valueOf(id));
+        if (comment == null) {
+            throw new BadRequest("comment not found");
+        }
+        if (!comment.has("replies")) {
+            comment.add("replies", new JsonArray());
+        }
+        return comment;
+    }
+
+    /** The comment or reply the body names (replyId, when given, within commentId's replies). */
+    private JsonObject commentOrReply(Request request) {
+        JsonObject comment = comment(string(request.body, "commentId"));
+        String replyId = string(request.body, "replyId");
+        JsonObject reply = replyId == null ? comment : find(comment.getAsJsonArray("replies"), "commentId", replyId);
+        if (reply == null) {
+            throw new BadRequest("reply not found");
+        }
+        return reply;
+    }
+
+    private Reply replies(Request request) {
+        JsonObject customer = customer(request);
+        JsonArray rows = new JsonArray();
+        comment(request.query.get("commentId")).getAsJsonArray("replies").forEach(r -> rows.add(commentRow(r.getAsJsonObject(), customer)));
+        return success("replies", rows);
+    }
+
+    /** The customer likes the comment or reply, or takes the like back. */
+    private Reply likeComment(Request request) {
+        JsonElement customerId = customer(request).get("id");
+        JsonObject comment = commentOrReply(request);
+        if (!comment.has("likes")) {
+            comment.add("likes", new JsonArray());
+        }
+        if (comment.getAsJsonArray("likes").remove(customerId)) {
+            return new Reply(200, message(1, "like removed"));
+        }
+        comment.getAsJsonArray("likes").add(customerId);
+        return new Reply(200, message(1, "liked"));
+    }
+
+    /** Deletes the customer's own comment or reply. */
+    private Reply deleteComment(Request request) {
+        JsonObject customer = customer(request);
+        JsonObject comment = commentOrReply(request);
+        if (!String.valueOf(customer.get("id").getAsString()).equals(string(comment, "customerId"))) {
+            return failed("you can delete only your own comments");
+        }
+        if (string(request.body, "replyId") == null) {
+            list("video_comments").remove(comment);
+        } else {
+            comment(string(request.body, "commentId")).getAsJsonArray("replies").remove(comment);
+        }
+        return new Reply(200, message(1, "deleted"));
+    }
+
+    /** A new comment on the video, or, with commentId, a reply to that comment. */
+    private Reply replyToComment(Request request) {
+        JsonObject customer = customer(request);
+        String text = string(request.body, "text");
+        if (text == null || text.trim().isEmpty()) {
+            return failed("write something first");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("commentId", java.util.UUID.randomUUID().toString());
+        row.addProperty("videoId", string(video(request), "videoId"));
+        row.addProperty("customerId", customer.get("id").getAsString());
+        row.addProperty("customerName", (string(customer, "first_name") + " " + string(customer, "last_name")).trim());
+        row.addProperty("text", text.trim());
+        row.addProperty("postedAt", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+        String commentId = string(request.body, "commentId");
+        if (commentId == null) {
+            list("video_comments").add(row);
+        } else {
+            comment(commentId).getAsJsonArray("replies").add(row);
+        }
+        return new Reply(200, message(1, commentId == null ? "comment posted" : "reply posted"));
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.ItemViewHolder;
+import adapter.collection.ItemViewHolder;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.sugar_streaming.UserFeed;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.ItemViewHolder;
+import adapter.collection.ItemViewHolder;
 
 import kotlin.text.StringsKt;
 
@@ -173,16 +173,15 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Takes the earlier date first. Only the month fields are compared, less one when the first
-     * date's month or day is later. Example: 10 Jan to 5 Mar gives 2.
+     * Takes the earlier date first. The months between, years counted, less one when the first
+     * date's day is later. Example: 10 Jan to 5 Mar gives 1; 10 Nov to 15 Feb of the next year gives 3.
      */
     public final int monthsBetween(Date date1, Date date2) {
         Calendar cDay1 = toCalendar(date1);
         Calendar earlierDate = toCalendar(date2);
-        int diffMonth = earlierDate.get(Calendar.MONTH) - cDay1.get(Calendar.MONTH);
-        if (cDay1.get(Calendar.MONTH) > earlierDate.get(Calendar.MONTH)
-                || (cDay1.get(Calendar.MONTH) == earlierDate.get(Calendar.MONTH)
-                && cDay1.get(Calendar.DATE) > earlierDate.get(Calendar.DATE))) {
+        int diffMonth = (earlierDate.get(Calendar.YEAR) - cDay1.get(Calendar.YEAR)) * 12
+                + earlierDate.get(Calendar.MONTH) - cDay1.get(Calendar.MONTH);
+        if (cDay1.get(Calendar.DATE) > earlierDate.get(Calendar.DATE)) {
             diffMonth--;
         }
         return diffMonth;
@@ -282,7 +281,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
                 commentsViewModel.deleteReply(request);
                 // Every tap adds another observer, tied to the activity's lifecycle, on the same
-                // result stream.
+                // result stream; the previous result is cleared first, so a new observer waits for
+                // this delete's answer.
+                commentsViewModel.getDeleteReplyResult().setValue(null);
                 commentsViewModel.observeDeleteReplyResult().observe(activity, response -> {
                     if (response != null) {
                         Integer statusId = response.getStatusId();

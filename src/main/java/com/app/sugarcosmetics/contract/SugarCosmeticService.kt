@@ -358,4 +358,28 @@ interface SugarCosmeticService {
 
     @POST("like")
     suspend fun addVideoLike(@HeaderMap headers: Map<String, String>, @Body request: VideoAddLikeRequest): Response<SugarResponse>
+
+    @GET("likes")
+    suspend fun getVideoLikes(@HeaderMap headers: Map<String, String>, @Query("videoId") videoId: String): Response<com.app.sugarcosmetics.entity.sugar_streaming.VideoLikesResponse>
+
+    @GET("comments")
+    suspend fun getComments(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): Response<com.app.sugarcosmetics.entity.sugar_streaming.CommentResponse>
+
+    @GET("replies")
+    suspend fun getReplies(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): Response<com.app.sugarcosmetics.entity.sugar_streaming.RepliesResponse>
+
+    @POST("comment/like")
+    suspend fun addCommentLike(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.sugar_streaming.AddLikeRequest): Response<SugarResponse>
+
+    @POST("comment/delete")
+    suspend fun deleteComment(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.sugar_streaming.DeleteCommentRequest): Response<SugarResponse>
+
+    @POST("reply")
+    suspend fun replyToComment(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.sugar_streaming.ReplyToCommentRequest): Response<SugarResponse>
+
+    @POST("reply/like")
+    suspend fun addReplyLike(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.sugar_streaming.AddLikeReplyRequest): Response<SugarResponse>
+
+    @POST("reply/delete")
+    suspend fun deleteReply(@HeaderMap headers: Map<String, String>, @Body request: com.app.sugarcosmetics.entity.sugar_streaming.DeleteReplyRequest): Response<SugarResponse>
 }

@@ -1,3 +1,4 @@
 package com.app.sugarcosmetics.entity.sugar_streaming
 
-class AddLikeRequest
+/** Likes a comment (or takes the like back). */
+data class AddLikeRequest(val videoId: String? = null, val commentId: String? = null, val userId: String? = null)

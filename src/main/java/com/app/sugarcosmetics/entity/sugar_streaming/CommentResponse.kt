@@ -2,4 +2,5 @@ package com.app.sugarcosmetics.entity.sugar_streaming
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class CommentResponse : SugarResponse()
+/** A page of a video's comments. */
+class CommentResponse(val resbody: ArrayList<Replies>? = null) : SugarResponse()

@@ -1,3 +1,3 @@
 package com.app.sugarcosmetics.entity.sugar_streaming
 
-class DeleteCommentRequest
+data class DeleteCommentRequest(val videoId: String? = null, val userId: String? = null, val commentId: String? = null)

@@ -7,5 +7,8 @@ data class Replies(
     val text: String? = null,
     val likesCount: Int? = null,
     val postedAt: String? = null,
-    val isLiked: Boolean? = null
+    val isLiked: Boolean? = null,
+    val commentId: String? = null,
+    val customerId: String? = null,
+    val repliesCount: Int? = null
 )

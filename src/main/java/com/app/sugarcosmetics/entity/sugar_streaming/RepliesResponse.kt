@@ -2,4 +2,5 @@ package com.app.sugarcosmetics.entity.sugar_streaming
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class RepliesResponse : SugarResponse()
+/** The replies to one comment. */
+class RepliesResponse(val resbody: ArrayList<Replies>? = null) : SugarResponse()

@@ -27,5 +27,7 @@ class SugarStreamingCategoryRepository : ApiRequest<Any?, SugarResponse>() {
 
     suspend fun saveVideo(request: SaveVideoRequest) = service().saveVideo(headers, request)
 
+    suspend fun getVideoLikes(videoId: String) = service().getVideoLikes(headers, videoId)
+
     suspend fun addVideoLike(request: VideoAddLikeRequest) = service().addVideoLike(headers, request)
 }

@@ -58,6 +58,10 @@ class SugarStreamingCategoryViewModel : ViewModel() {
 
     fun getSingleVideo(slug: String) = load(singleVideoResponse) { repository.getSingleVideo(slug) }
 
+    val videoLikesResponse = MutableLiveData<com.app.sugarcosmetics.entity.sugar_streaming.VideoLikesResponse?>()
+
+    fun getVideoLikes(videoId: String) = load(videoLikesResponse) { repository.getVideoLikes(videoId) }
+
     fun addVideoView(request: AddViewRequest) = send { repository.addVideoView(request) }
 
     fun saveVideo(request: SaveVideoRequest) = send { repository.saveVideo(request) }
