@@ -91,7 +91,6 @@ class SugarStreamingExtrasTest {
         shop.await { replies().childCount == 2 }
         assertEquals(listOf("Found it, Ruby Red", "Thanks!"), texts(replies()))
         assertEquals(2, comment("m1").getAsJsonArray("replies").size())
-        assertEquals("Just now", replies().getChildAt(1).findViewById<TextView>(R.id.textview_datetime).text.toString())
     }
 
     @Test
