@@ -9,8 +9,10 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCategoryActivity;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity;
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPersonalisedHomeActivity;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity;
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideosActivity;
 
@@ -43,6 +45,8 @@ import homeinjection.Navigable;
 import productinjection.Themeable;
 import streaminginjection.ErrorDisplay;
 import streaminginjection.NetworkAware;
+import streaminginjection.ProgressHost;
+import streaminginjection.Refreshable;
 import streaminginjection.ScreenTrackable;
 import streaminginjection.Searchable;
 import streaminginjection.ToolbarHost;
@@ -138,7 +142,7 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
     }
 
     static final class ActivityC implements ActivityComponent, GeneratedComponent, Navigable, Themeable,
-            Searchable, ToolbarHost, ErrorDisplay, ScreenTrackable, NetworkAware,
+            Searchable, ToolbarHost, ErrorDisplay, ScreenTrackable, NetworkAware, ProgressHost, Refreshable,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
         @Override
@@ -167,6 +171,14 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
 
         @Override
         public void injectSugarStreamingSavedVideosActivity(SugarStreamingSavedVideosActivity sugarStreamingSavedVideosActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingCategoryActivity(SugarStreamingCategoryActivity sugarStreamingCategoryActivity) {
+        }
+
+        @Override
+        public void injectSugarStreamingPersonalisedHomeActivity(SugarStreamingPersonalisedHomeActivity sugarStreamingPersonalisedHomeActivity) {
         }
 
         @Override

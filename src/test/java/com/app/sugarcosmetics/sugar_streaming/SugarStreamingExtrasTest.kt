@@ -12,8 +12,10 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCategoryActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingLikeActivity
+import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPersonalisedHomeActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideosActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity
 import com.google.gson.JsonArray
@@ -123,5 +125,26 @@ class SugarStreamingExtrasTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_all_products)
         shop.await { list.childCount == 2 }
         assertEquals(listOf("Nail Paint Coral Crush", "Top Coat Gloss"), rowTexts(list, R.id.tv_product_title))
+    }
+
+    @Test
+    fun aCategorysVideosOpenThePlayerOnThatFeed() {
+        val activity = Robolectric.buildActivity(SugarStreamingCategoryActivity::class.java,
+            Intent(home, SugarStreamingCategoryActivity::class.java).putExtra("category", "nails")).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view_category_videos)
+        shop.await { grid.childCount == 3 }
+        assertEquals(listOf("Cherry nails", "Coral for summer", "Nude nails, two coats"), rowTexts(grid, R.id.textview_title))
+        grid.getChildAt(1).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("nails", opened.getStringExtra("category"))
+        assertEquals(1, opened.getIntExtra("position", 0))
+    }
+
+    @Test
+    fun thePersonalisedHomeShowsTheCustomersVideos() {
+        val activity = Robolectric.buildActivity(SugarStreamingPersonalisedHomeActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view_personalised_home)
+        shop.await { rows.childCount == 3 }
+        assertEquals(listOf("Meera", "Asha", "Meera"), rowTexts(rows, R.id.textview_name))
     }
 }
