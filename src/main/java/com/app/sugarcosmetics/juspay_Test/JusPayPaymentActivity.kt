@@ -746,12 +746,10 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
                                 println(
                                     "JusPaymentsEditExpiry $expiryMonth>$currentMonth && $expiryYear>$currentYear"
                                 )
-                                // Only values above 12 are rejected here. The year is then
-                                // compared as two digits against the current "yy". With a current
-                                // month of 6, an expiry of 7 in the current year passes, 6 in the
-                                // current year fails, and any later year passes whatever the
-                                // month.
-                                if (Integer.parseInt(adapterJuspaymentsExpiry.enteredExpiryMonth) < 13) {
+                                // Months outside 1 to 12 are rejected here. The year is then
+                                // compared as two digits against the current "yy": any later year
+                                // passes whatever the month.
+                                if (Integer.parseInt(adapterJuspaymentsExpiry.enteredExpiryMonth) in 1..12) {
                                     if (Integer.parseInt(adapterJuspaymentsExpiry.enteredExpiryYear) > Integer.parseInt(
                                             SimpleDateFormat(
                                                 "yy",
@@ -1132,9 +1130,9 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
                     ).getEnteredExpiryYear()
                         .toInt() + ">" + SimpleDateFormat("YY").format(Date()).toInt())
                     // toInt() throws NumberFormatException if the entered month or year is not
-                    // numeric. Only the upper bound of 12 is checked here.
+                    // numeric. Months outside 1 to 12 are rejected.
                     if (findViewById<ExpiryDateEditText>(R.id.juspayments_editTextExpiry).getEnteredExpiryMonth()
-                            .toInt() < 13
+                            .toInt() in 1..12
                     ) {
                         // Years are compared as two-digit values. In 2024 the current year formats
                         // as 24, so an expiry year of 25 is accepted whatever its month.
