@@ -774,6 +774,14 @@ public final class ShopServer {
         JsonObject paymentMode = new JsonObject();
         paymentMode.addProperty("razorpay_offers", false);
         paymentMode.addProperty("removed_coupon_amt", money(subtotal));
+        // the customer's saved payment mode is the last one paid with (kept by last-payment): its kind, and the instrument (a saved card's token)
+        JsonObject last = customer == null ? null : find("last_payments", "customer_id", string(customer, "id"));
+        if (last != null) {
+            JsonObject data = new JsonObject();
+            data.add("paymentMode", last.get("paymentMethodType"));
+            data.addProperty("subPaymentMode", string(last.getAsJsonObject("childrens"), "method"));
+            paymentMode.add("data", data);
+        }
         detail.add("payment_mode", paymentMode);
         JsonObject paymentOption = new JsonObject();
         paymentOption.addProperty("cod", true);

@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import app.binding.CartBinding
 import app.cart.adapter.CartFragmentAdapter
 import app.viewmodel.CartMainViewModel
+import app.viewmodel.CvvInputViewModel
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
@@ -115,11 +117,12 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
 
     fun selectedAddress(): Address? = address
 
-    // Saved payments (token, CVV, verified UPI, CRED) come with the payment screen, a later
-    // issue: none is saved yet.
-    fun paymentToken(): String? = null
+    // The saved payment is the customer's last one, which the server's cart carries as its payment
+    // mode (selectedPaymentMode): the instrument it was made with (a saved card's token), and the
+    // CVV typed for that card in SugarLastPaymentCvvFragment (kept in this screen's CvvInputViewModel).
+    fun paymentToken(): String? = content.cart?.payment_mode?.data?.subPaymentMode
 
-    fun savedCvv(): String? = null
+    fun savedCvv(): String? = ViewModelProvider(this).get(CvvInputViewModel::class.java).cvv.value
 
     fun isVpaVerified(): Boolean = false
 

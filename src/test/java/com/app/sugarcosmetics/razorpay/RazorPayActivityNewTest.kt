@@ -9,11 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payment.methods.CardViewHolder
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
+import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
+import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
+import com.google.gson.JsonParser
 import navigation.Navigator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -91,24 +97,32 @@ class RazorPayActivityNewTest {
     }
 
     @Test
-    fun savedCardCvvDialogRefusesTwoDigitsAndGoesOnWithThree() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var submitted = false
-        SugarLastPaymentCvvFragment.onSubmit(object : SugarLastPaymentCvvFragment.Callback {
-            override fun onTapped() {
-                submitted = true
-            }
-        })
-        SugarLastPaymentCvvFragment.show(host, "token_1")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val dialog = (host.supportFragmentManager.findFragmentByTag("last_payment_cvv") as SugarLastPaymentCvvFragment).dialog as AlertDialog
+    fun aSavedCardLastPaidWithAsksItsCvvAtTheCartsCheckoutAndGoesOnToPaymentWithARightOne() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val session = shop.server.issueSession("c1", 3600)
+        TokenStore.save(home, SecurityToken(session.get("token").asString, session.get("refresh_token").asString))
+        shop.state.add("carts", JsonParser.parseString("{\"c1\": [{\"product_id\": \"201\", \"variant_id\": \"2011\", \"price\": 349, \"quantity\": 1}]}"))
+        shop.state.add("last_payments", JsonParser.parseString("[{\"customer_id\": \"c1\", \"paymentMethodType\": \"AVAILABLE\", \"childrens\": {\"method\": \"token_1\"}}]"))
+        Navigator.openCart(home)
+        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shop.await { cart.content.cart != null }
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
+        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment)
+            .onAddressClick(Address(name = "Asha Rao", address1 = "1 MG Road", zip = "400001"))
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { cart.supportFragmentManager.findFragmentByTag("last_payment_cvv") != null }
+        val sheet = cart.supportFragmentManager.findFragmentByTag("last_payment_cvv") as SugarLastPaymentCvvFragment
+        assertEquals("token_1", sheet.requireArguments().getString("payment_token"))
+        val dialog = sheet.dialog as AlertDialog
         val cvv = dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.textinput_cvv)!!.editText!!
         cvv.setText("12")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertFalse(submitted)
         assertTrue(dialog.isShowing)
+        assertEquals(null, shadowOf(cart).nextStartedActivity)
         cvv.setText("123")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(submitted)
+        assertEquals(JusPayPaymentActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
+        assertEquals(Pair("AVAILABLE", "123"), Pair(cart.payment?.first, cart.savedCvv()))
     }
 }
