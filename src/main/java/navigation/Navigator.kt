@@ -99,10 +99,10 @@ object Navigator {
         ChooseAddressFragment().show(activity.supportFragmentManager, ChooseAddressFragment.REQUEST_KEY)
     }
 
-    /** Opens the screen a Constants.Activity name stands for. */
+    /** Opens the screen a Constants.Activity name stands for (the method list with the opener's cart). */
     fun openActivity(activity: Activity, name: String) {
         if (name == Constants.Activity.productScreenActivity) activity.startActivity(Intent(activity, ProductScreenActivity::class.java))
-        if (name == Constants.Activity.razorPayActivity) activity.startActivity(Intent(activity, com.app.sugarcosmetics.razorpay.RazorPayActivityNew::class.java))
+        if (name == Constants.Activity.razorPayActivity) activity.startActivity(Intent(activity, com.app.sugarcosmetics.razorpay.RazorPayActivityNew::class.java).putExtras(activity.intent))
     }
 
     /** Opens the collection screen, with every product, for a result under requestCode. */

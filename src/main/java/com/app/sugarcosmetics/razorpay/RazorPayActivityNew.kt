@@ -13,6 +13,7 @@ import app.payment.methods.PaymentMethodsAdapter
 import app.payment.methods.PreferredCardViewHolder
 import app.viewmodel.CvvInputViewModel
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.razorpay.Method
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -22,7 +23,8 @@ import com.razorpay.Razorpay
 import org.json.JSONObject
 
 /**
- * The card/UPI method list: the gateway's methods, one row each through PaymentMethodsAdapter. A row
+ * The card/UPI method list: the gateway's methods, one row each through PaymentMethodsAdapter, for the
+ * opener's cart (its total on the cash row, its code in the headers). A row
  * tap expands it; a card's continue pays with the number and a CVV of the length its type asks.
  */
 class RazorPayActivityNew : AppCompatActivity(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -38,7 +40,7 @@ class RazorPayActivityNew : AppCompatActivity(), CompoundButton.OnCheckedChangeL
         razorpay.getPaymentMethods { text ->
             val list = text?.let { Gson().fromJson(it, JsonObject::class.java).getAsJsonArray("methods") } ?: return@getPaymentMethods
             val methods: ArrayList<Method> = Gson().fromJson(list, object : TypeToken<ArrayList<Method>>() {}.type)
-            adapter = PaymentMethodsAdapter(methods, this, razorpay, this, viewModel, null, null, "")
+            adapter = PaymentMethodsAdapter(methods, this, razorpay, this, viewModel, intent.getParcelableExtra(Constants.Bundle.cart), null, "")
             findViewById<RecyclerView>(R.id.recyclerview_methods).layoutManager = LinearLayoutManager(this)
             findViewById<RecyclerView>(R.id.recyclerview_methods).adapter = adapter
         }

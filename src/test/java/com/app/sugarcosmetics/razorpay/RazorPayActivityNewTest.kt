@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.razorpay
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,8 @@ import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
 import com.app.sugarcosmetics.entity.address.Address
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.addtocart.Invoice
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
@@ -36,8 +39,10 @@ class RazorPayActivityNewTest {
     @get:Rule
     val shop = ShopServerRule()
 
+    /** Opened as the payment screen opens it, from a screen opened with the cart. */
     private fun methodsScreen(): RazorPayActivityNew {
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val cart = Cart(invoice = Invoice(total = "349.00"))
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java, Intent().putExtra(Constants.Bundle.cart, cart)).setup().get()
         Navigator.openActivity(home, Constants.Activity.razorPayActivity)
         val screen = Robolectric.buildActivity(RazorPayActivityNew::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shop.await { screen.findViewById<RecyclerView>(R.id.recyclerview_methods).findViewHolderForAdapterPosition(8) != null }
@@ -67,6 +72,7 @@ class RazorPayActivityNewTest {
             "CardViewHolder", "WalletViewHolder", "NetBankingViewHolder", "CredViewHolder", "CodViewHolder"),
             (0 until 9).map { list.findViewHolderForAdapterPosition(it)!!.javaClass.simpleName })
         assertEquals("Paytm", list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<TextView>(R.id.textview_child_name).text.toString())
+        assertEquals("PAY ₹ 349.00 BY CASH", list.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<TextView>(R.id.button_continue_cod).text.toString())
     }
 
     @Test
