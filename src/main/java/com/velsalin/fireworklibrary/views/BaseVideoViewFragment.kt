@@ -219,21 +219,24 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
         }.show(childFragmentManager, PRODUCT_LIST_TAG)
     }
 
-    /** A live stream's chat: its messages listed, the input sent with the send button. */
+    /**
+     * A live stream's chat, shown when the stream has its chat on: its messages listed, the input
+     * sent with the send button.
+     */
     private fun observeChat(view: View, chat: ChatViewModel) {
         val adapter = ChatAdapter()
-        view.findViewById<RecyclerView>(R.id.chat_list)?.let {
-            it.visibility = View.VISIBLE
+        val chatList = view.findViewById<RecyclerView>(R.id.chat_list)
+        chatList?.let {
             it.layoutManager = LinearLayoutManager(it.context).apply { stackFromEnd = true }
             it.adapter = adapter
         }
-        chatInputEditText?.visibility = View.VISIBLE
+        val send = view.findViewById<View>(R.id.chat_send)
+        livestreamViewModel?.enableChatFeature?.observe(viewLifecycleOwner) { enabled ->
+            listOfNotNull(chatList, chatInputEditText, send).forEach { it.visibility = if (enabled) View.VISIBLE else View.GONE }
+        }
         chatInputEditText?.doAfterTextChanged { text -> if (text.toString() != chat.chatText.value.orEmpty()) chat.setChatText(text.toString()) }
         chat.chatText.observe(viewLifecycleOwner) { if (it == null) chatInputEditText?.text?.clear() }
-        view.findViewById<View>(R.id.chat_send)?.let { send ->
-            send.visibility = View.VISIBLE
-            send.setOnClickListener { chat.onSendClick(it) }
-        }
+        send?.setOnClickListener { chat.onSendClick(it) }
         video.stream?.let { stream -> chat.getMessages(stream)?.observe(viewLifecycleOwner) { adapter.submitList(it) } }
     }
 

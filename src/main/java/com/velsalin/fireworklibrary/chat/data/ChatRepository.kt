@@ -99,7 +99,7 @@ class ChatRepository(private val chatService: ChatService, private val streamId:
         }
         push("update_username", params) { reply, ok ->
             if (ok) _username.value = name
-            _usernameUpdateResult.value = if (ok) null else reply.payload["response"].toString()
+            _usernameUpdateResult.value = if (ok) null else reply.payload["reason"].toString()
         }
     }
 
@@ -135,7 +135,7 @@ class ChatRepository(private val chatService: ChatService, private val streamId:
         push("replay", emptyMap()) { reply, ok ->
             if (ok) {
                 @Suppress("UNCHECKED_CAST")
-                val list = (reply.payload["response"] as? Map<String, Any?>)?.get("messages") as? List<Map<String, Any?>>
+                val list = reply.payload["messages"] as? List<Map<String, Any?>>
                 replay = list.orEmpty().map { it.toMessage() }
                 replayTimes = list.orEmpty().map { (it["time"] as? Number)?.toInt() ?: 0 }
                 updateCurrentTime(currentTime)

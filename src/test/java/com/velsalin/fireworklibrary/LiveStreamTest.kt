@@ -1,0 +1,117 @@
+package com.velsalin.fireworklibrary
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chat.ChatServer
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.StartTest
+import com.google.gson.JsonParser
+import com.velsalin.fireworklibrary.models.LiveStreamStatus
+import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
+import com.velsalin.fireworklibrary.views.VideoViewFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.phoenixframework.Socket
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class LiveStreamTest {
+
+    @get:Rule
+    val shop = ShopServerRule()
+
+    @get:Rule
+    val feed = FeedServerRule()
+
+    companion object {
+        /** One chat server for the run: the library keeps one chat connection per process. */
+        val chat: ChatServer by lazy { ChatServer().start(0).also { System.setProperty("fw.chatUrl", it.url()) } }
+    }
+
+    /**
+     * Puts a live stream after the feed's videos and opens the player at it, the stream's status
+     * by then the given one.
+     */
+    private fun openLiveStream(chatEnabled: Boolean, status: String = "ACTIVE"): VideoViewFragment {
+        chat
+        feed.state.getAsJsonArray("videos").add(JsonParser.parseString("""{"id": "ls1", "status": "ACTIVE",
+            "playbackUrl": "/files/video.mp4", "chatEnabled": $chatEnabled, "channelId": "sugar", "playlists": ["lips"],
+            "trailer": {"caption": "Live: party looks", "thumbnailUrl": "/files/thumbnail.png", "products": [],
+              "videoFiles": [{"fileUrl": "/files/video.mp4", "width": 16, "height": 16, "format": "mp4", "hasWatermark": false}]}}"""))
+        val home = StartTest.launch()
+        shop.await { home.findViewById<View>(R.id.fireWorks) != null }
+        val row = (home.findViewById<ViewGroup>(R.id.fireWorks)).getChildAt(0) as RecyclerView
+        shop.await { row.isShown && row.adapter?.itemCount == 5 }
+        feed.state.getAsJsonArray("videos")[4].asJsonObject.addProperty("status", status)
+        row.scrollToPosition(4)
+        shop.await { row.findViewHolderForAdapterPosition(4) != null }
+        row.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<FireworkPlayerFragment>().single()
+        play { page(player)?.video?.id == "ls1" }
+        return page(player)!!
+    }
+
+    private fun page(player: FireworkPlayerFragment) =
+        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
+
+    /** Lets the app run, its clock moving on too, until the condition holds. */
+    private fun play(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not in time", condition())
+    }
+
+    private fun messages(page: VideoViewFragment): List<String> {
+        val list = page.requireView().findViewById<RecyclerView>(R.id.chat_list)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.chat_text).text.toString() }
+    }
+
+    @Test
+    fun aMessageSentAndOneFromAnotherViewerAppearInTheLiveStreamsChat() {
+        val page = openLiveStream(chatEnabled = true)
+        val input = page.requireView().findViewById<EditText>(R.id.chat_input)
+        play { input.isShown }
+        input.setText("Love this shade")
+        page.requireView().findViewById<View>(R.id.chat_send).performClick()
+        play { messages(page) == listOf("Love this shade") }
+        assertTrue(input.text.isEmpty())
+
+        val other = Socket(chat.url())
+        other.connect()
+        val channel = other.channel("live_stream:ls1", mapOf("username" to "another_viewer"))
+        channel.join().receive("ok") { channel.push("new_msg", mapOf("text" to "Is it long-lasting?", "username" to "another_viewer")) }
+        try {
+            play { messages(page) == listOf("Love this shade", "Is it long-lasting?") }
+        } finally {
+            other.disconnect()
+        }
+    }
+
+    @Test
+    fun theStreamsStateIsAskedOfTheFeedServerAndAStreamWithItsChatOffShowsNoChat() {
+        val page = openLiveStream(chatEnabled = false, status = "PAUSED")
+        play { page.video.stream?.status == LiveStreamStatus.PAUSED }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.requireView().findViewById<View>(R.id.chat_input).isShown)
+        assertFalse(page.requireView().findViewById<View>(R.id.chat_list).isShown)
+    }
+}
