@@ -45,6 +45,7 @@ public class EmbedInstance {
     private boolean videoAdEnabled = true;
     private Video currentVideo;
     private final Set<String> dismissedVideoIds = new HashSet<>();
+    private final Set<String> videoIds = new HashSet<>();
     private final PublishSubject<AdModel> adUpdates = PublishSubject.create();
     private final AdConfig adConfig = new AdConfig();
 
@@ -112,6 +113,20 @@ public class EmbedInstance {
 
     public void onVideoAdvanced() {
         videosAdvanced++;
+    }
+
+    /** The ids of the videos and video ads shown. */
+    public Set<String> getVideoIds() {
+        return videoIds;
+    }
+
+    /** Moves the video playing in the player to position (ms). */
+    public void seekTo(int position) {
+        FwSDK.PlayerController.INSTANCE.seekTo(position);
+    }
+
+    public JSONObject getEmbedContext() {
+        return getTrackingContext();
     }
 
     /** The ids of the video ads the viewer dismissed. */

@@ -3,6 +3,7 @@ package com.velsalin.fireworklibrary
 import android.content.Context
 import android.util.Log
 import com.google.android.exoplayer2.Player
+import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.VideoContentStatus
 import com.velsalin.fireworklibrary.models.Video
 import okhttp3.OkHttpClient
@@ -27,6 +28,7 @@ object FwSDK {
     private val embedInstances = HashMap<Int, EmbedInstance>()
     internal var httpClient: OkHttpClient? = null
         private set
+    val nowPlayingDataModel = NowPlayingDataModel()
 
     /** Sets the library up for the host app; feeds load only after this. */
     fun initialize(context: Context) {
@@ -65,6 +67,10 @@ object FwSDK {
         Log.i(TAG, "$name $appContextType $params")
     }
 
+    fun logEventWithObject(name: String, embedInstance: EmbedInstance?, payload: JSONObject) {
+        Log.i(TAG, "$name ${embedInstance?.feedId} $payload")
+    }
+
     fun trackEvent(event: String, embedInstance: EmbedInstance?, payload: JSONObject) {
         Log.i(TAG, "$event ${embedInstance?.feedId} $payload")
     }
@@ -96,6 +102,10 @@ object FwSDK {
 
         fun pause() {
             current?.pause()
+        }
+
+        fun seekTo(position: Int) {
+            current?.seekTo(position.toLong())
         }
     }
 }

@@ -11,7 +11,11 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
+import ads.AdType
+import com.velsalin.fireworklibrary.models.AdModel
+import com.velsalin.fireworklibrary.views.AdContainerFragment
 import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.velsalin.fireworklibrary.views.VideoViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,6 +136,19 @@ class VideoFeedTest {
         player.requireActivity().finish()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0f, volume(page(openPlayer(2, row))!!))
+    }
+
+    @Test
+    fun anAdSlotWithNoAdGoesOnToTheNextVideo() {
+        val player = openPlayer(0)
+        @Suppress("UNCHECKED_CAST")
+        (player.embedInstance!!.getAdUpdates() as PublishSubject<AdModel>).onNext(AdModel(AdType.NATIVE_AD))
+        play { player.childFragmentManager.fragments.any { it is AdContainerFragment } }
+        val slot = player.childFragmentManager.fragments.filterIsInstance<AdContainerFragment>().single()
+        assertEquals("v2", slot.video!!.id)
+        pager(player).setCurrentItem(slot.videoPos, false)
+        play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
+        assertEquals(1, slot.viewPagerContainer!!.viewPager.currentItem)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.VideoPlayerProperties
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.models.Video
+import com.velsalin.fireworklibrary.views.AdContainerFragment
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment
 import com.velsalin.fireworklibrary.views.VideoNotAvailableFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
@@ -26,6 +27,7 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     private var feedOver = false
     private var feedId = 0
     private var embedInstance: EmbedInstance? = null
+    private val ads = HashMap<Int, AdModel>()
 
     fun setItems(items: List<Video>) {
         videos.clear()
@@ -44,8 +46,12 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         notifyDataSetChanged()
     }
 
-    /** Ad pages other than video ads are shown by the ad container, which is not part of the player yet. */
+    /** Puts an ad (other than a video ad) before the next video: that video's page becomes an ad slot. */
     fun addAd(ad: AdModel) {
+        val position = currentIndex + 1
+        if (position >= videos.size) return
+        ads[position] = ad
+        notifyItemChanged(position)
     }
 
     /** No ad page is placed before a video. */
@@ -71,13 +77,23 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     fun clear() {
         videos.clear()
+        ads.clear()
         notifyDataSetChanged()
     }
 
     override fun getItemCount() = videos.size
 
+    /** An ad slot's id differs from its video page's, so the page is made anew when the ad is placed. */
+    override fun getItemId(position: Int) = if (ads.containsKey(position)) AD_SLOT + position else position.toLong()
+
+    override fun containsItem(itemId: Long) =
+        if (itemId >= AD_SLOT) ads.containsKey((itemId - AD_SLOT).toInt()) else itemId in 0 until videos.size
+
     override fun createFragment(position: Int): Fragment {
         val video = videos[position]
+        ads[position]?.let { ad ->
+            return AdContainerFragment().also { it.configure(0, position, video, embedInstance, ad, null) }
+        }
         if (video.fileUrl == null) return VideoNotAvailableFragment()
         val page = if (VideoPlayerProperties.fullScreenPlayer) FullBleedVideoViewFragment() else VideoViewFragment()
         return page.also {
@@ -85,5 +101,9 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
             it.index = position
             it.feedId = feedId
         }
+    }
+
+    private companion object {
+        const val AD_SLOT = 1L shl 32
     }
 }

@@ -16,7 +16,7 @@ import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.adapters.AdPagerAdapter
 import com.velsalin.fireworklibrary.models.AdModel
-import com.velsalin.fireworklibrary.models.Event
+import com.velsalin.fireworklibrary.models.NowPlayingDataModel.Event
 import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.Video
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

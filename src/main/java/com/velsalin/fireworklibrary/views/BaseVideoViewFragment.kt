@@ -244,6 +244,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
         super.onResume()
         FwSDK.videoEvent("video-impression", video)
         FwSDK.PlayerController.current = player
+        FwSDK.nowPlayingDataModel.onNowPlaying(index, video.encodedId)
         if (!isUserPausedPlayback) player?.play()
     }
 

@@ -414,6 +414,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
             adapter.setFeedId(feedId)
             setEnablePreroll(adapter.isPrerollEnabled(currentPos))
             errorView?.visibility = View.GONE
+            embedInstance = instance
             // This sets the loaded half of the ready condition.
             initializedLiveData.value = true
 
@@ -421,7 +422,6 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
             setupAutoPlay()
             instance.setPageIndex(0)
             instance.setPageOffset(0)
-            embedInstance = instance
         }
         context?.let {
             val appInfo = it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
