@@ -17,7 +17,6 @@ import java.util.UUID
 object Analytics {
     private const val CUSTOMER_ID = "customer_id"
     private const val CLIENT = "client"
-    private const val SAVED_VPA = "saved_vpa"
     private const val CART_DETAILS = "cart_details"
     private const val GUEST_ID = "guest_id"
 
@@ -83,7 +82,8 @@ object Analytics {
 
     fun getClient(): String? = stored(CLIENT)
 
-    fun savedVpa(): String? = stored(SAVED_VPA)
+    /** The app id the saved UPI ids are looked up by: this device's app instance id (the client). */
+    fun savedVpa(): String? = stored(CLIENT)
 
     fun getCartDetails(): String? = stored(CART_DETAILS)
 }

@@ -1277,7 +1277,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
     }
 
     fun logDraftExpired(view: View) {
-        println("JusPay HasExpired: ${!isDraftOrderExpired()}")
+        println("JusPay HasExpired: ${isDraftOrderExpired()}")
     }
 
     fun navigateToStatus(`object`: JSONObject) {
@@ -1306,7 +1306,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
         // 1" means strictly after the expiry time. A null draftExpiryTime throws when compared.
         val currentDate = LocalDateTime.now()
         println("has Date Expired $currentDate && $draftExpiryTime: ${currentDate.compareTo(draftExpiryTime)}")
-        println("hasDraftOrderExpired: ${if (currentDate.compareTo(draftExpiryTime) < 1) "Yes" else "No"}")
+        println("hasDraftOrderExpired: ${if (currentDate.compareTo(draftExpiryTime) >= 1) "Yes" else "No"}")
         return currentDate.compareTo(draftExpiryTime) >= 1
     }
 

@@ -60,10 +60,12 @@ class PaymentTest {
     fun reset() {
         HyperServiceHolder.charged = false
         HyperServiceHolder.processed.clear()
+        HyperServiceHolder.installedUpiApps.clear()
+        System.clearProperty("shop.draftMinutes")
     }
 
     /** The cart's checkout to an address; the payment screen it opens, once its draft order and methods are in. */
-    private fun checkout(extras: (Intent) -> Unit = {}): JusPayPaymentActivity {
+    private fun checkout(extras: (Intent) -> Unit = {}, ready: (JusPayPaymentActivity) -> Boolean = { it.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }): JusPayPaymentActivity {
         Navigator.openCart(home)
         val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shop.await { cart.content.cart != null }
@@ -77,7 +79,7 @@ class PaymentTest {
         assertEquals(JusPayPaymentActivity::class.java.name, intent.component!!.className)
         extras(intent)
         val payment = Robolectric.buildActivity(JusPayPaymentActivity::class.java, intent).setup().get()
-        shop.await { payment.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }
+        shop.await { ready(payment) }
         return payment
     }
 
@@ -88,17 +90,17 @@ class PaymentTest {
     }
 
     /** The status screen the payment screen opened, once it shows the server's status. */
-    private fun status(payment: JusPayPaymentActivity): JusPayStatusActivity {
+    private fun status(payment: AppCompatActivity): JusPayStatusActivity {
         shop.await { shadowOf(payment).peekNextStartedActivity() != null }
         val status = Robolectric.buildActivity(JusPayStatusActivity::class.java, shadowOf(payment).nextStartedActivity).setup().get()
         shop.await { text(status, R.id.textview_payment_status).isNotEmpty() || text(status, R.id.textview_order_number).isNotEmpty() }
         return status
     }
 
-    private fun payByCard(payment: JusPayPaymentActivity) {
+    private fun payByCard(payment: JusPayPaymentActivity, expiry: String = "12/40") {
         payment.findViewById<View>(R.id.juspayments_card).performClick()
         payment.findViewById<EditText>(R.id.juspayments_editTextCardNumber).setText("4111 1111 1111 1111")
-        payment.findViewById<EditText>(R.id.juspayments_editTextExpiry).setText("12/40")
+        payment.findViewById<EditText>(R.id.juspayments_editTextExpiry).setText(expiry)
         payment.findViewById<EditText>(R.id.juspayments_editTextCvv).setText("123")
         payment.findViewById<View>(R.id.juspayments_button_continue).performClick()
     }
@@ -121,6 +123,10 @@ class PaymentTest {
     @Test
     fun anUnpaidCardPaymentShowsTheFailedStatus() {
         val payment = checkout()
+        // month 0 is refused before the SDK is asked
+        payByCard(payment, "00/40")
+        assertEquals("Please enter valid month", payment.findViewById<TextInputLayout>(R.id.juspayments_textinput_expiry).error)
+        assertTrue(HyperServiceHolder.processed.none { it.getJSONObject("payload").getString("action") == "eligibility" })
         payByCard(payment)
         val status = status(payment)
         shop.await { text(status, R.id.textview_payment_status).isNotEmpty() }
@@ -147,7 +153,7 @@ class PaymentTest {
 
     @Test
     fun cashOnDeliveryPlacesTheOrder() {
-        val payment = checkout { it.putExtra(Constants.Bundle.PIN_CODE_RESPONSE, PincodeVerifyResponse(PincodeVerifyResbody(1))) }
+        val payment = checkout(extras = { it.putExtra(Constants.Bundle.PIN_CODE_RESPONSE, PincodeVerifyResponse(PincodeVerifyResbody(1))) })
         assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.juspayments_codLayout).visibility)
         payment.findViewById<View>(R.id.juspayments_codLayout).performClick()
         assertEquals("Pay \u20B9349.00 By Cash", text(payment, R.id.juspayments_codBtn))
@@ -173,5 +179,102 @@ class PaymentTest {
         payment.findViewById<RecyclerView>(R.id.juspayments_vpalistRV).getChildAt(0).performClick()
         shop.await { shop.state.getAsJsonArray("saved_vpas").size() == 0 }
         shop.await { rows(payment, R.id.juspayments_vpalistRV).isEmpty() }
+    }
+
+    /** The transaction the status screen handed to the payment SDK. */
+    private fun transaction() = HyperServiceHolder.processed.last { it.getJSONObject("payload").getString("action").endsWith("Txn") }.getJSONObject("payload")
+
+    private fun lastPayment() = shop.state.getAsJsonArray("last_payments")?.firstOrNull { it.asJsonObject.get("customer_id").asString == "1001" }?.asJsonObject
+
+    private fun pick(activity: AppCompatActivity, list: Int, name: String) {
+        shop.await { rows(activity, list).contains(name) }
+        activity.findViewById<RecyclerView>(list).getChildAt(rows(activity, list).indexOf(name)).performClick()
+    }
+
+    @Test
+    fun anInstalledUpiAppPaysAndIsKeptAsTheLastMethod() {
+        HyperServiceHolder.installedUpiApps.add("com.phonepe.app" to "PhonePe")
+        val payment = checkout()
+        assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.juspayments_upiAppsLayout).visibility)
+        pick(payment, R.id.juspayments_upiAppsRV, "PhonePe")
+        assertEquals("Payment Failed", text(status(payment), R.id.textview_payment_status))
+        assertEquals("com.phonepe.app", transaction().getString("payWithApp"))
+        shop.await { lastPayment()?.get("paymentMethodType")?.asString == "UPI" }
+        assertEquals("PhonePe", lastPayment()!!.getAsJsonObject("childrens").get("appName").asString)
+    }
+
+    @Test
+    fun aSavedUpiIdPays() {
+        shop.state.add("saved_vpas", JsonParser.parseString("[{\"id\": \"v1\", \"customer_id\": \"1001\", \"vpa_id\": \"asha@okaxis\"}]"))
+        val payment = checkout()
+        pick(payment, R.id.juspayments_vpalistRV, "asha@okaxis")
+        assertEquals("Payment Failed", text(status(payment), R.id.textview_payment_status))
+        assertEquals("asha@okaxis", transaction().getString("custVpa"))
+        shop.await { lastPayment()?.get("paymentMethodType")?.asString == "VPA" }
+    }
+
+    @Test
+    fun aChargedWalletPaymentShowsTheThankYouPage() {
+        HyperServiceHolder.charged = true
+        val payment = checkout()
+        payment.findViewById<View>(R.id.juspayments_wallet).performClick()
+        pick(payment, R.id.juspayments_walletsRV, "PhonePe")
+        val status = status(payment)
+        shop.await { text(status, R.id.textview_order_number).isNotEmpty() }
+        assertEquals("walletTxn", transaction().getString("action"))
+        assertEquals("PHONEPE", transaction().getString("paymentMethod"))
+        shop.await { lastPayment()?.get("paymentMethodType")?.asString == "WALLET" }
+    }
+
+    @Test
+    fun payLaterPays() {
+        val payment = checkout()
+        payment.findViewById<View>(R.id.juspayments_paylater).performClick()
+        pick(payment, R.id.juspayments_paylaterRV, "LazyPay")
+        assertEquals("Payment Failed", text(status(payment), R.id.textview_payment_status))
+        assertEquals("consumerFinanceTxn", transaction().getString("action"))
+        assertEquals("LAZYPAY", transaction().getString("paymentMethod"))
+        shop.await { lastPayment()?.get("paymentMethodType")?.asString == "PAY_LATER" }
+    }
+
+    @Test
+    fun netBankingPaysThroughTheChosenBank() {
+        val payment = checkout()
+        payment.findViewById<View>(R.id.juspayments_netbanking).performClick()
+        val intent = shadowOf(payment).nextStartedActivity
+        assertEquals(JusPayNetBankingActivity::class.java.name, intent.component!!.className)
+        val banks = Robolectric.buildActivity(JusPayNetBankingActivity::class.java, intent).setup().get()
+        pick(banks, R.id.juspay_netbanking_rv, "State Bank of India")
+        assertEquals("Payment Failed", text(status(banks), R.id.textview_payment_status))
+        assertEquals("nbTxn", transaction().getString("action"))
+        assertEquals("NB_SBI", transaction().getString("paymentMethod"))
+    }
+
+    @Test
+    fun aFreeBagIsOrderedWithoutPayment() {
+        shop.state.add("carts", JsonParser.parseString("{\"1001\": [{\"product_id\": \"201\", \"variant_id\": \"2011\", \"price\": 0, \"quantity\": 1}]}"))
+        val payment = checkout(ready = { true })
+        val status = status(payment)
+        val order = shop.state.getAsJsonArray("orders").last().asJsonObject
+        assertEquals("free", order.get("payment_mode").asString)
+        assertEquals("Order " + order.get("order_number").asString, text(status, R.id.textview_order_number))
+    }
+
+    @Test
+    fun aLapsedDraftOrderIsRenewedBeforeThePayment() {
+        System.setProperty("shop.draftMinutes", "-1")
+        val payment = checkout()
+        payByCard(payment)
+        status(payment)
+        val drafts = shop.state.getAsJsonArray("draft_orders")
+        assertEquals(2, drafts.size())
+        assertEquals(drafts.last().asJsonObject.get("juspay_order_id").asString, transaction().getString("orderId"))
+    }
+
+    @Test
+    fun backClosesThePaymentScreen() {
+        val payment = checkout()
+        payment.onBackPressed()
+        assertTrue(payment.isFinishing)
     }
 }
