@@ -11,4 +11,4 @@ rm -rf "$OUT"
 mkdir -p "$OUT"
 (cd "$SRC" && find . -type f -printf '%P\n') | grep -vxF -f <(grep -v '^#' not-joined.txt) > target/joined-sources.txt || true
 tar -C "$SRC" -cf - -T target/joined-sources.txt | tar -C "$OUT" -xf -
-echo "sources.sh: $(wc -l < target/joined-sources.txt) files joined, $(grep -vc '^#' not-joined.txt) not yet"
+echo "sources.sh: $(wc -l < target/joined-sources.txt) files joined, $(grep -vc '^#' not-joined.txt) left out"

@@ -1,17 +1,18 @@
 package app.main;
 
-import app.home.Navigable;
-import app.theme.Themeable;
-import app.screen.ScreenTrackable;
-import app.screen.ProgressHost;
-import app.screen.ToolbarHost;
-import app.screen.ErrorDisplay;
-import app.screen.Refreshable;
-import app.screen.Searchable;
-import app.screen.NetworkAware;
+import homeinjection.Navigable;
+import productinjection.Themeable;
+import streaminginjection.ScreenTrackable;
+import streaminginjection.ProgressHost;
+import streaminginjection.ToolbarHost;
+import streaminginjection.ErrorDisplay;
+import streaminginjection.Refreshable;
+import streaminginjection.Searchable;
+import streaminginjection.NetworkAware;
 import app.component.Dismissible;
 import app.factory.Shareable;
-import app.inject.Injectable;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Declares nothing itself; being abstract, it leaves every method of these interfaces to concrete
@@ -30,6 +31,6 @@ public abstract class BaseActivity
         NetworkAware,
         Dismissible,
         Shareable.ShareListener,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        Injectable {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -1,12 +1,12 @@
 package app.main;
 
-import app.sheet.Reloadable;
+import fragmentinjection.Reloadable;
 
 import app.component.Selectable;
 
 import app.factory.Shareable;
 
-import app.inject.Injectable;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares nothing itself; concrete sheets must implement every listed interface.
@@ -15,5 +15,5 @@ public abstract class BaseBottomSheet
         implements Reloadable,
         Selectable,
         Shareable.ShareSheet,
-        Injectable {
+        GeneratedComponent {
 }

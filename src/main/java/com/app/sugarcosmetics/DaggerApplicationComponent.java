@@ -19,6 +19,8 @@ import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideos
 import java.util.Collections;
 import java.util.Set;
 
+import app.main.BaseActivity;
+import app.main.BaseBottomSheet;
 import app.main.BaseFragment;
 import app.main.BaseService;
 import app.main.BaseView;
@@ -36,20 +38,8 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
-import fragmentinjection.Reloadable;
-import homeinjection.Navigable;
-import productinjection.Themeable;
-import streaminginjection.ErrorDisplay;
-import streaminginjection.NetworkAware;
-import streaminginjection.ProgressHost;
-import streaminginjection.Refreshable;
-import streaminginjection.ScreenTrackable;
-import streaminginjection.Searchable;
-import streaminginjection.ToolbarHost;
 
 /**
  * The application component and the components below it (activity-retained, activity, fragment,
@@ -141,9 +131,7 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
         });
     }
 
-    static final class ActivityC implements ActivityComponent, GeneratedComponent, Navigable, Themeable,
-            Searchable, ToolbarHost, ErrorDisplay, ScreenTrackable, NetworkAware, ProgressHost, Refreshable,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
+    static final class ActivityC extends BaseActivity implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint {
 
         @Override
         public void injectHomeScreenActivity(HomeScreenActivity homeScreenActivity) {
@@ -203,7 +191,7 @@ public final class DaggerApplicationComponent extends BaseService implements Fra
         }
     }
 
-    static final class FragmentC implements FragmentComponent, GeneratedComponent, Reloadable, DefaultViewModelFactories.FragmentEntryPoint {
+    static final class FragmentC extends BaseBottomSheet implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
 
         @Override
         public void injectProductFragment(ProductFragment productFragment) {

@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * An entry point of a component that declares no member the app calls.
+ */
+public interface Dismissible {
+}
