@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.app.sugarcosmetics.R
@@ -146,6 +147,9 @@ class VideoFeedTest {
         play { player.childFragmentManager.fragments.any { it is AdContainerFragment } }
         val slot = player.childFragmentManager.fragments.filterIsInstance<AdContainerFragment>().single()
         assertEquals("v2", slot.video!!.id)
+        // The main thread's animation clock keeps the last time read in an earlier test, whose clock
+        // ran further; read it once so the slot's scroll to its video is timed on this test's clock.
+        AnimationUtils.currentAnimationTimeMillis()
         pager(player).setCurrentItem(slot.videoPos, false)
         play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
         assertEquals(1, slot.viewPagerContainer!!.viewPager.currentItem)
