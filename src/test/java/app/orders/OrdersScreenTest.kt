@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.entity.orders.Resbody
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.google.gson.JsonParser
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -39,8 +37,7 @@ class OrdersScreenTest {
     @Before
     fun signInAndOpen() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
         (1..25).forEach {
             shop.state.getAsJsonArray("orders").add(JsonParser.parseString(
                 """{"order_id":"n$it","customer_id":"c1","status":"shipped","items":[{"product_id":"101","sku":"LIP-RED"}]}"""))

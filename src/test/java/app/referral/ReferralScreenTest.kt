@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prefs.SessionStore
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralScreenTest {
@@ -31,8 +29,7 @@ class ReferralScreenTest {
     private val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun signIn(customerId: String) {
-        val token = shop.server.issueSession(customerId, 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home, customerId)
         home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", customerId).commit()
     }
 

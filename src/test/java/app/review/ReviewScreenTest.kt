@@ -11,7 +11,6 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.review.Rows
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.google.gson.JsonParser
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -39,8 +37,7 @@ class ReviewScreenTest {
     @Before
     fun signIn() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     /** Opens the product's reviews as the product screen does, and waits for its ratings. */

@@ -1,12 +1,15 @@
 package com.app.sugarcosmetics
 
+import android.content.Context
 import android.os.Looper
+import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
+import session.TokenStore
 import java.io.File
 
 /**
@@ -24,6 +27,12 @@ class ShopServerRule : ExternalResource() {
     }
 
     override fun after() = server.stop()
+
+    /** Signs the customer in as login does: a session the server issues, its tokens kept by the app. */
+    fun signIn(context: Context, customerId: String = "c1") {
+        val session = server.issueSession(customerId, 3600)
+        TokenStore.save(context, SecurityToken(session.get("token").asString, session.get("refresh_token").asString))
+    }
 
     /** Runs the main looper until the condition holds (the replies arrive on it). */
     fun await(condition: () -> Boolean) {

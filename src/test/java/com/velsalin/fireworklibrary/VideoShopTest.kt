@@ -10,7 +10,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velsalin.fireworklibrary.baya.ProductListFragment
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,8 +74,7 @@ class VideoShopTest {
             "description": "<p>Velvet matte</p>", "units": [
               {"id": "1041", "name": "Rosewood", "options": [{"name": "Shade", "value": "Rosewood"}], "price": {"amount": 799, "currencyCode": "INR"}},
               {"id": "1042", "name": "Coral Crush", "options": [{"name": "Shade", "value": "Coral Crush"}], "price": {"amount": 799, "currencyCode": "INR"}}]}]"""))
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(RuntimeEnvironment.getApplication(), SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(RuntimeEnvironment.getApplication())
         val page = page(openPlayer(0))!!
         val card = page.requireView().findViewById<View>(R.id.product_card)
         play { card.isShown }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonParser
 import navigation.Navigator
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -40,8 +38,7 @@ class AddressScreensTest {
     }
 
     private fun signIn() {
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     /** c1's addresses on the server. */

@@ -13,7 +13,6 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -48,8 +46,7 @@ class CartTest {
     }
 
     private fun signIn() {
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     /** Puts lines (variant to quantity) in c1's bag on the server. */

@@ -17,7 +17,6 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.entity.collection.Banner
 import com.app.sugarcosmetics.entity.collection.Result
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.TokenStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -69,8 +67,7 @@ class CollectionTest {
     }
 
     private fun signIn() {
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.entity.homeV2.ContentData
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -123,8 +121,7 @@ class HomeFeedTest {
         assertEquals("we will let you know when Glow Highlighter is back",
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.textview_msg).text.toString())
 
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(guest, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(guest)
         val activity = launchFeed()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         itemTitled(activity, R.id.recyclerview_layout_one, "Matte Lipstick").findViewById<View>(R.id.button_home_item).performClick()

@@ -17,7 +17,6 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,8 +44,7 @@ class TabsTest {
     private fun titles(list: RecyclerView) = rows(list).map { text(it) }
 
     private fun signIn() {
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(RuntimeEnvironment.getApplication(), SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(RuntimeEnvironment.getApplication())
     }
 
     private fun list(tab: CategoriesFragmentV3) = tab.requireView().findViewById<RecyclerView>(R.id.fragment_CategoriesV3_recycler)

@@ -14,7 +14,6 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResbody
 import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.SessionStore
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -48,8 +46,7 @@ class PaymentTest {
     @Before
     fun start() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("1001", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home, "1001")
         // what login keeps of the customer
         home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "1001")
             .putString("user", Gson().toJson(UserObject("kavya@example.com", null, null, "Kavya", "Nair", "normal", null, "1001", "9000000004"))).apply()

@@ -9,7 +9,6 @@ import app.review.ReviewActivity
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
@@ -41,8 +40,7 @@ class ProductScreenTest {
     @Before
     fun signIn() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     /** Opens the product's link as the app does, and waits for the product and the bag count. */
@@ -178,8 +176,7 @@ class ProductScreenTest {
 
     @Test
     fun aReferralCodeInTheLinkMapsTheCustomer() {
-        val token = shop.server.issueSession("c2", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home, "c2")
         home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "c2").commit()
         Navigator.openUrl(home, "https://shop.example/products/kohl-kajal?referral_code=ASHA100", null)
         start()

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.google.gson.JsonParser
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -34,8 +32,7 @@ class PromotionTest {
     @Test
     fun theCartsCouponsAreListedAndAChosenOneApplies() {
         val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
         shop.state.add("carts", JsonParser.parseString("""{"c1": [{"product_id": "201", "variant_id": "2011", "price": 349, "quantity": 2}]}"""))
         shop.state.add("cart_codes", JsonParser.parseString("""{"c1": {"primary": "SUGAR10"}}"""))
         Navigator.openCart(home)

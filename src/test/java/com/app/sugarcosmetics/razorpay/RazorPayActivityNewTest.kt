@@ -17,7 +17,6 @@ import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.Invoice
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonParser
 import navigation.Navigator
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -105,8 +103,7 @@ class RazorPayActivityNewTest {
     @Test
     fun aSavedCardLastPaidWithAsksItsCvvAtTheCartsCheckoutAndGoesOnToPaymentWithARightOne() {
         val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val session = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(session.get("token").asString, session.get("refresh_token").asString))
+        shop.signIn(home)
         shop.state.add("carts", JsonParser.parseString("{\"c1\": [{\"product_id\": \"201\", \"variant_id\": \"2011\", \"price\": 349, \"quantity\": 1}]}"))
         shop.state.add("last_payments", JsonParser.parseString("[{\"customer_id\": \"c1\", \"paymentMethodType\": \"AVAILABLE\", \"childrens\": {\"method\": \"token_1\"}}]"))
         Navigator.openCart(home)

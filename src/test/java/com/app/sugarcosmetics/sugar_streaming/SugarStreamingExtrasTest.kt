@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingAllProductsActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCategoryActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingCommentsActivity
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.SessionStore
-import session.TokenStore
 
 /** The screens the player's actions open. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +43,7 @@ class SugarStreamingExtrasTest {
     @Before
     fun signIn() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
         home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "c1").commit()
     }
 

@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.streaming.adapter.PlayerFeedAdapter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity
 import com.google.android.exoplayer2.Player
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import prefs.SessionStore
-import session.TokenStore
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +45,7 @@ class SugarStreamingPlayerTest {
     @Before
     fun signIn() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
         home.getSharedPreferences(SessionStore.prefsName(), Context.MODE_PRIVATE).edit().putString("customer_id", "c1").commit()
     }
 

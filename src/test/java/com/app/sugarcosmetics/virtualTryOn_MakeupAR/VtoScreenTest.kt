@@ -11,7 +11,6 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.entity.collection.Result
-import com.app.sugarcosmetics.local_storage.SecurityToken
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -42,8 +40,7 @@ class VtoScreenTest {
     @Before
     fun signIn() {
         home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val token = shop.server.issueSession("c1", 3600)
-        TokenStore.save(home, SecurityToken(token.get("token").asString, token.get("refresh_token").asString))
+        shop.signIn(home)
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
