@@ -209,17 +209,8 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         val activity = this
         object : SugarHttpHandler() {
             override fun execute() {
-                ProductCartRepository().request(SingleProduct(result.id?.toString(), variantId(result), source = "collection")).observe(activity,
-                    object : SugarNonBlockingUiNetworkObserver<ProductAddToCartResponse, SugarResponse>(null, activity, this) {
-                        override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
-                            response?.message?.let { LongMessageToast(activity).showMessage(it) }
-                        }
-
-                        override fun responseIsFailForToken() {
-                            super.responseIsFailForToken()
-                            Navigator.openLoginForResult(activity, Constants.RequestCode.collectionActivity, Bundle())
-                        }
-                    })
+                ProductCartRepository().request(SingleProduct(result.id?.toString(), variantId(result), source = "collection"))
+                    .observe(activity, messageOrLogin<ProductAddToCartResponse>(this))
             }
         }.start()
     }
@@ -236,20 +227,23 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         val activity = this
         object : SugarHttpHandler() {
             override fun execute() {
-                BulkBuyRequest().request(ArrayList(products)).observe(activity,
-                    object : SugarNonBlockingUiNetworkObserver<SugarResponse, SugarResponse>(null, activity, this) {
-                        override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
-                            response?.message?.let { LongMessageToast(activity).showMessage(it) }
-                        }
-
-                        override fun responseIsFailForToken() {
-                            super.responseIsFailForToken()
-                            Navigator.openLoginForResult(activity, Constants.RequestCode.collectionActivity, Bundle())
-                        }
-                    })
+                BulkBuyRequest().request(ArrayList(products)).observe(activity, messageOrLogin<SugarResponse>(this))
             }
         }.start()
     }
+
+    /** Shows the server's message; a guest, whose token is refused, is asked to sign in first. */
+    private fun <T : SugarResponse> messageOrLogin(handler: SugarHttpHandler) =
+        object : SugarNonBlockingUiNetworkObserver<T, SugarResponse>(null, this, handler) {
+            override fun responseIsOkWithSuccessFromSugarServer(response: T?) {
+                response?.message?.let { LongMessageToast(this@CollectionActivityV2).showMessage(it) }
+            }
+
+            override fun responseIsFailForToken() {
+                super.responseIsFailForToken()
+                Navigator.openLoginForResult(this@CollectionActivityV2, Constants.RequestCode.collectionActivity, Bundle())
+            }
+        }
 
     private fun <T : SugarResponse> toast() = object : SugarNonBlockingNetworkObserver<T, SugarResponse>(this) {
         override fun responseIsOkWithSuccessFromSugarServer(response: T) = show(response)
