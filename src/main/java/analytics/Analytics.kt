@@ -83,7 +83,7 @@ object Analytics {
     fun getClient(): String? = stored(CLIENT)
 
     /** The app id the saved UPI ids are looked up by: this device's app instance id (the client). */
-    fun savedVpa(): String? = stored(CLIENT)
+    fun savedVpa(): String? = getClient()
 
     fun getCartDetails(): String? = stored(CART_DETAILS)
 }

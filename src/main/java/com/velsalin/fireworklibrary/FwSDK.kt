@@ -67,9 +67,7 @@ object FwSDK {
         Log.i(TAG, "$name $appContextType $params")
     }
 
-    fun logEventWithObject(name: String, embedInstance: EmbedInstance?, payload: JSONObject) {
-        Log.i(TAG, "$name ${embedInstance?.feedId} $payload")
-    }
+    fun logEventWithObject(name: String, embedInstance: EmbedInstance?, payload: JSONObject) = trackEvent(name, embedInstance, payload)
 
     fun trackEvent(event: String, embedInstance: EmbedInstance?, payload: JSONObject) {
         Log.i(TAG, "$event ${embedInstance?.feedId} $payload")
