@@ -1,6 +1,7 @@
 package app.cart.adapter
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.graphics.Color
 import android.icu.text.SimpleDateFormat
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.view.setTextColorRes
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.home.Variants
@@ -42,7 +42,7 @@ class CartFragmentAdapter(
     private var activity: HomeScreenActivity? = null,
     private val maxQty: CartMaxQty?,
     val products: ArrayList<Product>?,
-    private var listener: CartActivityV2? = null
+    private var listener: View.OnClickListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     RemoteConfigFetcher.RemoteConfigCallback {
 
@@ -60,7 +60,7 @@ class CartFragmentAdapter(
             // Fetch remote config through the activity, or through the listener when there is no activity.
             // This adapter is the callback in both cases.
             RemoteConfigFetcher.getInstance(it).setCallback(this@CartFragmentAdapter).fetch()
-        } ?: RemoteConfigFetcher.getInstance(listener!!).setCallback(this@CartFragmentAdapter).fetch()
+        } ?: RemoteConfigFetcher.getInstance(listener!! as Activity).setCallback(this@CartFragmentAdapter).fetch()
     }
 
     /**

@@ -15,9 +15,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
-import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
 import com.app.sugarcosmetics.entity.product.Product
-import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -26,7 +24,8 @@ import navigation.Navigator
 import prefs.SessionStore
 
 /**
- * The cart screen (activity_cart_v2, CartContent). Its rows act here: the number picker and the
+ * The cart screen (activity_cart_v2, CartContent). Its rows act here (their clicks through
+ * CartContent.onRowClick): the number picker and the
  * minus change a row's quantity (minus at 1 takes the row out), delete takes it out (a free gift
  * through RemoveGwpViewModel, an out-of-stock row through the stock service), and a row or its
  * selection link opens the product. Checkout and "pay using" run CartDetailCheckoutHandler and
@@ -82,25 +81,7 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
         }
     }
 
-    override fun onClick(view: View) {
-        val product = view.getTag(R.string.tag_clicked_product) as Product?
-        val variantId = product?.variants?.firstOrNull()?.id
-        when (view.id) {
-            R.id.image_view_delete -> when {
-                product?.is_gwp == 1 -> content.send { content.removeGwpViewModel.removeGwpProduct(RemoveGWPProduct(variantId)) }
-                content.isOutOfStock(product) -> content.send { content.productViewModel.removeOutOfStockAlt(RemoveOOS(listOfNotNull(variantId))) }
-                else -> content.updateQuantity(product, 0)
-            }
-            R.id.decrement -> content.updateQuantity(product, (view.getTag(R.string.product_qty) as Int) - 1)
-            R.id.text_view_selection -> openProduct(product?.handle)
-            else -> openProduct(view.getTag(R.string.tag_handle) as String?)
-        }
-    }
-
-    private fun openProduct(handle: String?) {
-        handle ?: return
-        Navigator.openUrl(this, PRODUCT_URL + handle, null)
-    }
+    override fun onClick(view: View) = content.onRowClick(view)
 
     override fun valueChange(value: Int, view: View, isIncrement: Boolean) {
         content.updateQuantity(view.getTag(R.string.tag_clicked_product) as Product?, value)
@@ -141,7 +122,6 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
     }
 
     companion object {
-        private const val PRODUCT_URL = "https://shop.example/products/"
         private const val GUEST_CHECKOUT = "guest_checkout"
         private const val LOGIN_CHECKOUT = "login_checkout"
 

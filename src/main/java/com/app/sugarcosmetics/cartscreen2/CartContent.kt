@@ -30,6 +30,7 @@ import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.entity.addtocart.GiftWithProducts
+import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
 import com.app.sugarcosmetics.entity.cart.EstimatedDeliveryRequest
 import com.app.sugarcosmetics.entity.homeV2.CartBestsellerResponse
@@ -126,6 +127,27 @@ class CartContent(
         send { cartViewModel.updateQuantity(CartQuantity(variantId, quantity)) }
     }
 
+    /** A row's delete, minus, selection link or tap, on either host (the adapter's listener hands them here). */
+    fun onRowClick(view: View) {
+        val product = view.getTag(R.string.tag_clicked_product) as Product?
+        val variantId = product?.variants?.firstOrNull()?.id
+        when (view.id) {
+            R.id.image_view_delete -> when {
+                product?.is_gwp == 1 -> send { removeGwpViewModel.removeGwpProduct(RemoveGWPProduct(variantId)) }
+                isOutOfStock(product) -> send { productViewModel.removeOutOfStockAlt(RemoveOOS(listOfNotNull(variantId))) }
+                else -> updateQuantity(product, 0)
+            }
+            R.id.decrement -> updateQuantity(product, (view.getTag(R.string.product_qty) as Int) - 1)
+            R.id.text_view_selection -> openProduct(product?.handle)
+            else -> openProduct(view.getTag(R.string.tag_handle) as String?)
+        }
+    }
+
+    private fun openProduct(handle: String?) {
+        handle ?: return
+        Navigator.openUrl(activity, PRODUCT_URL + handle, null)
+    }
+
     private fun show(cart: Cart) {
         this.cart = cart
         val summary = CartSummary.of(cart).also { summary = it }
@@ -215,5 +237,9 @@ class CartContent(
                 binding.textviewEstimatedDelivery.text = response.pdp_deliveryDate_messageV2 ?: response.message
             }
         }
+    }
+
+    private companion object {
+        const val PRODUCT_URL = "https://shop.example/products/"
     }
 }

@@ -193,6 +193,20 @@ class CartTest {
     }
 
     @Test
+    fun aProductRowOnTheCartTabIsDeleted() {
+        bag(2011 to 1, 1021 to 1)
+        val activity = StartTest.launch()
+        activity.findViewById<View>(R.id.navigation_cart).performClick()
+        val tab = StartTest.visibleFragment(activity) as CartFragment
+        val list = { tab.requireView().findViewById<RecyclerView>(R.id.recycler_view_cart) }
+        shop.await { list().childCount == 2 }
+        (0 until 2).map { list().getChildAt(it) }.single { text(it, R.id.textview_product_title) == "Liquid Lipstick" }
+            .findViewById<View>(R.id.image_view_delete).performClick()
+        shop.await { list().childCount == 1 }
+        assertEquals("\u20B9349", text(tab.requireView(), R.id.value_text_view_total))
+    }
+
+    @Test
     fun aKitRowOnTheCartTabTakesItsQuantityFromTheSheet() {
         bag(3011 to 1)
         val activity = StartTest.launch()

@@ -15,17 +15,18 @@ import prefs.SessionStore
 
 /**
  * The cart tab: the cart layout's content as on the cart screen (CartContent), loaded each time
- * the tab resumes. A kit row's quantity change asks for the quantity on the quantity sheet
- * (CartQuantityBottomSheetDialogFragment); checkout opens the cart screen, where it runs.
+ * the tab resumes or is shown. Rows delete, lower and open as on the cart screen; a row's quantity
+ * change asks for the quantity on the quantity sheet (CartQuantityBottomSheetDialogFragment);
+ * checkout opens the cart screen, where it runs.
  */
-class CartFragment : Fragment(R.layout.activity_cart_v2), CartFragmentAdapter.ValueChangeListener {
+class CartFragment : Fragment(R.layout.activity_cart_v2), View.OnClickListener, CartFragmentAdapter.ValueChangeListener {
 
     lateinit var content: CartContent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val home = requireActivity() as HomeScreenActivity
         content = CartContent(home, viewLifecycleOwner, this, DataBindingUtil.bind<CartBinding>(view)!!) { maxQty, products ->
-            CartFragmentAdapter(home, maxQty, products).apply { setCartFragment(this@CartFragment) }
+            CartFragmentAdapter(home, maxQty, products, this).apply { setCartFragment(this@CartFragment) }
         }
         // The home screen's toolbar is over the tab.
         content.binding.flutterAppbar.visibility = View.GONE
@@ -38,6 +39,15 @@ class CartFragment : Fragment(R.layout.activity_cart_v2), CartFragmentAdapter.Va
         super.onResume()
         content.load()
     }
+
+    // The home pager keeps every tab resumed, so the bag is loaded again when the tab is shown.
+    @Deprecated("Deprecated in Java")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && ::content.isInitialized) content.load()
+    }
+
+    override fun onClick(view: View) = content.onRowClick(view)
 
     override fun valueChange(value: Int, view: View, isIncrement: Boolean) {
         val product = view.getTag(R.string.tag_clicked_product) as Product? ?: return
