@@ -173,6 +173,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
             }
         });
         fragmentProductBinding.btnDetailsWishList.setOnClickListener(button -> addToWishList());
+        fragmentProductBinding.contentProductScreen.cartIcon.setOnClickListener(icon -> Navigator.INSTANCE.openCart(requireActivity()));
         LayoutProductReviewsBinding reviews = fragmentProductBinding.reviewLayout;
         reviews.buttonWriteReview.setOnClickListener(button -> new LoginDeliveryCheckHandler(this, reviewParams(button), button).start(null));
         reviews.buttonEditReview.setOnClickListener(button -> new LoginDeliveryCheckAltHandler(this, reviewParams(button), button).start(null));
