@@ -1282,9 +1282,10 @@ public final class ShopServer {
 
     /**
      * A page (offset, limit) of a collection's products: those whose category or one of whose tags
-     * is the handle (all without one) and whose title holds the query, with every chosen value of
-     * each filter key, in the order of the sort's label. The first page of a collection also has
-     * its tiles and, after four rows, the row of its scrolling filter's chips. Around the rows:
+     * is the handle (all without one; for "wishlist", those in the customer's wishlist) and whose
+     * title holds the query, with every chosen value of each filter key, in the order of the
+     * sort's label. The first page of a collection also has its tiles and, after four rows, the
+     * row of its scrolling filter's chips. Around the rows:
      * the products counted, the collection's banners, sub-categories and bulk-buy mode, its
      * filters with the values its products have, and the sort options.
      */
@@ -1296,10 +1297,12 @@ public final class ShopServer {
                 ? request.body.getAsJsonObject("filters") : new JsonObject();
         JsonObject info = handle == null ? null : find("collections", "handle", handle);
         JsonObject customer = customerOrGuest(request);
+        JsonArray wishlist = customer != null && customer.has("wishlist") ? customer.getAsJsonArray("wishlist") : new JsonArray();
         List<JsonObject> inCollection = new ArrayList<>();
         for (JsonElement e : list("products")) {
             JsonObject p = e.getAsJsonObject();
-            if ((handle == null || handle.equals(string(p, "category")) || Arrays.asList(String.valueOf(string(p, "tags")).split(",")).contains(handle))
+            if ((handle == null || handle.equals(string(p, "category")) || Arrays.asList(String.valueOf(string(p, "tags")).split(",")).contains(handle)
+                    || "wishlist".equals(handle) && find(wishlist, "product_id", string(p, "product_id")) != null)
                     && (query == null || String.valueOf(string(p, "title")).toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)))) {
                 inCollection.add(p);
             }
@@ -1325,7 +1328,6 @@ public final class ShopServer {
         }
         int offset = request.body.has("offset") ? request.body.get("offset").getAsInt() : 0;
         int limit = request.body.has("limit") && request.body.get("limit").getAsInt() > 0 ? request.body.get("limit").getAsInt() : products.size();
-        JsonArray wishlist = customer != null && customer.has("wishlist") ? customer.getAsJsonArray("wishlist") : new JsonArray();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : products.subList(Math.min(offset, products.size()), Math.min(offset + limit, products.size()))) {
             JsonObject product = p.deepCopy();
@@ -1337,7 +1339,7 @@ public final class ShopServer {
             row.add("product_json", product);
             row.addProperty("product_price", (int) number(p, "price"));
             row.add("rating", p.get("rating"));
-            row.addProperty("isWishlisted", wishlist.contains(p.get("product_id")));
+            row.addProperty("isWishlisted", find(wishlist, "product_id", string(p, "product_id")) != null);
             rows.add(row);
         }
         if (offset == 0 && info != null) {

@@ -2,7 +2,8 @@
 // registry): the base of every layout binding. It collects a layout's views by tag and id
 // (mapBindings), keeps the binding on its root view, runs the subclass's executeBindings on the main
 // looper after a requestRebind, and watches Observable and LiveData fields for the subclass
-// (onFieldChange). Only the members the bindings and their users call are here.
+// (onFieldChange), the LiveData ones with its lifecycle owner, which an included binding takes from
+// the binding that includes it. Only the members the bindings and their users call are here.
 package androidx.databinding;
 
 import android.os.Build;
@@ -19,6 +20,8 @@ import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
 
@@ -33,6 +36,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     private final View root;
     private final FieldListener[] localFieldListeners;
     private ViewDataBinding containingBinding;
+    private final List<ViewDataBinding> containedBindings = new ArrayList<>();
     private LifecycleOwner lifecycleOwner;
     private boolean pendingRebind;
     private boolean executing;
@@ -188,10 +192,14 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     // ----- included bindings
 
-    /** An included binding: its rebinds go through this binding, which runs it via executeBindingsOn. */
+    /**
+     * An included binding: its rebinds go through this binding, which runs it via
+     * executeBindingsOn, and it takes the lifecycle owner set on this binding.
+     */
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.containingBinding = this;
+            containedBindings.add(included);
         }
     }
 
@@ -284,7 +292,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         return lifecycleOwner;
     }
 
-    /** The owner whose lifecycle the watched LiveData fields are observed with. */
+    /** The owner whose lifecycle the watched LiveData fields are observed with; the included bindings get it too. */
     public void setLifecycleOwner(LifecycleOwner owner) {
         if (owner == lifecycleOwner) {
             return;
@@ -295,6 +303,9 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
                 listener.stop();
                 listener.start(owner);
             }
+        }
+        for (ViewDataBinding included : containedBindings) {
+            included.setLifecycleOwner(owner);
         }
     }
 

@@ -105,9 +105,9 @@ object Navigator {
         if (name == Constants.Activity.razorPayActivity) activity.startActivity(Intent(activity, com.app.sugarcosmetics.razorpay.RazorPayActivityNew::class.java).putExtras(activity.intent))
     }
 
-    /** Opens the collection screen, with every product, for a result under requestCode. */
+    /** Opens the customer's wishlist (the collection "wishlist") on the collection screen, for a result under requestCode. */
     fun openCollection(activity: Activity, requestCode: Int) {
-        activity.startActivityForResult(Intent(activity, CollectionActivityV2::class.java), requestCode)
+        activity.startActivityForResult(Intent(activity, CollectionActivityV2::class.java).putExtra("handle", "wishlist"), requestCode)
     }
 
     /** Opens the search screen, with the bundle (the screen it is opened from) as its extras. */

@@ -111,11 +111,6 @@ class CartContent(
                         super.responseIsOkWithFailFromSugarServer()
                         binding.cartRespond.isRefreshing = false
                     }
-
-                    override fun responseIsFailForToken() {
-                        super.responseIsFailForToken()
-                        Navigator.openLoginForResult(activity, Constants.RequestCode.requestCode, Bundle())
-                    }
                 })
             }
         }.start()

@@ -29,7 +29,6 @@ import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
 import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.addtocart.SingleBulkBuyProduct
 import com.app.sugarcosmetics.entity.addtocart.SingleProduct
@@ -41,11 +40,14 @@ import com.app.sugarcosmetics.entity.collection.Sorting
 import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.wishlist.GetWishListResponse
+import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import navigation.Navigator
+import repositories.AddToWishListRepository
 import repositories.ProductCartRepository
 import toast.LongMessageToast
 
@@ -53,10 +55,10 @@ import toast.LongMessageToast
  * A collection (the handle extra; every product without one) in a paged grid of product cards,
  * banner tiles and the scrolling filter chips, under its banners, sub-categories and sort options;
  * the filters screen and the sort sheet narrow and order it. A card's button adds the product to
- * the bag, asks to be told of a restock or opens the product, as its kind and stock say; in
- * bulk-buy mode the ticked cards go into the bag together. Opened with the search extra it is the
- * search screen: the products whose title holds the query, and the recent searches while the
- * query field is empty.
+ * the bag, asks to be told of a restock or opens the product, as its kind and stock say, and its
+ * heart keeps the product in the wishlist; in bulk-buy mode the ticked cards go into the bag
+ * together. Opened with the search extra it is the search screen: the products whose title holds
+ * the query, and the recent searches while the query field is empty.
  */
 class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     TapListener, LongPressListener, DoubleTapListener {
@@ -169,7 +171,7 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
             }
             v.getTag(R.string.tag_adapter_static_page) != null -> Navigator.openUrl(this, v.getTag(R.string.tag_adapter_static_page) as String, null)
             v.id == R.id.btn_vto_try_on || v.id == R.id.collection_btn_vto -> tryOn(result)
-            v.id == R.id.image_view_wish_list -> {}
+            v.id == R.id.image_view_wish_list -> addToWishList(result)
             result != null -> openProduct(result)
         }
     }
@@ -215,6 +217,18 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         }.start()
     }
 
+    /** Keeps the card's product in the customer's wishlist; a guest is asked to sign in first. */
+    private fun addToWishList(result: Result?) {
+        result ?: return
+        val activity = this
+        object : SugarHttpHandler() {
+            override fun execute() {
+                AddToWishListRepository().request(WishList(result.id?.toString(), variantId(result)))
+                    .observe(activity, messageOrLogin<GetWishListResponse>(this))
+            }
+        }.start()
+    }
+
     private fun notifyMe(result: Result?) {
         result ?: return
         NotifyProductRequest().request(NotifyProduct(result.id?.toString(), variantId(result))).observe(this, toast<NotifyProductResponse>())
@@ -237,11 +251,6 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         object : SugarNonBlockingUiNetworkObserver<T, SugarResponse>(null, this, handler) {
             override fun responseIsOkWithSuccessFromSugarServer(response: T?) {
                 response?.message?.let { LongMessageToast(this@CollectionActivityV2).showMessage(it) }
-            }
-
-            override fun responseIsFailForToken() {
-                super.responseIsFailForToken()
-                Navigator.openLoginForResult(this@CollectionActivityV2, Constants.RequestCode.collectionActivity, Bundle())
             }
         }
 
@@ -287,7 +296,7 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
             recent.addView(TextView(this).apply {
                 this.text = text
                 setPadding(0, 16, 0, 16)
-                setOnClickListener { findViewById<EditText>(R.id.edit_text_search).setText(text); search(text) }
+                setOnClickListener { this@CollectionActivityV2.findViewById<EditText>(R.id.edit_text_search).setText(text); search(text) }
             })
         }
         recent.visibility = View.VISIBLE

@@ -1,10 +1,12 @@
 package com.app.sugarcosmetics.sugar_customs
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.local_storage.SecurityToken
+import navigation.Navigator
 import refreshtoken.TokenRefresher
 import session.TokenStore
 import toast.LongMessageToast
@@ -38,8 +40,7 @@ open class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshT
         when (t.responseCode) {
             Constants.HTTP_STATUS.RESULT_OK, 400 -> when (t.statusId) {
                 Constants.ResponseStatus.SUCCESS -> responseIsOkWithSuccessFromSugarServer(t)
-                Constants.ResponseStatus.FAILED -> responseIsOkWithFailFromSugarServer(t)
-                else -> responseIsOkWithFailFromSugarServer()
+                else -> responseIsOkWithFailFromSugarServer(t)
             }
             Constants.HTTP_STATUS.RESULT_UNAUTHORIZED -> refreshToken()
             else -> responseIsOkWithFailFromSugarServer()
@@ -101,9 +102,11 @@ open class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshT
     }
 
     /**
-     * The session could not be renewed: the stored tokens are dropped, so the user signs in again.
+     * The session could not be renewed: the stored tokens are dropped and the login screen opens,
+     * so the user signs in again.
      */
     open fun responseIsFailForToken() {
         TokenStore.clear(appCompatActivity)
+        Navigator.openLoginForResult(appCompatActivity, Constants.RequestCode.requestCode, Bundle())
     }
 }

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.collections
 
 import adapter.collection.BannerPagerAdapter
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -178,6 +179,20 @@ class CollectionTest {
         assertTrue(recent.isShown && !grid(search).isShown)
         assertTrue(views(recent).any { (it as? TextView)?.text == "lipstick" })
         assertTrue(AppState.getRecentSearches().contains("lipstick"))
+    }
+
+    @Test
+    fun aRecentSearchTappedIsSearchedAgain() {
+        Navigator.openSearch(home, Bundle())
+        val search = Robolectric.buildActivity(CollectionActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val field = search.findViewById<EditText>(R.id.edit_text_search)
+        field.setText("kajal")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shop.await { products(search) == listOf("Kohl Kajal") }
+        field.setText("")
+        views(search.findViewById(R.id.layout_recent_searches)).first { (it as? TextView)?.text == "kajal" }.performClick()
+        assertEquals("kajal", field.text.toString())
+        assertTrue(grid(search).isShown)
     }
 
     @Test

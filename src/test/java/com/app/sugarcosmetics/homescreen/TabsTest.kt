@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.orders.OrdersActivity
 import app.referral.ReferralActivity
@@ -14,16 +15,19 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.customview.SugarDialogFragment
+import com.app.sugarcosmetics.entity.collection.Result
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.categoriesV3.CategoriesFragmentV3
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,6 +111,19 @@ class TabsTest {
         assertEquals(activity.getString(R.string.title_login_for_wishlist), dialog.findViewById<TextView>(R.id.textview_title).text.toString())
         dialog.findViewById<View>(R.id.button_positive).performClick()
         assertEquals(OTPActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aCustomersWishlistTapShowsTheirWishlist() {
+        signIn()
+        shop.state.getAsJsonArray("customers")[0].asJsonObject.add("wishlist", JsonParser.parseString("""[{"product_id": "201", "variants": [{"id": 2011}]}]"""))
+        val activity = StartTest.launch()
+        categories(activity).requireView().findViewById<View>(R.id.navigation_wishList).performClick()
+        val wishlist = Robolectric.buildActivity(CollectionActivityV2::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val grid = wishlist.findViewById<RecyclerView>(R.id.recycler_view_collection).adapter as PagedListAdapter<*, *>
+        shop.await { grid.currentList.orEmpty().isNotEmpty() }
+        assertEquals("Your Wishlist", wishlist.supportActionBar!!.title)
+        assertEquals(listOf("Kohl Kajal" to true), grid.currentList!!.map { (it as Result).product_json?.title to it.isWishlisted })
     }
 
     @Test

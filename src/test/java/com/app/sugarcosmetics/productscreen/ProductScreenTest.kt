@@ -137,6 +137,24 @@ class ProductScreenTest {
     }
 
     @Test
+    fun aPincodeNotServedShowsTheServersMessage() {
+        val activity = open("kohl-kajal")
+        activity.findViewById<TextView>(R.id.editext_pincode).text = "560001"
+        activity.findViewById<View>(R.id.layout_delivery).visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.text_view_check_pincode).performClick()
+        shop.await { toast() == "we do not deliver to 560001 yet" }
+    }
+
+    @Test
+    fun aGuestsAddToCartOpensLogin() {
+        TokenStore.clear(home)
+        val guest = open("kohl-kajal")
+        guest.findViewById<View>(R.id.button_add_to_cart).performClick()
+        // the last activity started for a result comes first: the login, once the server refuses the guest
+        shop.await { shadowOf(guest).peekNextStartedActivityForResult().intent.component!!.className == OTPActivity::class.java.name }
+    }
+
+    @Test
     fun wishlistKeepsTheProductAndAGuestIsAskedToSignIn() {
         val activity = open("kohl-kajal")
         activity.findViewById<View>(R.id.btn_details_wish_list).performClick()

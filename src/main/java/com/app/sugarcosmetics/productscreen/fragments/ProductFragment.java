@@ -523,8 +523,11 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         } else if (kind == ProductViewType.VALUE.value()) {
             new AddProductWithGiftCardHandler(this, new ProductWithGiftCard(new GiftCardOptions(null, null)), getActivity()).start(null);
         } else if (kind == ProductViewType.SINGLE.value()) {
+            Variants shown = variant == null ? new Variants() : variant;
             new SimilarSingleProductAddToCartHandler(this, new SingleProduct(product.getProduct_id(), variantId, null, null, "product screen", 0),
-                    null, getActivity()).start(null);
+                    new SimilarProduct(product.getTitle(), shown.getTitle(), product.getProduct_id(), product.getProduct_type(),
+                            shown.getPrice() == null ? null : String.valueOf(shown.getPrice()), shown.getCompare_at_price(),
+                            product.getSugar_type(), shown.getImages(), product.getRating(), product.getTags()), getActivity()).start(null);
         }
     }
 

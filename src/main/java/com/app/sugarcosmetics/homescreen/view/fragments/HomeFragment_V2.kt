@@ -105,11 +105,6 @@ class HomeFragment_V2 : Fragment(R.layout.fragment_home_v2), View.OnClickListene
                         override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                             activity.setBagCount(response?.bag_quantity ?: 0)
                         }
-
-                        override fun responseIsFailForToken() {
-                            super.responseIsFailForToken()
-                            Navigator.openLoginForResult(activity, REQUEST_LOGIN, Bundle())
-                        }
                     })
             }
         }.start()
@@ -128,8 +123,4 @@ class HomeFragment_V2 : Fragment(R.layout.fragment_home_v2), View.OnClickListene
      * Whether the cart is showing over the home feed; HomePagerAdapter keeps the page while it is.
      */
     fun isCartVisible() = false
-
-    companion object {
-        private const val REQUEST_LOGIN = 11
-    }
 }

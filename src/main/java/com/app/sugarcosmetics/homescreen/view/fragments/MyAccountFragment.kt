@@ -80,12 +80,6 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account), View.OnClickLi
                             CustomerDetails(R.drawable.ic_account, customer.phone)
                         ))
                     }
-
-                    /** The session has ended: the tokens are dropped and the sign-in row shows. */
-                    override fun responseIsFailForToken() {
-                        super.responseIsFailForToken()
-                        showCustomer()
-                    }
                 })
             }
         }.start()
