@@ -16,6 +16,7 @@ open class SugarApplication : Hilt_SugarApplication() {
         super.onCreate()
         FwSDK.initialize(this)
         Baya.cartInterface = VideoShopCart
+        Baya.productInterface = VideoShopCart
         fireworksEnabled.value = true
     }
 

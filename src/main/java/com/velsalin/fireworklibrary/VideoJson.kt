@@ -35,7 +35,7 @@ internal val JSONObject?.videoFromJson: Video
             fileUrl = node.optString("playbackUrl", "").ifEmpty { null }
                 ?: video.optJSONArray("videoFiles")?.optJSONObject(0)?.optString("fileUrl"),
             ctaType = cta?.optString("type", "")?.ifEmpty { null },
-            ctaText = cta?.optString("typeTranslation", "")?.ifEmpty { null },
+            ctaText = cta?.takeUnless { it.isNull("typeTranslation") }?.optString("typeTranslation")?.ifEmpty { null },
             ctaUrl = cta?.optString("url", "")?.ifEmpty { null },
             products = products,
             stream = stream?.let {

@@ -12,6 +12,7 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonParser
 import ads.AdType
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.views.AdContainerFragment
@@ -153,6 +154,17 @@ class VideoFeedTest {
         pager(player).setCurrentItem(slot.videoPos, false)
         play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
         assertEquals(1, slot.viewPagerContainer!!.viewPager.currentItem)
+    }
+
+    @Test
+    fun theCallToActionShowsOnAVideoReachedBySwiping() {
+        feed.state.getAsJsonArray("videos")[1].asJsonObject.add("callToAction",
+            JsonParser.parseString("""{"type": "buy", "url": "https://shop.example/products/kohl-kajal", "typeTranslation": null}"""))
+        val player = openPlayer(0)
+        AnimationUtils.currentAnimationTimeMillis()
+        pager(player).currentItem = 1
+        play { page(player)?.video?.id == "v2" && page(player)!!.cta!!.alpha == 1f }
+        assertEquals(player.getString(R.string.fw_buy), page(player)!!.cta!!.text.toString())
     }
 
     @Test

@@ -5,11 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velsalin.fireworklibrary.baya.ProductListFragment
@@ -68,23 +71,32 @@ class VideoShopTest {
     private fun page(player: FireworkPlayerFragment) =
         player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
 
-    @Test
-    fun aProductOfAVideoAddedFromTheDrawerIsInTheServersCartAndOpenCartShowsTheCart() {
-        video(0).add("products", JsonParser.parseString("""[{"id": "104", "name": "Velvet Lip Tint", "options": ["Shade"],
-            "description": "<p>Velvet matte</p>", "units": [
-              {"id": "1041", "name": "Rosewood", "options": [{"name": "Shade", "value": "Rosewood"}], "price": {"amount": 799, "currencyCode": "INR"}},
-              {"id": "1042", "name": "Coral Crush", "options": [{"name": "Shade", "value": "Coral Crush"}], "price": {"amount": 799, "currencyCode": "INR"}}]}]"""))
-        shop.signIn(RuntimeEnvironment.getApplication())
+    /** Gives the first video the products, opens its product drawer and there the product at index. */
+    private fun openProduct(products: String, index: Int = 0): View {
+        video(0).add("products", JsonParser.parseString(products))
         val page = page(openPlayer(0))!!
         val card = page.requireView().findViewById<View>(R.id.product_card)
         play { card.isShown }
         card.performClick()
         play { (page.childFragmentManager.findFragmentByTag("product_list") as? ProductListFragment)?.view != null }
         val drawer = page.childFragmentManager.findFragmentByTag("product_list")!!.requireView()
-        val products = drawer.findViewById<RecyclerView>(R.id.recycler_view)
-        play { products.childCount == 1 }
-        products.getChildAt(0).performClick()
+        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        play { list.childCount > index }
+        list.getChildAt(index).performClick()
         play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
+        return drawer
+    }
+
+    private fun product(id: String, name: String) =
+        """{"id": "$id", "name": "$name", "units": [{"id": "${id}1", "name": "$name", "price": {"amount": 499, "currencyCode": "INR"}}]}"""
+
+    @Test
+    fun aProductOfAVideoAddedFromTheDrawerIsInTheServersCartAndOpenCartShowsTheCart() {
+        shop.signIn(RuntimeEnvironment.getApplication())
+        val drawer = openProduct("""[{"id": "104", "name": "Velvet Lip Tint", "options": ["Shade"],
+            "description": "<p>Velvet matte</p>", "units": [
+              {"id": "1041", "name": "Rosewood", "options": [{"name": "Shade", "value": "Rosewood"}], "price": {"amount": 799, "currencyCode": "INR"}},
+              {"id": "1042", "name": "Coral Crush", "options": [{"name": "Shade", "value": "Coral Crush"}], "price": {"amount": 799, "currencyCode": "INR"}}]}]""")
         // the shade option lists the units; the second one is picked
         val options = drawer.findViewById<RecyclerView>(R.id.recycler_view_options)
         play { options.childCount == 1 }
@@ -102,6 +114,24 @@ class VideoShopTest {
 
         drawer.findViewById<View>(R.id.cart_icon).performClick()
         assertEquals(CartActivityV2::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun addToCartIsEnabledOnTheNextProductsPage() {
+        val drawer = openProduct("[${product("101", "Matte Lipstick")}, ${product("102", "Liquid Lipstick")}]")
+        drawer.findViewById<ViewFlipper>(R.id.view_flipper).currentView.findViewById<View>(R.id.product_list_back).performClick()
+        play { drawer.findViewById<View>(R.id.add_to_cart) == null }
+        drawer.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
+        play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
+        assertTrue(drawer.findViewById<View>(R.id.add_to_cart).isEnabled)
+    }
+
+    @Test
+    fun viewProductInTheDrawerOpensTheAppsProductScreen() {
+        openProduct("[${product("101", "Matte Lipstick")}]").findViewById<View>(R.id.product_web_btn).performClick()
+        val screen = Robolectric.buildActivity(ProductScreenActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        shop.await { screen.findViewById<TextView>(R.id.name_text)?.text?.toString() == "Matte Lipstick" }
     }
 
     private fun cart() = shop.state.getAsJsonObject("carts")?.getAsJsonArray("c1")?.map { it.asJsonObject.get("variant_id").asString }.orEmpty()

@@ -27,8 +27,10 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     // check if product is added to cart after the trigger is pulled
     var attemptAddToCart: Boolean = false
 
-    // Whether a product page binds its add-to-cart button enabled
+    // Whether a product page binds its add-to-cart button enabled: a binding takes it, and it is
+    // true again for the next one unless an add is still waiting for its answer
     var addToCartEnabled: Boolean = true
+        get() = field || isActionButtonEnabled()
 
     // The product that the user wants to add to the cart
     var purchasedItem: PurchasedProduct? = null

@@ -243,8 +243,8 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         // the shared click listener.
         addToCartButton.tag = PurchasedProduct(viewModel.selectedProduct?.id ?: "", unit.id ?: "", 1)
         addToCartButton.isEnabled = cartViewModel.addToCartEnabled
-        // The enabled flag is consumed here, so later unit changes bind a disabled button until
-        // the cart model enables it again.
+        // The enabled flag is consumed here; the cart model enables it again for the next binding
+        // unless an add is still waiting for its answer.
         cartViewModel.addToCartEnabled = false
         addToCartButton.setOnClickListener(cartViewModel.addToCartActionListener)
         actionButton = addToCartButton

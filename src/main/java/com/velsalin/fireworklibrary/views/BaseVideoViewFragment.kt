@@ -125,7 +125,7 @@ abstract class BaseVideoViewFragment<B : ViewDataBinding> : Fragment(), PlayerLi
         cta?.alpha = 0f
     }
 
-    /** The video is ready to play. */
+    /** The video has started playing, on the page shown. */
     open fun onPlayerReady() {
     }
 

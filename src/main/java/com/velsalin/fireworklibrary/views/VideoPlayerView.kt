@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import player.PlayerListener
 
 /**
- * Shows a video page's player and tells its listener when the player is first ready, its
- * progress while playing (every 250 ms) and each seek.
+ * Shows a video page's player and tells its listener when the player first plays (a page prepared
+ * off screen hears it once it is shown), its progress while playing (every 250 ms) and each seek.
  */
 class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     StyledPlayerView(context, attrs) {
@@ -24,17 +24,14 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private val events = object : Player.Listener {
-        override fun onPlaybackStateChanged(state: Int) {
-            val player = player ?: return
-            if (state == Player.STATE_READY && !ready) {
-                ready = true
-                listener?.onPlayerReady(player)
-            }
-        }
-
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             removeCallbacks(progress)
             if (isPlaying) post(progress)
+            val player = player ?: return
+            if (isPlaying && !ready) {
+                ready = true
+                listener?.onPlayerReady(player)
+            }
         }
 
         override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
