@@ -90,7 +90,7 @@ public final class ShopServer {
         routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
         routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
         routes.put("GET /home/v2", this::home);
-        routes.put("GET /addresses/list", request -> success("addresses", addresses(customer(request))));
+        routes.put("GET /addresses/list", this::addressList);
         routes.put("POST /addresses/delete", this::deleteAddress);
         routes.put("POST /addresses/create", this::createAddress);
         routes.put("POST /addresses/update", this::updateAddress);
@@ -458,6 +458,17 @@ public final class ShopServer {
             customer.add("addresses", new JsonArray());
         }
         return customer.getAsJsonArray("addresses");
+    }
+
+    /** The customer's addresses, each with the fields the screens print: its name (first and last) and address2 ("" when none). */
+    private Reply addressList(Request request) {
+        JsonArray rows = addresses(customer(request)).deepCopy();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty("name", (java.util.Objects.toString(string(row, "first_name"), "") + " " + java.util.Objects.toString(string(row, "last_name"), "")).trim());
+            row.addProperty("address2", java.util.Objects.toString(string(row, "address2"), ""));
+        }
+        return success("addresses", rows);
     }
 
     private Reply deleteAddress(Request request) {
@@ -1032,8 +1043,16 @@ public final class ShopServer {
         });
     }
 
+    /** A served pincode, with whether it takes cash on delivery (its "cod" in the data file). */
     private Reply pincodeServiceable(Request request) {
-        return pincode(request, days -> new Reply(200, message(1, "Delivery available")));
+        return pincode(request, days -> {
+            JsonObject area = find("pincodes", "pincode", string(request.body, "pincode"));
+            JsonObject verification = new JsonObject();
+            verification.addProperty("pincode_cod", area.has("cod") && area.get("cod").getAsBoolean() ? 1 : 0);
+            JsonObject body = message(1, "Delivery available");
+            body.add("resbody", verification);
+            return new Reply(200, body);
+        });
     }
 
     /** A customer may review a product from an order delivered to them. */

@@ -2,13 +2,13 @@ package pincode
 
 import api.ApiRequest
 import com.app.sugarcosmetics.entity.product.PincodeReq
-import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 
 /**
- * Whether a pincode is served for delivery.
+ * Whether a pincode is served for delivery, and whether it takes cash on delivery.
  */
-class PincodeCheckRepository : ApiRequest<PincodeReq, SugarResponse>() {
+class PincodeCheckRepository : ApiRequest<PincodeReq, PincodeVerifyResponse>() {
     override fun resourcePath() = "pincode"
 
-    override fun request(request: PincodeReq) = enqueue(service().checkPincodeDelivery(headers, request), SugarResponse::class.java)
+    override fun request(request: PincodeReq) = enqueue(service().checkPincodeDelivery(headers, request), PincodeVerifyResponse::class.java)
 }

@@ -16,4 +16,10 @@ object SessionStore {
     fun defaultAddress(context: Context): Address? =
         context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).getString(DEFAULT_ADDRESS, null)
             ?.let { Gson().fromJson(it, Address::class.java) }
+
+    /** Keeps the first of the customer's addresses flagged default (none: no default address). */
+    fun saveDefaultAddress(context: Context, addresses: List<Address>?) {
+        context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).edit()
+            .putString(DEFAULT_ADDRESS, addresses?.firstOrNull { it.default == true }?.let { Gson().toJson(it) }).apply()
+    }
 }

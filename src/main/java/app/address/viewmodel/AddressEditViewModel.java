@@ -106,7 +106,7 @@ public final class AddressEditViewModel extends ViewModel {
         Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
-                null, null, this.addressLine.getValue(), this.address.getId(), null, null,
+                this.lastName.getValue(), null, this.addressLine.getValue(), this.address.getId(), null, null,
                 null);
         return getCreateRepository().request(address);
     }

@@ -103,7 +103,7 @@ public final class AddressFormViewModel extends ViewModel {
         return new Address(this.fullName.getValue(), this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
-                null, null, this.addressLine.getValue(), null, null, null,
+                this.lastName.getValue(), null, this.addressLine.getValue(), null, null, null,
                 null);
     }
 
@@ -133,7 +133,7 @@ public final class AddressFormViewModel extends ViewModel {
         Address address = new Address(this.fullName.getValue(), area + ", " + this.flat.getValue(), this.landmark.getValue(), this.street.getValue(),
                 this.isDefault.getValue(), this.firstName.getValue(), this.phone.getValue(),
                 this.area.getValue(), this.pincode.getValue(), this.locality.getValue(),
-                null, null, this.addressLine.getValue(), null, null, null,
+                this.lastName.getValue(), null, this.addressLine.getValue(), null, null, null,
                 null);
 
         return getCreateAddressRepository().request(address);

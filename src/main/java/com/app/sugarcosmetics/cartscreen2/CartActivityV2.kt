@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.CartBinding
 import app.cart.adapter.CartFragmentAdapter
@@ -16,10 +17,13 @@ import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
+import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import navigation.Navigator
@@ -133,11 +137,17 @@ class CartActivityV2 : AppCompatActivity(), View.OnClickListener, CartFragmentAd
         startPayment(address, cart)
     }
 
-    /** Opens the payment screen for the cart and its delivery address. */
+    /**
+     * Opens the payment screen for the cart and its delivery address, with the server's verification
+     * of the address's pincode (cash on delivery is offered where it is taken).
+     */
     fun startPayment(address: Address?, cart: Cart) {
         payment = payment ?: Triple(null, cart, address)
-        startActivity(Intent(this, JusPayPaymentActivity::class.java)
-            .putExtra(Constants.Bundle.selectAddress, address).putExtra(Constants.Bundle.cart, cart))
+        cartViewModel().verifyPincode(PincodeReq(address?.zip)).observe(this, Observer<SugarResponse> { pincode ->
+            if (pincode?.statusId == Constants.ResponseStatus.LOADING) return@Observer
+            startActivity(Intent(this, JusPayPaymentActivity::class.java).putExtra(Constants.Bundle.selectAddress, address)
+                .putExtra(Constants.Bundle.cart, cart).putExtra(Constants.Bundle.PIN_CODE_RESPONSE, pincode as? PincodeVerifyResponse))
+        })
     }
 
     companion object {

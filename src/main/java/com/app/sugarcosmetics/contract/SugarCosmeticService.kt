@@ -157,7 +157,7 @@ interface SugarCosmeticService {
     fun checkPincode(@HeaderMap headers: Map<String, String>, @Body request: PincodeReq): Call<SugarResponse>
 
     @POST("serviceable")
-    fun checkPincodeDelivery(@HeaderMap headers: Map<String, String>, @Body request: PincodeReq): Call<SugarResponse>
+    fun checkPincodeDelivery(@HeaderMap headers: Map<String, String>, @Body request: PincodeReq): Call<com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse>
 
     @GET("delivery-check")
     fun deliveryCheck(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Call<DeliveryCheckResponse>

@@ -18,6 +18,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import navigation.Navigator
+import prefs.SessionStore
 
 /**
  * Bottom sheet of the customer's addresses, read from the server each time the sheet comes back
@@ -43,6 +44,7 @@ class ChooseAddressFragment : BottomSheetDialogFragment() {
         viewModel.getAddresses("").observe(viewLifecycleOwner, object : SugarNonBlockingNetworkObserver<GetAddresses, SugarResponse>(context) {
             override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses) {
                 list?.adapter = Rows(response.resbody.orEmpty())
+                context?.let { SessionStore.saveDefaultAddress(it, response.resbody) }
             }
         })
     }

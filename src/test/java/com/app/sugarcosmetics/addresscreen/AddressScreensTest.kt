@@ -3,12 +3,14 @@ package com.app.sugarcosmetics.addresscreen
 import analytics.Analytics
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonParser
 import navigation.Navigator
@@ -81,7 +83,7 @@ class AddressScreensTest {
         click(form, R.id.button_save_address)
         shop.await { form.isFinishing }
         assertEquals(JsonParser.parseString("""{"name": "Neha Shah", "address1": "Linking Road, Flat 4", "address2": "Near the park",
-            "street": "Linking Road", "first_name": "Neha", "phone": "9000000009", "city": "Mumbai", "zip": "400001",
+            "street": "Linking Road", "first_name": "Neha", "last_name": "Shah", "phone": "9000000009", "city": "Mumbai", "zip": "400001",
             "province": "Maharashtra", "address_line": "Sea View", "id": 2}"""), addresses()[1])
 
         // Back on the cart, the sheet lists the new address; choosing it delivers there.
@@ -135,10 +137,8 @@ class AddressScreensTest {
         assertEquals(1, addresses().size())
     }
 
-    @Test
-    fun aGuestsDetailsAndAddressReachTheServerWithEveryField() {
-        Navigator.openCart(home)
-        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    /** The cart's checkout without signing in: the guest checkout screen, once the server has given the guest an id. */
+    private fun guestCheckout(cart: CartActivityV2): GuestCheckoutActivity {
         shop.await { cart.content.cart != null }
         shadowOf(cart).clearNextStartedActivities()
         click(cart, R.id.button_pay)
@@ -147,9 +147,14 @@ class AddressScreensTest {
         shadowOf(cart).receiveResult(shadowOf(cart).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         shadowOf(cart).clearNextStartedActivities()
         click(cart, R.id.button_pay)
+        return started(cart, GuestCheckoutActivity::class.java).also { shop.await { Analytics.getUserId() != null } }
+    }
 
-        val guest = started(cart, GuestCheckoutActivity::class.java)
-        shop.await { Analytics.getUserId() != null }
+    @Test
+    fun aGuestsDetailsAndAddressReachTheServerWithEveryField() {
+        Navigator.openCart(home)
+        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val guest = guestCheckout(cart)
         val userId = Analytics.getUserId()
         type(guest, R.id.edittext_first_name to "Ravi", R.id.edittext_last_name to "Kumar", R.id.edittext_phone to "9000000010",
             R.id.edittext_flat to "Flat 9", R.id.edittext_street to "Janpath", R.id.edittext_address_line to "Sunrise Apartments",
@@ -166,5 +171,19 @@ class AddressScreensTest {
         assertEquals(cart.content.cart?.products, bag?.products)
         assertEquals(listOf("Ravi Kumar", "Flat 9", "110001"), listOf(address.name, address.address1, address.zip))
         assertEquals(listOf(userId, "Ravi", "Kumar"), listOf(details?.user_id, details?.first_name, details?.last_name))
+    }
+
+    @Test
+    fun aGuestGoesOnFromTheAddressToPayAsAGuest() {
+        Navigator.openCart(home)
+        val guest = guestCheckout(Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get())
+        type(guest, R.id.edittext_first_name to "Ravi", R.id.edittext_last_name to "Kumar", R.id.edittext_phone to "9000000010",
+            R.id.edittext_flat to "Flat 9", R.id.edittext_street to "Janpath", R.id.edittext_pincode to "400001")
+        shop.await { field(guest, R.id.edittext_state).text.toString() == "Maharashtra" }
+        click(guest, R.id.button_save_address)
+
+        val payment = started(guest, JusPayPaymentActivity::class.java)
+        assertEquals(listOf(true, true, Analytics.getUserId()), listOf(payment.isGuest, payment.guestAvailable, payment.guestUserDetails?.user_id))
+        assertEquals("Ravi Kumar", payment.findViewById<TextView>(R.id.textview_deliveringTo_name).text.toString())
     }
 }

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.juspay_Test
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
-import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
-import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResbody
-import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
@@ -62,7 +58,7 @@ class PaymentTest {
     }
 
     /** The cart's checkout to an address; the payment screen it opens, once its draft order and methods are in. */
-    private fun checkout(extras: (Intent) -> Unit = {}, ready: (JusPayPaymentActivity) -> Boolean = { it.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }): JusPayPaymentActivity {
+    private fun checkout(ready: (JusPayPaymentActivity) -> Boolean = { it.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }): JusPayPaymentActivity {
         Navigator.openCart(home)
         val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shop.await { cart.content.cart != null }
@@ -74,7 +70,6 @@ class PaymentTest {
         shop.await { shadowOf(cart).peekNextStartedActivity() != null }
         val intent = shadowOf(cart).nextStartedActivity
         assertEquals(JusPayPaymentActivity::class.java.name, intent.component!!.className)
-        extras(intent)
         val payment = Robolectric.buildActivity(JusPayPaymentActivity::class.java, intent).setup().get()
         shop.await { ready(payment) }
         return payment
@@ -150,7 +145,8 @@ class PaymentTest {
 
     @Test
     fun cashOnDeliveryPlacesTheOrder() {
-        val payment = checkout(extras = { it.putExtra(Constants.Bundle.PIN_CODE_RESPONSE, PincodeVerifyResponse(PincodeVerifyResbody(1))) })
+        // the checkout delivers to 400001, which takes cash on delivery
+        val payment = checkout()
         assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.juspayments_codLayout).visibility)
         payment.findViewById<View>(R.id.juspayments_codLayout).performClick()
         assertEquals("Pay \u20B9349.00 By Cash", text(payment, R.id.juspayments_codBtn))

@@ -125,6 +125,8 @@ class RazorPayActivityNewTest {
         assertEquals(null, shadowOf(cart).nextStartedActivity)
         cvv.setText("123")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // once the server has verified the pincode
+        shop.await { shadowOf(cart).peekNextStartedActivity() != null }
         assertEquals(JusPayPaymentActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
         assertEquals(Pair("AVAILABLE", "123"), Pair(cart.payment?.first, cart.savedCvv()))
     }

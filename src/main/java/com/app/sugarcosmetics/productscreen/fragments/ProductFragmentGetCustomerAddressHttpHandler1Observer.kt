@@ -8,6 +8,7 @@ import com.app.sugarcosmetics.entity.address.GetAddresses
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.google.android.material.textfield.TextInputEditText
+import prefs.SessionStore
 
 /**
  * The view is null, so no progress indicator is tied to this request.
@@ -25,6 +26,7 @@ class ProductFragmentGetCustomerAddressHttpHandler1Observer(
     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         var defaultAddress: Address? = null
+        fragment.context?.let { SessionStore.saveDefaultAddress(it, response?.resbody) }
         response?.resbody?.let {
             // The first address flagged default wins; a false or null flag is skipped.
             loop@ for (i in it) {

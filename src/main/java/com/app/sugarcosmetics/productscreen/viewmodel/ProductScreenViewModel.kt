@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LifecycleObserver
 import app.referral.ReferralMappingCustomerRepository
 import pincode.PincodeCheckRepository
+import com.app.sugarcosmetics.entity.pincode.PincodeVerifyResponse
 import com.app.sugarcosmetics.entity.CartCountReponse
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
 import com.app.sugarcosmetics.entity.ProductScreenResponse
@@ -200,7 +201,7 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
         return referralRepository.request(request)
     }
 
-    fun checkPincodeDelivery(pincodeReq: PincodeReq): LiveData<SugarResponse> {
+    fun checkPincodeDelivery(pincodeReq: PincodeReq): LiveData<PincodeVerifyResponse> {
         return pincodeCheckRepository.request(pincodeReq)
     }
 
