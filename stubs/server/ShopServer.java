@@ -1711,7 +1711,7 @@ public final class ShopServer {
         return success("draft order", draft);
     }
 
-    /** The customer's bag becomes an order (and the bag empties); its number is the row's place. */
+    /** The customer's bag (a guest's, null: empty) becomes an order (and the bag empties); its number is the row's place. */
     private JsonObject order(JsonObject customer, String total, String paymentMode, String gatewayOrderId) {
         JsonObject order = new JsonObject();
         order.addProperty("order_id", "o" + (list("orders").size() + 1));
@@ -1724,7 +1724,7 @@ public final class ShopServer {
             order.addProperty("juspay_order_id", gatewayOrderId);
         }
         JsonArray items = new JsonArray();
-        for (JsonElement e : cart(customer)) {
+        for (JsonElement e : customer == null ? new JsonArray() : cart(customer)) {
             JsonObject item = new JsonObject();
             item.addProperty("product_id", string(e.getAsJsonObject(), "product_id"));
             item.addProperty("sku", string(e.getAsJsonObject(), "variant_id"));
@@ -1732,21 +1732,32 @@ public final class ShopServer {
         }
         order.add("items", items);
         list("orders").add(order);
-        state.getAsJsonObject("carts").add(string(customer, "id"), new JsonArray());
+        if (customer != null) {
+            state.getAsJsonObject("carts").add(string(customer, "id"), new JsonArray());
+        }
         return order;
     }
 
-    /** A cash-on-delivery or free order of the customer's bag. */
+    /**
+     * A cash-on-delivery or free order of the customer's bag; sent without a token, of the guest
+     * whose phone (kept by guest/address) it delivers to, with the guest's (empty) bag.
+     */
     private Reply placeOrder(Request request) {
-        JsonObject customer = customer(request);
+        JsonObject guest = request.headers.containsKey("authorization") ? null
+                : find("guests", "phone", string(request.body.getAsJsonObject("shipping_address"), "phone"));
+        JsonObject customer = guest == null ? customer(request) : null;
         String type = string(request.body, "type");
         if (!"cod".equals(type) && !"free".equals(type)) {
             return failed("only cash on delivery and free orders are placed here");
         }
-        if (cart(customer).size() == 0) {
+        if (customer != null && cart(customer).size() == 0) {
             return failed("the bag is empty");
         }
-        return success("order placed", order(customer, string(request.body, "total"), type, null));
+        JsonObject order = order(customer, string(request.body, "total"), type, null);
+        if (guest != null) {
+            order.addProperty("user_id", string(guest, "user_id"));
+        }
+        return success("order placed", order);
     }
 
     private JsonObject draftOf(Request request, String orderId) {
@@ -1766,12 +1777,12 @@ public final class ShopServer {
         return success("CHARGED".equals(string(draft, "status")) ? "Your payment is received" : "Your payment did not go through", status);
     }
 
-    /** The thank-you page of the customer's order, by its order id or its gateway order id. */
+    /** The thank-you page of the customer's order (a guest's: without a token), by its order id or its gateway order id. */
     private Reply thankyou(Request request) {
         String id = String.valueOf(request.query.get("order_id"));
         JsonObject order = find("orders", "juspay_order_id", id);
         order = order != null ? order : find("orders", "order_id", id);
-        if (order == null || !string(customer(request), "id").equals(string(order, "customer_id"))) {
+        if (order == null || !java.util.Objects.equals(string(customerOrGuest(request), "id"), string(order, "customer_id"))) {
             return failed("no such order");
         }
         JsonObject page = new JsonObject();

@@ -11,6 +11,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
+import com.app.sugarcosmetics.juspay_Test.JusPayStatusActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonParser
 import navigation.Navigator
@@ -185,5 +186,11 @@ class AddressScreensTest {
         val payment = started(guest, JusPayPaymentActivity::class.java)
         assertEquals(listOf(true, true, Analytics.getUserId()), listOf(payment.isGuest, payment.guestAvailable, payment.guestUserDetails?.user_id))
         assertEquals("Ravi Kumar", payment.findViewById<TextView>(R.id.textview_deliveringTo_name).text.toString())
+
+        // The guest's bag is empty: the screen places a free order for the guest and shows its thank-you page.
+        val status = started(payment, JusPayStatusActivity::class.java)
+        val order = shop.state.getAsJsonArray("orders").last().asJsonObject
+        shop.await { status.findViewById<TextView>(R.id.textview_order_number).text.toString() == "Order " + order.get("order_number").asString }
+        assertEquals(listOf("free", Analytics.getUserId()), listOf(order.get("payment_mode").asString, order.get("user_id").asString))
     }
 }
