@@ -90,7 +90,7 @@ public final class ShopServer {
         routes.put("POST /rewards/loyalty/list", request -> success("rewards", list("rewards")));
         routes.put("POST /loyalty/banner", request -> success("loyalty banner", state.get("loyalty_banner")));
         routes.put("GET /home/v2", this::home);
-        routes.put("GET /addresses/list", request -> success("addresses", addresses(customer(request))));
+        routes.put("GET /addresses/list", this::addressList);
         routes.put("POST /addresses/delete", this::deleteAddress);
         routes.put("POST /addresses/create", this::createAddress);
         routes.put("POST /addresses/update", this::updateAddress);
@@ -458,6 +458,17 @@ public final class ShopServer {
             customer.add("addresses", new JsonArray());
         }
         return customer.getAsJsonArray("addresses");
+    }
+
+    /** The customer's addresses, each with the fields the screens print: its name (first and last) and address2 ("" when none). */
+    private Reply addressList(Request request) {
+        JsonArray rows = addresses(customer(request)).deepCopy();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty("name", (java.util.Objects.toString(string(row, "first_name"), "") + " " + java.util.Objects.toString(string(row, "last_name"), "")).trim());
+            row.addProperty("address2", java.util.Objects.toString(string(row, "address2"), ""));
+        }
+        return success("addresses", rows);
     }
 
     private Reply deleteAddress(Request request) {
@@ -1032,8 +1043,16 @@ public final class ShopServer {
         });
     }
 
+    /** A served pincode, with whether it takes cash on delivery (its "cod" in the data file). */
     private Reply pincodeServiceable(Request request) {
-        return pincode(request, days -> new Reply(200, message(1, "Delivery available")));
+        return pincode(request, days -> {
+            JsonObject area = find("pincodes", "pincode", string(request.body, "pincode"));
+            JsonObject verification = new JsonObject();
+            verification.addProperty("pincode_cod", area.has("cod") && area.get("cod").getAsBoolean() ? 1 : 0);
+            JsonObject body = message(1, "Delivery available");
+            body.add("resbody", verification);
+            return new Reply(200, body);
+        });
     }
 
     /** A customer may review a product from an order delivered to them. */
@@ -1694,7 +1713,7 @@ public final class ShopServer {
         return success("draft order", draft);
     }
 
-    /** The customer's bag becomes an order (and the bag empties); its number is the row's place. */
+    /** The customer's bag (a guest's, null: empty) becomes an order (and the bag empties); its number is the row's place. */
     private JsonObject order(JsonObject customer, String total, String paymentMode, String gatewayOrderId) {
         JsonObject order = new JsonObject();
         order.addProperty("order_id", "o" + (list("orders").size() + 1));
@@ -1707,7 +1726,7 @@ public final class ShopServer {
             order.addProperty("juspay_order_id", gatewayOrderId);
         }
         JsonArray items = new JsonArray();
-        for (JsonElement e : cart(customer)) {
+        for (JsonElement e : customer == null ? new JsonArray() : cart(customer)) {
             JsonObject item = new JsonObject();
             item.addProperty("product_id", string(e.getAsJsonObject(), "product_id"));
             item.addProperty("sku", string(e.getAsJsonObject(), "variant_id"));
@@ -1715,21 +1734,32 @@ public final class ShopServer {
         }
         order.add("items", items);
         list("orders").add(order);
-        state.getAsJsonObject("carts").add(string(customer, "id"), new JsonArray());
+        if (customer != null) {
+            state.getAsJsonObject("carts").add(string(customer, "id"), new JsonArray());
+        }
         return order;
     }
 
-    /** A cash-on-delivery or free order of the customer's bag. */
+    /**
+     * A cash-on-delivery or free order of the customer's bag; sent without a token, of the guest
+     * whose phone (kept by guest/address) it delivers to, with the guest's (empty) bag.
+     */
     private Reply placeOrder(Request request) {
-        JsonObject customer = customer(request);
+        JsonObject guest = request.headers.containsKey("authorization") ? null
+                : find("guests", "phone", string(request.body.getAsJsonObject("shipping_address"), "phone"));
+        JsonObject customer = guest == null ? customer(request) : null;
         String type = string(request.body, "type");
         if (!"cod".equals(type) && !"free".equals(type)) {
             return failed("only cash on delivery and free orders are placed here");
         }
-        if (cart(customer).size() == 0) {
+        if (customer != null && cart(customer).size() == 0) {
             return failed("the bag is empty");
         }
-        return success("order placed", order(customer, string(request.body, "total"), type, null));
+        JsonObject order = order(customer, string(request.body, "total"), type, null);
+        if (guest != null) {
+            order.addProperty("user_id", string(guest, "user_id"));
+        }
+        return success("order placed", order);
     }
 
     private JsonObject draftOf(Request request, String orderId) {
@@ -1749,12 +1779,12 @@ public final class ShopServer {
         return success("CHARGED".equals(string(draft, "status")) ? "Your payment is received" : "Your payment did not go through", status);
     }
 
-    /** The thank-you page of the customer's order, by its order id or its gateway order id. */
+    /** The thank-you page of the customer's order (a guest's: without a token), by its order id or its gateway order id. */
     private Reply thankyou(Request request) {
         String id = String.valueOf(request.query.get("order_id"));
         JsonObject order = find("orders", "juspay_order_id", id);
         order = order != null ? order : find("orders", "order_id", id);
-        if (order == null || !string(customer(request), "id").equals(string(order, "customer_id"))) {
+        if (order == null || !java.util.Objects.equals(string(customerOrGuest(request), "id"), string(order, "customer_id"))) {
             return failed("no such order");
         }
         JsonObject page = new JsonObject();
