@@ -15,7 +15,7 @@ import prefs.SessionStore
 
 /**
  * The cart tab: the cart layout's content as on the cart screen (CartContent), loaded each time
- * the tab resumes or is shown. Rows delete, lower and open as on the cart screen; a row's quantity
+ * the tab is shown, or resumes while shown. Rows delete, lower and open as on the cart screen; a row's quantity
  * change asks for the quantity on the quantity sheet (CartQuantityBottomSheetDialogFragment);
  * checkout opens the cart screen, where it runs.
  */
@@ -37,10 +37,10 @@ class CartFragment : Fragment(R.layout.activity_cart_v2), View.OnClickListener, 
 
     override fun onResume() {
         super.onResume()
-        content.load()
+        if (userVisibleHint) content.load()
     }
 
-    // The home pager keeps every tab resumed, so the bag is loaded again when the tab is shown.
+    // The home pager keeps every tab resumed, so the bag is loaded when the tab is shown.
     @Deprecated("Deprecated in Java")
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
