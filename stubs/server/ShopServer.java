@@ -1024,18 +1024,19 @@ public final class ShopServer {
         return addVariant(customer, string(giftCard, "product_id"), null, options);
     }
 
-    /** The days to deliver to a served pincode; FAILED for a malformed one, OUT_OF_RANGE for one not served. */
-    private Reply pincode(Request request, java.util.function.IntFunction<Reply> served) {
+    /** A served pincode's area (its days to deliver, whether it takes cash on delivery); FAILED for a malformed one, OUT_OF_RANGE for one not served. */
+    private Reply pincode(Request request, java.util.function.Function<JsonObject, Reply> served) {
         String pincode = string(request.body, "pincode");
         if (pincode == null || !pincode.matches("[1-9][0-9]{5}")) {
             return failed("enter a valid pincode");
         }
         JsonObject area = find("pincodes", "pincode", pincode);
-        return area == null ? outOfRange("we do not deliver to " + pincode + " yet") : served.apply(area.get("days").getAsInt());
+        return area == null ? outOfRange("we do not deliver to " + pincode + " yet") : served.apply(area);
     }
 
     private Reply pincodeEstimate(Request request) {
-        return pincode(request, days -> {
+        return pincode(request, area -> {
+            int days = area.get("days").getAsInt();
             String date = java.time.LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH));
             JsonObject body = message(1, "Delivery in " + days + " days");
             body.addProperty("pdp_deliveryDate_messageV2", "Get it by " + date);
@@ -1045,8 +1046,7 @@ public final class ShopServer {
 
     /** A served pincode, with whether it takes cash on delivery (its "cod" in the data file). */
     private Reply pincodeServiceable(Request request) {
-        return pincode(request, days -> {
-            JsonObject area = find("pincodes", "pincode", string(request.body, "pincode"));
+        return pincode(request, area -> {
             JsonObject verification = new JsonObject();
             verification.addProperty("pincode_cod", area.has("cod") && area.get("cod").getAsBoolean() ? 1 : 0);
             JsonObject body = message(1, "Delivery available");

@@ -17,9 +17,9 @@ object SessionStore {
         context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).getString(DEFAULT_ADDRESS, null)
             ?.let { Gson().fromJson(it, Address::class.java) }
 
-    /** Keeps the first of the customer's addresses flagged default (none: no default address). */
-    fun saveDefaultAddress(context: Context, addresses: List<Address>?) {
+    /** Keeps the customer's default address (null: none). */
+    fun saveDefaultAddress(context: Context, address: Address?) {
         context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).edit()
-            .putString(DEFAULT_ADDRESS, addresses?.firstOrNull { it.default == true }?.let { Gson().toJson(it) }).apply()
+            .putString(DEFAULT_ADDRESS, address?.let { Gson().toJson(it) }).apply()
     }
 }

@@ -44,7 +44,7 @@ class ChooseAddressFragment : BottomSheetDialogFragment() {
         viewModel.getAddresses("").observe(viewLifecycleOwner, object : SugarNonBlockingNetworkObserver<GetAddresses, SugarResponse>(context) {
             override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses) {
                 list?.adapter = Rows(response.resbody.orEmpty())
-                context?.let { SessionStore.saveDefaultAddress(it, response.resbody) }
+                context?.let { SessionStore.saveDefaultAddress(it, response.resbody?.firstOrNull { address -> address.default == true }) }
             }
         })
     }

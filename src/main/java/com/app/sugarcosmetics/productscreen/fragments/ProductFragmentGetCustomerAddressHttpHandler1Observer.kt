@@ -26,7 +26,6 @@ class ProductFragmentGetCustomerAddressHttpHandler1Observer(
     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
         var defaultAddress: Address? = null
-        fragment.context?.let { SessionStore.saveDefaultAddress(it, response?.resbody) }
         response?.resbody?.let {
             // The first address flagged default wins; a false or null flag is skipped.
             loop@ for (i in it) {
@@ -36,6 +35,7 @@ class ProductFragmentGetCustomerAddressHttpHandler1Observer(
                 }
             }
         }
+        fragment.context?.let { SessionStore.saveDefaultAddress(it, defaultAddress) }
         // With no default address, the field is set from a null zip, and checkPincode still runs.
         fragment.view?.findViewById<TextInputEditText>(R.id.editext_pincode)
             ?.setText(defaultAddress?.zip)
