@@ -1,12 +1,19 @@
 package com.app.sugarcosmetics
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import com.app.sugarcosmetics.cartscreen2.CartActivityV2
+import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.local_storage.SecurityToken
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
+import navigation.Navigator
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
 import session.TokenStore
@@ -42,5 +49,17 @@ class ShopServerRule : ExternalResource() {
             Thread.sleep(10)
         }
         assertTrue("no reply in time", condition())
+    }
+
+    /** The cart's checkout from home: the cart screen, its pay pressed, the address chosen on the sheet, pay pressed again. */
+    fun checkout(home: Activity, address: Address): CartActivityV2 {
+        Navigator.openCart(home)
+        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        await { cart.content.cart != null }
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
+        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment).onAddressClick(address)
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        return cart
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -63,21 +62,8 @@ class LiveStreamTest {
         val player = Robolectric.buildActivity(PlaybackActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<FireworkPlayerFragment>().single()
-        play { page(player)?.video?.id == "ls1" }
-        return page(player)!!
-    }
-
-    private fun page(player: FireworkPlayerFragment) =
-        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
-
-    /** Lets the app run, its clock moving on too, until the condition holds. */
-    private fun play(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not in time", condition())
+        feed.play { feed.page(player)?.video?.id == "ls1" }
+        return feed.page(player)!!
     }
 
     private fun messages(page: VideoViewFragment): List<String> {
@@ -89,10 +75,10 @@ class LiveStreamTest {
     fun aMessageSentAndOneFromAnotherViewerAppearInTheLiveStreamsChat() {
         val page = openLiveStream(chatEnabled = true)
         val input = page.requireView().findViewById<EditText>(R.id.chat_input)
-        play { input.isShown }
+        feed.play { input.isShown }
         input.setText("Love this shade")
         page.requireView().findViewById<View>(R.id.chat_send).performClick()
-        play { messages(page) == listOf("Love this shade") }
+        feed.play { messages(page) == listOf("Love this shade") }
         assertTrue(input.text.isEmpty())
 
         val other = Socket(chat.url())
@@ -100,7 +86,7 @@ class LiveStreamTest {
         val channel = other.channel("live_stream:ls1", mapOf("username" to "another_viewer"))
         channel.join().receive("ok") { channel.push("new_msg", mapOf("text" to "Is it long-lasting?", "username" to "another_viewer")) }
         try {
-            play { messages(page) == listOf("Love this shade", "Is it long-lasting?") }
+            feed.play { messages(page) == listOf("Love this shade", "Is it long-lasting?") }
         } finally {
             other.disconnect()
         }
@@ -109,7 +95,7 @@ class LiveStreamTest {
     @Test
     fun theStreamsStateIsAskedOfTheFeedServerAndAStreamWithItsChatOffShowsNoChat() {
         val page = openLiveStream(chatEnabled = false, status = "PAUSED")
-        play { page.video.stream?.status == LiveStreamStatus.PAUSED }
+        feed.play { page.video.stream?.status == LiveStreamStatus.PAUSED }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.requireView().findViewById<View>(R.id.chat_input).isShown)
         assertFalse(page.requireView().findViewById<View>(R.id.chat_list).isShown)

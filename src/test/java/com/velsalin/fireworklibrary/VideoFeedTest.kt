@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -58,16 +57,6 @@ class VideoFeedTest {
         return row
     }
 
-    /** Lets the app run, its clock moving on too (the player's delays and videos), until the condition holds. */
-    private fun play(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not in time", condition())
-    }
-
     private fun thumbnails(row: RecyclerView) = (0 until row.childCount).map { row.getChildAt(it).contentDescription.toString() }
 
     /** Taps the row's thumbnail at index and starts the player it opens. */
@@ -76,15 +65,12 @@ class VideoFeedTest {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
         val player = activity.supportFragmentManager.fragments.single() as FireworkPlayerFragment
-        play { page(player)?.video?.id == feed.state.getAsJsonArray("videos")[index].asJsonObject.get("id").asString }
+        feed.play { feed.page(player)?.video?.id == feed.state.getAsJsonArray("videos")[index].asJsonObject.get("id").asString }
         return player
     }
 
     private fun pager(player: FireworkPlayerFragment) = player.requireView().findViewById<View>(R.id.view_pager)
         .let { (it as ViewGroup).getChildAt(0) as ViewPager2 }
-
-    private fun page(player: FireworkPlayerFragment) =
-        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
 
     private fun volume(page: VideoViewFragment) = (page.playerView!!.player as SimpleExoPlayer).volume
 
@@ -98,8 +84,8 @@ class VideoFeedTest {
     fun aTapOpensThePlayerAtThatVideoAndItsEventsReachTheAnalytics() {
         val player = openPlayer(2)
         assertEquals(2, pager(player).currentItem)
-        assertEquals("v3", page(player)!!.video.id)
-        play {
+        assertEquals("v3", feed.page(player)!!.video.id)
+        feed.play {
             FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { (name, params) ->
                 name == "video_event" && params!!.getString("event_name") == "video-start" &&
                     params.getString("video_id") == "v3" && params.getInt("position") == 2
@@ -125,19 +111,19 @@ class VideoFeedTest {
         VideoPlayerProperties.enableOneTouchMute = true
         val row = row()
         val player = openPlayer(0, row)
-        val first = page(player)!!
+        val first = feed.page(player)!!
         assertEquals(1f, volume(first))
         first.volumeButton!!.performClick()
         assertEquals(0f, volume(first))
         pager(player).setCurrentItem(1, false)
-        play { page(player)?.video?.id == "v2" }
-        val second = page(player)!!
+        feed.play { feed.page(player)?.video?.id == "v2" }
+        val second = feed.page(player)!!
         assertEquals(0f, volume(second))
         assertTrue(second.volumeButton!!.isShown && second.volumeButton!!.isSelected)
 
         player.requireActivity().finish()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0f, volume(page(openPlayer(2, row))!!))
+        assertEquals(0f, volume(feed.page(openPlayer(2, row))!!))
     }
 
     @Test
@@ -145,14 +131,14 @@ class VideoFeedTest {
         val player = openPlayer(0)
         @Suppress("UNCHECKED_CAST")
         (player.embedInstance!!.getAdUpdates() as PublishSubject<AdModel>).onNext(AdModel(AdType.NATIVE_AD))
-        play { player.childFragmentManager.fragments.any { it is AdContainerFragment } }
+        feed.play { player.childFragmentManager.fragments.any { it is AdContainerFragment } }
         val slot = player.childFragmentManager.fragments.filterIsInstance<AdContainerFragment>().single()
         assertEquals("v2", slot.video!!.id)
         // The main thread's animation clock keeps the last time read in an earlier test, whose clock
         // ran further; read it once so the slot's scroll to its video is timed on this test's clock.
         AnimationUtils.currentAnimationTimeMillis()
         pager(player).setCurrentItem(slot.videoPos, false)
-        play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
+        feed.play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
         assertEquals(1, slot.viewPagerContainer!!.viewPager.currentItem)
     }
 
@@ -163,13 +149,13 @@ class VideoFeedTest {
         val player = openPlayer(0)
         AnimationUtils.currentAnimationTimeMillis()
         pager(player).currentItem = 1
-        play { page(player)?.video?.id == "v2" && page(player)!!.cta!!.alpha == 1f }
-        assertEquals(player.getString(R.string.fw_buy), page(player)!!.cta!!.text.toString())
+        feed.play { feed.page(player)?.video?.id == "v2" && feed.page(player)!!.cta!!.alpha == 1f }
+        assertEquals(player.getString(R.string.fw_buy), feed.page(player)!!.cta!!.text.toString())
     }
 
     @Test
     fun thePlayerClosesAfterTheLastVideo() {
         val player = openPlayer(3)
-        play { player.requireActivity().isFinishing }
+        feed.play { player.requireActivity().isFinishing }
     }
 }

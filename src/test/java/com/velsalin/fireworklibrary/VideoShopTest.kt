@@ -1,7 +1,6 @@
 package com.velsalin.fireworklibrary
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,7 +17,6 @@ import com.google.gson.JsonParser
 import com.velsalin.fireworklibrary.baya.ProductListFragment
 import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
 import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
-import com.velsalin.fireworklibrary.views.VideoViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -44,16 +41,6 @@ class VideoShopTest {
 
     private fun video(index: Int) = feed.state.getAsJsonArray("videos")[index].asJsonObject
 
-    /** Lets the app run, its clock moving on too, until the condition holds. */
-    private fun play(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not in time", condition())
-    }
-
     /** Opens the player from the home tab's video row at the video of index. */
     private fun openPlayer(index: Int): FireworkPlayerFragment {
         val home = StartTest.launch()
@@ -64,26 +51,23 @@ class VideoShopTest {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<FireworkPlayerFragment>().single()
-        play { page(player)?.video?.id == video(index).get("id").asString }
+        feed.play { feed.page(player)?.video?.id == video(index).get("id").asString }
         return player
     }
-
-    private fun page(player: FireworkPlayerFragment) =
-        player.childFragmentManager.fragments.filterIsInstance<VideoViewFragment>().singleOrNull { it.isResumed }
 
     /** Gives the first video the products, opens its product drawer and there the product at index. */
     private fun openProduct(products: String, index: Int = 0): View {
         video(0).add("products", JsonParser.parseString(products))
-        val page = page(openPlayer(0))!!
+        val page = feed.page(openPlayer(0))!!
         val card = page.requireView().findViewById<View>(R.id.product_card)
-        play { card.isShown }
+        feed.play { card.isShown }
         card.performClick()
-        play { (page.childFragmentManager.findFragmentByTag("product_list") as? ProductListFragment)?.view != null }
+        feed.play { (page.childFragmentManager.findFragmentByTag("product_list") as? ProductListFragment)?.view != null }
         val drawer = page.childFragmentManager.findFragmentByTag("product_list")!!.requireView()
         val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
-        play { list.childCount > index }
+        feed.play { list.childCount > index }
         list.getChildAt(index).performClick()
-        play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
+        feed.play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
         return drawer
     }
 
@@ -99,16 +83,16 @@ class VideoShopTest {
               {"id": "1042", "name": "Coral Crush", "options": [{"name": "Shade", "value": "Coral Crush"}], "price": {"amount": 799, "currencyCode": "INR"}}]}]""")
         // the shade option lists the units; the second one is picked
         val options = drawer.findViewById<RecyclerView>(R.id.recycler_view_options)
-        play { options.childCount == 1 }
+        feed.play { options.childCount == 1 }
         options.getChildAt(0).performClick()
         val units = drawer.findViewById<RecyclerView>(R.id.product_option_with_inventory_recyclerview)
-        play { units.isShown && units.childCount == 2 }
+        feed.play { units.isShown && units.childCount == 2 }
         units.getChildAt(1).performClick()
-        play { drawer.findViewById<View>(R.id.add_to_cart).isShown }
+        feed.play { drawer.findViewById<View>(R.id.add_to_cart).isShown }
 
         drawer.findViewById<View>(R.id.add_to_cart).performClick()
         shop.await { cart().contains("1042") }
-        play { ShadowToast.getTextOfLatestToast() != null }
+        feed.play { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(listOf("1042"), cart())
         assertTrue(drawer.findViewById<View>(R.id.add_to_cart).isEnabled)
 
@@ -120,9 +104,9 @@ class VideoShopTest {
     fun addToCartIsEnabledOnTheNextProductsPage() {
         val drawer = openProduct("[${product("101", "Matte Lipstick")}, ${product("102", "Liquid Lipstick")}]")
         drawer.findViewById<ViewFlipper>(R.id.view_flipper).currentView.findViewById<View>(R.id.product_list_back).performClick()
-        play { drawer.findViewById<View>(R.id.add_to_cart) == null }
+        feed.play { drawer.findViewById<View>(R.id.add_to_cart) == null }
         drawer.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
-        play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
+        feed.play { drawer.findViewById<View>(R.id.add_to_cart)?.isShown == true }
         assertTrue(drawer.findViewById<View>(R.id.add_to_cart).isEnabled)
     }
 
@@ -138,8 +122,8 @@ class VideoShopTest {
 
     @Test
     fun theCallToActionOpensItsPageInTheWebPageActivity() {
-        val page = page(openPlayer(0))!!
-        play { page.cta?.tag != null }
+        val page = feed.page(openPlayer(0))!!
+        feed.play { page.cta?.tag != null }
         page.cta!!.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val url = video(0).getAsJsonObject("callToAction").get("url").asString

@@ -8,15 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.local_storage.UserObject
-import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.razorpay.HyperServiceHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,14 +56,7 @@ class PaymentTest {
 
     /** The cart's checkout to an address; the payment screen it opens, once its draft order and methods are in. */
     private fun checkout(ready: (JusPayPaymentActivity) -> Boolean = { it.findViewById<View>(R.id.juspayments_walletLayout).visibility == View.VISIBLE }): JusPayPaymentActivity {
-        Navigator.openCart(home)
-        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        shop.await { cart.content.cart != null }
-        cart.findViewById<View>(R.id.button_pay).performClick()
-        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
-        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment)
-            .onAddressClick(Address(name = "Kavya Nair", address1 = "12 Marine Drive", zip = "400001"))
-        cart.findViewById<View>(R.id.button_pay).performClick()
+        val cart = shop.checkout(home, Address(name = "Kavya Nair", address1 = "12 Marine Drive", zip = "400001"))
         shop.await { shadowOf(cart).peekNextStartedActivity() != null }
         val intent = shadowOf(cart).nextStartedActivity
         assertEquals(JusPayPaymentActivity::class.java.name, intent.component!!.className)

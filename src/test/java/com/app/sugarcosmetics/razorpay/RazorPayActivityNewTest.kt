@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payment.methods.CardViewHolder
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
-import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarLastPaymentCvvFragment
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.addtocart.Invoice
 import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
-import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.google.gson.JsonParser
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -106,14 +104,7 @@ class RazorPayActivityNewTest {
         shop.signIn(home)
         shop.state.add("carts", JsonParser.parseString("{\"c1\": [{\"product_id\": \"201\", \"variant_id\": \"2011\", \"price\": 349, \"quantity\": 1}]}"))
         shop.state.add("last_payments", JsonParser.parseString("[{\"customer_id\": \"c1\", \"paymentMethodType\": \"AVAILABLE\", \"childrens\": {\"method\": \"token_1\"}}]"))
-        Navigator.openCart(home)
-        val cart = Robolectric.buildActivity(CartActivityV2::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        shop.await { cart.content.cart != null }
-        cart.findViewById<View>(R.id.button_pay).performClick()
-        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
-        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment)
-            .onAddressClick(Address(name = "Asha Rao", address1 = "1 MG Road", zip = "400001"))
-        cart.findViewById<View>(R.id.button_pay).performClick()
+        val cart = shop.checkout(home, Address(name = "Asha Rao", address1 = "1 MG Road", zip = "400001"))
         shop.await { cart.supportFragmentManager.findFragmentByTag("last_payment_cvv") != null }
         val sheet = cart.supportFragmentManager.findFragmentByTag("last_payment_cvv") as SugarLastPaymentCvvFragment
         assertEquals("token_1", sheet.requireArguments().getString("payment_token"))
