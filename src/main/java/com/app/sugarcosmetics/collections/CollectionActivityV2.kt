@@ -224,7 +224,10 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         object : SugarHttpHandler() {
             override fun execute() {
                 AddToWishListRepository().request(WishList(result.id?.toString(), variantId(result)))
-                    .observe(activity, messageOrLogin<GetWishListResponse>(this))
+                    .observe(activity, messageOrLogin<GetWishListResponse>(this) {
+                        result.isWishlisted = true
+                        adapter.notifyItemChanged(adapter.currentList!!.indexOf(result))
+                    })
             }
         }.start()
     }
@@ -246,11 +249,12 @@ class CollectionActivityV2 : AppCompatActivity(), View.OnClickListener, Compound
         }.start()
     }
 
-    /** Shows the server's message; a guest, whose token is refused, is asked to sign in first. */
-    private fun <T : SugarResponse> messageOrLogin(handler: SugarHttpHandler) =
+    /** Shows the server's message, then runs done; a guest, whose token is refused, is asked to sign in first. */
+    private fun <T : SugarResponse> messageOrLogin(handler: SugarHttpHandler, done: () -> Unit = {}) =
         object : SugarNonBlockingUiNetworkObserver<T, SugarResponse>(null, this, handler) {
             override fun responseIsOkWithSuccessFromSugarServer(response: T?) {
                 response?.message?.let { LongMessageToast(this@CollectionActivityV2).showMessage(it) }
+                done()
             }
         }
 

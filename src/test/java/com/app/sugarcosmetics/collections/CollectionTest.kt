@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -149,6 +150,16 @@ class CollectionTest {
         val nails = open("nails")
         card(nails, "Nail Paint Ruby Glaze").findViewById<View>(R.id.button).performClick()
         shop.await { shop.state.getAsJsonArray("notify")?.any { it.asJsonObject.get("product_id").asString == "403" } == true }
+    }
+
+    @Test
+    fun aHeartTappedKeepsTheProductInTheWishlistAndFillsTheHeart() {
+        signIn()
+        val nails = open("nails")
+        fun heart() = card(nails, "Nail Paint Coral Crush").findViewById<ImageView>(R.id.image_view_wish_list)
+        heart().performClick()
+        shop.await { shadowOf(heart().drawable).createdFromResId == R.drawable.ic_wish_list_vone_red }
+        assertEquals("402", shop.state.getAsJsonArray("customers")[0].asJsonObject.getAsJsonArray("wishlist").single().asJsonObject.get("product_id").asString)
     }
 
     @Test

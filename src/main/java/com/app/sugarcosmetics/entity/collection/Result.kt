@@ -12,7 +12,7 @@ data class Result(
     val product_json: Product? = null,
     val product_price: Int? = null,
     val rating: Rating? = null,
-    val isWishlisted: Boolean? = null,
+    var isWishlisted: Boolean? = null,
     /** Whether the card's bulk-buy checkbox is ticked. */
     var isSelected: Boolean? = null,
     val scrollingFilterVisible: Boolean? = null
