@@ -1017,7 +1017,8 @@ public final class ShopServer {
     private Reply addGiftCard(Request request) {
         JsonObject customer = customer(request);
         JsonObject options = request.body.has("product_options_giftcard") ? request.body.getAsJsonObject("product_options_giftcard") : null;
-        if (string(options, "name") == null || string(options, "email") == null) {
+        String name = string(options, "name"), email = string(options, "email");
+        if (name == null || name.isBlank() || email == null || email.isBlank()) {
             return failed("the recipient's name and e-mail are required");
         }
         JsonObject giftCard = find("products", "tags", "gift_card");

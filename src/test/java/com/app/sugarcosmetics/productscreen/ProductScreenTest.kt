@@ -12,6 +12,7 @@ import com.app.sugarcosmetics.cartscreen2.CartActivityV2
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.webengage.sdk.android.WebEngage
 import navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -97,6 +99,8 @@ class ProductScreenTest {
         addAndAwaitBag(open("matte-lipstick"), R.id.button_add_to_cart, 1)
         assertTrue(WebEngage.get().analytics().trackedEvents.any { it.key == "Added To Cart" && it.value["title"] == "Matte Lipstick" })
         addAndAwaitBag(open("kohl-kajal"), R.id.button_add_to_cart, 2)
+        assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { (name, params) ->
+            name == "add_to_cart" && params!!.getString("title") == "Kohl Kajal" && params.getString("images") == "https://cdn.example/kohl-kajal.png" })
         addAndAwaitBag(open("party-kit"), R.id.button_choose_product_add_to_cart, 3)
         val giftCard = open("gift-card")
         val fragment = giftCard.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single()
@@ -119,6 +123,10 @@ class ProductScreenTest {
     @Test
     fun theServersRefusalShowsItsMessage() {
         val giftCard = open("gift-card")
+        // A blank recipient, as the form is left after a card goes in, is refused as a missing one.
+        val fragment = giftCard.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single()
+        fragment.viewModel.name.value = ""
+        fragment.viewModel.email.value = " "
         giftCard.findViewById<View>(R.id.button_add_to_cart).performClick()
         shop.await { snackbar(giftCard) == "the recipient's name and e-mail are required" }
         assertEquals("0", text(giftCard, R.id.text_view_cart_count))

@@ -422,18 +422,24 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
         return productId;
     }
 
+    /** The addresses of the product's pictures. */
+    private static ArrayList<String> imageUrls(Product product) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (product.getImages() != null) {
+            for (Image image : product.getImages()) {
+                urls.add(image.getSrc());
+            }
+        }
+        return urls;
+    }
+
     /** Shows the product: its pictures, shades, price, stock and dispatch label. */
     private void showProduct(ProductScreenResponse response) {
         productScreenResponse = response;
         Product product = response.getResbody();
         setProductId(product.getProduct_id());
         fragmentProductBinding.setProduct(product);
-        List<String> urls = new ArrayList<>();
-        if (product.getImages() != null) {
-            for (Image image : product.getImages()) {
-                urls.add(image.getSrc());
-            }
-        }
+        List<String> urls = imageUrls(product);
         fragmentProductBinding.linearLayout.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -528,7 +534,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
             new SimilarSingleProductAddToCartHandler(this, new SingleProduct(product.getProduct_id(), variantId, null, null, "product screen", 0),
                     new SimilarProduct(product.getTitle(), shown.getTitle(), product.getProduct_id(), product.getProduct_type(),
                             shown.getPrice() == null ? null : String.valueOf(shown.getPrice()), shown.getCompare_at_price(),
-                            product.getSugar_type(), shown.getImages(), product.getRating(), product.getTags()), getActivity()).start(null);
+                            product.getSugar_type(), imageUrls(product), product.getRating(), product.getTags()), getActivity()).start(null);
         }
     }
 
