@@ -12,8 +12,11 @@ import com.app.sugarcosmetics.ShopServerRule
 import com.app.sugarcosmetics.StartTest
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import ads.AdType
+import com.velsalin.fireworklibrary.adapters.PlaybackAdapter
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.views.AdContainerFragment
 import com.velsalin.fireworklibrary.views.FireworkPlayerFragment
@@ -144,13 +147,42 @@ class VideoFeedTest {
 
     @Test
     fun theCallToActionShowsOnAVideoReachedBySwiping() {
-        feed.state.getAsJsonArray("videos")[1].asJsonObject.add("callToAction",
-            JsonParser.parseString("""{"type": "buy", "url": "https://shop.example/products/kohl-kajal", "typeTranslation": null}"""))
+        val shipped = feed.state.getAsJsonArray("videos").map { it.asJsonObject }
+        fun cta(video: JsonObject, type: String, label: String?) = video.apply {
+            add("callToAction", JsonParser.parseString("""{"type": "$type", "url": "https://shop.example/${get("id").asString}", "typeTranslation": ${label?.let { "\"$it\"" }}}"""))
+        }
+        fun copy(id: String) = shipped[3].deepCopy().apply { addProperty("id", id) }
+        val videos = JsonArray().apply {
+            add(cta(copy("duo"), "buy", "Buy the duo"))
+            add(cta(copy("kajal"), "buy", null))
+            add(copy("blank").apply { addProperty("caption", "") })
+            add(copy("no-file").apply { remove("videoFiles") })
+            add(shipped[0])
+            add(cta(shipped[1], "view", null))
+            add(cta(shipped[2], "book", "Book a seat"))
+            for (i in 1..15) add(copy("plain$i"))
+        }
+        feed.state.add("videos", videos)
         val player = openPlayer(0)
         AnimationUtils.currentAnimationTimeMillis()
-        pager(player).currentItem = 1
-        feed.play { feed.page(player)?.video?.id == "v2" && feed.page(player)!!.cta!!.alpha == 1f }
-        assertEquals(player.getString(R.string.fw_buy), feed.page(player)!!.cta!!.text.toString())
+        // The feed leaves out the video with no caption; the one with no file is a not-available page.
+        val shown = mutableListOf<String>()
+        repeat(6) { swipe ->
+            if (swipe > 0) pager(player).currentItem++
+            feed.play { pager(player).scrollState == ViewPager2.SCROLL_STATE_IDLE }
+            val id = (pager(player).adapter as PlaybackAdapter).items[pager(player).currentItem].id
+            val action = videos.map { it.asJsonObject }.single { it.get("id").asString == id }.getAsJsonObject("callToAction") ?: return@repeat
+            // The button shows in place (faded in, slid up by its height) and is tagged for a tap.
+            feed.play {
+                feed.page(player)?.takeIf { it.video.id == id }
+                    ?.run { cta!!.alpha == 1f && animatedContainer!!.translationY == 0f && cta!!.tag != null } == true
+            }
+            feed.page(player)!!.cta!!.performClick()
+            assertEquals(action.get("url").asString, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("action_url"))
+            shown += id
+        }
+        assertEquals(listOf("duo", "kajal", "v1", "v2", "v3"), shown)
+        assertEquals("Book a seat", feed.page(player)!!.cta!!.text.toString())
     }
 
     @Test

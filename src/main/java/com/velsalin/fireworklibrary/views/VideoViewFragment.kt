@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import android.widget.TextView
 
 import androidx.core.view.children
@@ -19,9 +18,8 @@ import com.velsalin.fireworklibrary.databinding.FwPlaybackItemVideoFitBinding
 
 class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>() {
 
-    private var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var ctaOnLayoutChangeListener: View.OnLayoutChangeListener? = null
     private var descriptionContainer: View? = null
-    private var viewTreeObserver: ViewTreeObserver? = null
 
     override fun getLayoutId() = R.layout.fw_playback_item_video_fit
 
@@ -80,9 +78,9 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         adView?.destroy()
         adView = null
         handler?.removeCallbacksAndMessages(null)
-        // The global layout listener is removed here too, for the case where no layout pass ran
-        // before the view was destroyed.
-        cta?.viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
+        // The layout listener is removed here too, for the case where no layout pass ran before
+        // the view was destroyed.
+        rootView?.removeOnLayoutChangeListener(ctaOnLayoutChangeListener)
         viewDataBinding?.fragment = null
         animatorSet?.cancel()
         slideAnimator?.removeAllUpdateListeners()
@@ -95,12 +93,12 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView?.run rv@{
-            this@VideoViewFragment.viewTreeObserver = cta?.viewTreeObserver
             cta?.run {
-                // The listener removes itself on its first call, so it runs once, after the first
-                // layout pass, when the view heights are no longer zero.
-                ctaOnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { onCtaLayoutReady(this@VideoViewFragment, this, this@rv) }.also {
-                    this@VideoViewFragment.viewTreeObserver?.addOnGlobalLayoutListener(it)
+                // The listener removes itself on its first call, so it runs once, after the page's
+                // first layout, when the view heights are no longer zero. It listens to the page
+                // itself: a page the pager lays out while scrolling gets no window-wide layout pass.
+                ctaOnLayoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> onCtaLayoutReady(this@VideoViewFragment, this, this@rv) }.also {
+                    this@rv.addOnLayoutChangeListener(it)
                 }
             }
         }
@@ -197,7 +195,7 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         }
         videoViewFragment.animatedContainer?.run container@{
             videoViewFragment.rootViewHeight = rv.height
-            cta.viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
+            rv.removeOnLayoutChangeListener(ctaOnLayoutChangeListener)
             videoViewFragment.animatedContainer?.visibility = View.VISIBLE
             videoViewFragment.playerView?.run {
                 if (FwSDK.isCtaBelowVideo()) {
