@@ -21,8 +21,8 @@ public final class BannerCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // Hours wrap at 24: 90,061,000 ms (25 h 1 m 1 s) shows as 01:01:01.
-        long hoursUntilFinished = millisUntilFinished / 3600000L % 24L;
+        // Hours do not wrap at 24: 90,061,000 ms (25 h 1 m 1 s) shows as 25:01:01.
+        long hoursUntilFinished = millisUntilFinished / 3600000L;
         long minutesUntilFinished = millisUntilFinished / 60000L % 60L;
         long secondsUntilFinished = millisUntilFinished / 1000L % 60L;
         TextView view = this.textView;
