@@ -19,6 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 /**
  * One inflated view per banner. The view itself is the page key, added in instantiateItem and
@@ -29,9 +30,14 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     public final ArrayList<Banner> banners;
     public final View.OnClickListener clickListener;
     public final String dateFormatPattern;
+    private final HashMap<View, BannerCountdownTimer> countdownTimers = new HashMap<>();
 
     @Override
     public void destroyItem(ViewGroup parent, int position, Object object) {
+        BannerCountdownTimer timer = countdownTimers.remove(((View) object).findViewById(R.id.textViewCollectionBannerTimer));
+        if (timer != null) {
+            timer.cancel();
+        }
         parent.removeView((View) object);
     }
 
@@ -96,14 +102,14 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
                     ((TextView) view.findViewById(R.id.textViewOffer)).setText(banner.getOfferText());
                 }
 
-                // The times are UTC. The countdown runs to the end time, from now or from a later
-                // start: two hours before the end it shows 02:00:00.
+                // The times are UTC. The countdown runs from now to the end time: two hours before
+                // the end it shows 02:00:00.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(this.dateFormatPattern);
                 dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 // A malformed or null time throws here, and the catch below rethrows it unchanged.
                 Date endDate = dateFormat.parse(banner.getEndTime());
                 Date startDate = dateFormat.parse(banner.getStartTime());
-                long timeLeftInMillis = endDate.getTime() - Math.max(startDate.getTime(), System.currentTimeMillis());
+                long timeLeftInMillis = endDate.getTime() - System.currentTimeMillis();
                 TextView hours = (TextView) view.findViewById(R.id.hours);
                 LinearLayout timerLayout = (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer);
                 startCountdown(timeLeftInMillis, hours, timerLayout);
@@ -147,12 +153,14 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     }
 
     /**
-     * Each timed banner gets its own timer ticking once per second; nothing here keeps a reference
-     * to it.
+     * Each timed banner gets its own timer ticking once per second; it is kept by its timer view
+     * and cancelled when the page is destroyed.
      */
     public final void startCountdown(long milliSeconds, TextView tv, View textViewCollectionBannerTimer) {
-        (new BannerCountdownTimer(milliSeconds, tv,
-                textViewCollectionBannerTimer)).start();
+        BannerCountdownTimer timer = new BannerCountdownTimer(milliSeconds, tv,
+                textViewCollectionBannerTimer);
+        countdownTimers.put(textViewCollectionBannerTimer, timer);
+        timer.start();
     }
 
     public BannerPagerAdapter(ArrayList<Banner> banners,
