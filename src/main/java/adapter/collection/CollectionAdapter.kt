@@ -136,13 +136,14 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
         }
 
         // The apply button is shown only while some scrolling filter is selected
-        selectedScrollingFilterKeyList.observe(activity, Observer { t ->
+        (holder.itemView.getTag(R.id.button_apply_filter) as? Observer<ArrayList<Int>>)?.let { selectedScrollingFilterKeyList.removeObserver(it) }
+        selectedScrollingFilterKeyList.observe(activity, Observer<ArrayList<Int>> { t ->
             if (t.size > 0) {
                 holder.itemView.findViewById<AppCompatButton>(R.id.button_apply_filter).visibility = View.VISIBLE
             } else {
                 holder.itemView.findViewById<AppCompatButton>(R.id.button_apply_filter).visibility = View.GONE
             }
-        })
+        }.also { holder.itemView.setTag(R.id.button_apply_filter, it) })
 
     }
 
@@ -356,9 +357,10 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                 println("CollectionAdapter: $vtoVisibility")
                 println("Tags: $keywordList_")
                 // The VTO button shows only when the raw tag string contains perfect_vto and
-                // vtoVisibility is false. Each bind registers another observer tied to the
-                // activity's lifecycle.
-                vtoVisibility.observe(activity, Observer {
+                // vtoVisibility is false. Each bind replaces this row's previous observer tied to
+                // the activity's lifecycle.
+                (holder.itemView.getTag(R.id.collection_btn_vto) as? Observer<Boolean>)?.let { vtoVisibility.removeObserver(it) }
+                vtoVisibility.observe(activity, Observer<Boolean> {
                     when {
                         // keywordList_ is the unsplit comma-separated string, so this is a
                         // substring match.
@@ -376,7 +378,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                             holder.itemView.findViewById<AppCompatButton>(R.id.collection_btn_vto).visibility = View.GONE
                         }
                     }
-                })
+                }.also { holder.itemView.setTag(R.id.collection_btn_vto, it) })
 
 
                 when {
@@ -571,7 +573,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
         // Keeps only the part before "T", so a timestamp is reduced to its yyyy-MM-dd date.
         val dispatchDateArray = variants?.dispatch_date.toString().split("T").toTypedArray()
         val dispatchDate = dispatchDateArray[0]
-        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val currentDateArray = currentDate.split(" ").toTypedArray()
         // Plain string comparison is enough because both sides are yyyy-MM-dd, whose text order
         // matches date order. Equal dates count as available.
