@@ -81,14 +81,19 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
         if (kotlin.text.StringsKt.equals(mainFilterName, "Colour", false)) {
             // Colour values come as "name-#colour"
             String filterValue = filter != null ? filter.getValue() : null;
-            // parts.get(1) must exist and be accepted by Color.parseColor, or this bind throws.
+            // The colour follows the last hyphen, so the name may contain hyphens; with no hyphen
+            // the whole value is the label and no swatch is shown.
             // For "Red-#FF0000" the label is "Red" and the swatch is #FF0000.
-            List parts = kotlin.text.StringsKt.split(filterValue, new String[]{"-"}, false, 0);
+            int dash = filterValue.lastIndexOf('-');
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
-                    .setText((CharSequence) parts.get(0));
-            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
-            CardView cardColor = (CardView) holder.itemView.findViewById(R.id.card_color);
-            app.util.view.ViewExtensionsKt.setBackground(cardColor, Color.parseColor((String) parts.get(1)));
+                    .setText(dash >= 0 ? filterValue.substring(0, dash) : filterValue);
+            if (dash >= 0) {
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
+                CardView cardColor = (CardView) holder.itemView.findViewById(R.id.card_color);
+                app.util.view.ViewExtensionsKt.setBackground(cardColor, Color.parseColor(filterValue.substring(dash + 1)));
+            } else {
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
+            }
         } else {
             ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
