@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -13,6 +14,8 @@ import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.entity.collection.MainFilterModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Left-hand list of main filters; the highlighted row follows the observed mainFilterPosition
@@ -25,6 +28,31 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     public final ArrayList<MainFilterModel> mainFilters;
     public final Boolean enabled;
     public final MutableLiveData<Integer> mainFilterPosition;
+    private final Map<MainFilterViewHolder, Observer<Integer>> highlightObservers = new HashMap<>();
+
+    private void observeHighlight(MainFilterViewHolder holder, int position) {
+        Observer<Integer> previous = highlightObservers.put(holder,
+                selectedPosition -> highlightSelected(position, holder, this, selectedPosition));
+        if (previous != null) {
+            this.mainFilterPosition.removeObserver(previous);
+        }
+        this.mainFilterPosition.observe(this.activity, highlightObservers.get(holder));
+    }
+
+    @Override
+    public void onViewAttachedToWindow(MainFilterViewHolder holder) {
+        if (!highlightObservers.containsKey(holder)) {
+            observeHighlight(holder, holder.getAdapterPosition());
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(MainFilterViewHolder holder) {
+        Observer<Integer> previous = highlightObservers.remove(holder);
+        if (previous != null) {
+            this.mainFilterPosition.removeObserver(previous);
+        }
+    }
 
     public final void setSelectedFilter(MainFilterModel selectedFilter) {
         this.selectedFilter = selectedFilter;
@@ -83,8 +111,7 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
         MainFilterAdapter adapter = this;
         // Bound to the activity's lifecycle, so the highlight repaints whenever the selected
         // position changes while the activity is active.
-        this.mainFilterPosition.observe(this.activity,
-                selectedPosition -> highlightSelected(position, holderMain, adapter, selectedPosition));
+        observeHighlight(holderMain, position);
     }
 
     @Override
