@@ -76,14 +76,19 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                 && StringsKt.contains(item.getFilter_label(), "-", false);
         if (isColorKey) {
             // Only parts 0 and 1 are used. "#FF0000-Red" gives the colour "#FF0000" and the name
-            // "Red", and anything after a second dash is dropped. Color.parseColor throws
-            // IllegalArgumentException if part 0 is not a colour it recognises.
+            // "Red", and anything after a second dash is dropped. If Color.parseColor does not
+            // recognise part 0, the whole label is shown without a colour swatch.
             List<String> labels = StringsKt.split(item.getFilter_label(), new String[]{"-"}, false, 0);
             View view = holder.itemView;
             ((TextView) view.findViewById(R.id.textviewName)).setText(labels.get(1));
             View view2 = holder.itemView;
-            ((CardView) view2.findViewById(R.id.card_color)).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(labels.get(0))));
-            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.VISIBLE);
+            try {
+                ((CardView) view2.findViewById(R.id.card_color)).setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(labels.get(0))));
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.VISIBLE);
+            } catch (IllegalArgumentException e) {
+                ((TextView) view.findViewById(R.id.textviewName)).setText(item.getFilter_label());
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.GONE);
+            }
 
         } else {
             View view = holder.itemView;
@@ -92,6 +97,12 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
 
 
         }
+
+        boolean isItemSelected = item != null && Intrinsics.areEqual(item.isSelected(), true);
+        app.util.view.ViewExtensionsKt.setTextColorRes((TextView) holder.itemView.findViewById(R.id.textviewName),
+                activity.getResources().getColor(isItemSelected ? com.paytm.pgsdk.R.color.white : com.paytm.pgsdk.R.color.black));
+        ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_scrolling_filter)).setBackground(activity.getResources().getDrawable(
+                isItemSelected ? R.drawable.textview_rounded_corner_black_bg : R.drawable.textview_rounded_corners));
 
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_scrolling_filter))
                 .setOnClickListener(new View.OnClickListener() {
