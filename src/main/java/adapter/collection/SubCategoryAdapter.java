@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sugarcosmetics.R;
@@ -16,6 +17,7 @@ import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.entity.collection.CategoryData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Sub-category chips. selectedSubCategory holds the selected position, and each bound chip
@@ -35,6 +37,8 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
     }
 
     public View.OnClickListener clickListener;
+
+    private final HashMap<ItemViewHolder, Observer<Integer>> chipObservers = new HashMap<>();
 
     @Override
     public int getItemCount() {
@@ -59,7 +63,9 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
 
         // The observer follows the activity's lifecycle, so updates stop once the activity is
         // destroyed. The position compared is the one at bind time.
-        selectedSubCategory.observe(activity, observer -> {
+        Observer<Integer> previousObserver = chipObservers.remove(holder);
+        if (previousObserver != null) selectedSubCategory.removeObserver(previousObserver);
+        Observer<Integer> chipObserver = observer -> {
             // Null is checked first so the Integer-to-int comparison never unboxes null, and the
             // comparison is by value. Null or another position gives the unselected style.
             if (observer == null || observer != position) {
@@ -103,7 +109,9 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
                 // background.
                 if (textviewCategory6 != null) textviewCategory6.setPadding(20, 0, 20, 0);
             }
-        });
+        };
+        chipObservers.put(holder, chipObserver);
+        selectedSubCategory.observe(activity, chipObserver);
 
     }
 
