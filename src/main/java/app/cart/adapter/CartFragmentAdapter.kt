@@ -141,7 +141,7 @@ class CartFragmentAdapter(
         // Keeps only the part before "T", so an ISO timestamp becomes its yyyy-MM-dd date. A
         // string with no "T" is used whole.
         val dispatchDate = date.split("T")[0]
-        val currentDateTime = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val currentDateTime = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val cdate = currentDateTime.split(" ")[0]
         // A plain string comparison matches date order only because both sides are zero-padded
         // yyyy-MM-dd.
