@@ -79,6 +79,8 @@ class HomeLayoutFourAdapter(
             if (!list.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text =
                     list.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             // Parse the start and end times of the item
@@ -94,11 +96,11 @@ class HomeLayoutFourAdapter(
                     val startTime = sdf.parse(start_time)
 
                     // Calculate the countdown interval in milliseconds
-                    val countdownTime = endTime.time - maxOf(startTime.time, System.currentTimeMillis())
+                    val countdownTime = endTime.time - System.currentTimeMillis()
 
                     // Start the countdown timer
                     val tv = holder.itemView.findViewById<TextView>(R.id.hours)
-                    // The countdown runs to the end time, from now or from a later start. For
+                    // The countdown runs from now to the end time. For
                     // example, at 10:00:00.000Z an end of 12:30:00.000Z gives 9,000,000 ms.
                     startCountdown(
                         countdownTime,
@@ -117,6 +119,9 @@ class HomeLayoutFourAdapter(
         }
         else{
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (Build.VERSION.SDK_INT > 23) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four).foreground = null
+            }
         }
         println("url : ${list?.mediaUrl}")
         holder.itemView.setOnClickListener(clickListener)
@@ -152,7 +157,7 @@ class HomeLayoutFourAdapter(
         textViewCollectionBannerTimer.tag = object : CountDownTimer(countdownTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Calculate the remaining time in hours, minutes, and seconds
-                val hours = (millisUntilFinished / (1000 * 60 * 60)) % 24
+                val hours = millisUntilFinished / (1000 * 60 * 60)
                 val minutes = (millisUntilFinished / (1000 * 60)) % 60
                 val seconds = (millisUntilFinished / 1000) % 60
 
