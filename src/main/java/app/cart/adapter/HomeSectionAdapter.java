@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public FirebaseRemoteConfig remoteConfig;
     public final int maxItems = 10;
+
+    private final Observer<EventState> eventCancelObserver = event -> {
+        if (event != null) event.cancel();
+    };
 
     /**
      * Keeps the given list and LiveData references as they are. Rows are read from sections by
@@ -249,12 +254,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                         MutableLiveData<Section> liveData1 = hotDealsLive;
                         // If hotDealsLive is null, the return below still runs. A row with this
                         // title is then left empty rather than bound from the static section.
-                        if (liveData1 != null) {
+                        if (liveData1 != null && holder.itemView.getTag(R.id.recyclerview_layout_one) == null) {
+                            holder.itemView.setTag(R.id.recyclerview_layout_one, Boolean.TRUE);
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
-                                    if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) event.cancel();
-                                    });
+                                    if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
                                     // A live section with items rebuilds the list on every
                                     // emission, even when an adapter is already set. The static
                                     // section is only used while the list has no adapter.
@@ -268,7 +272,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                             (holder.itemView.findViewById(R.id.textview_layout_one)).setVisibility(View.VISIBLE);
                                         }
                                         ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-                                        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                                            ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        }
                                         SectionOneAdapter sectionOneAdapter = new SectionOneAdapter(liveSection.getContentData(),
                                                 activity,
                                                 clickListener,
@@ -327,12 +333,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // the row empty.
                     case "TOP PICKS OF THE WEEK": {
                         MutableLiveData<Section> liveData1 = topPicksLive;
-                        if (liveData1 != null) {
+                        if (liveData1 != null && holder.itemView.getTag(R.id.recyclerview_layout_one) == null) {
+                            holder.itemView.setTag(R.id.recyclerview_layout_one, Boolean.TRUE);
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
-                                    if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) event.cancel();
-                                    });
+                                    if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
                                     if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                         ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
                                         Integer isEnabled = liveSection.isTitleEnabled();
@@ -340,7 +345,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                             (holder.itemView.findViewById(R.id.textview_layout_one)).setVisibility(View.VISIBLE);
                                         }
                                         ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-                                        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                                            ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        }
                                         SectionOneAdapter sectionOneAdapter = new SectionOneAdapter(liveSection.getContentData(),
                                                 activity,
                                                 clickListener,
@@ -392,12 +399,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // empty.
                     case "SUGAR BEAUTY BLOG": {
                         MutableLiveData<Section> liveData1 = blogLive;
-                        if (liveData1 != null) {
+                        if (liveData1 != null && holder.itemView.getTag(R.id.recyclerview_layout_one) == null) {
+                            holder.itemView.setTag(R.id.recyclerview_layout_one, Boolean.TRUE);
                             liveData1.observe(activity, liveSection -> {
                                 if (liveSection != null) {
-                                    if (eventLive != null) eventLive.observe(activity, event -> {
-                                        if (event != null) event.cancel();
-                                    });
+                                    if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
                                     if (liveSection.getContentData() != null && liveSection.getContentData().size() > 0) {
                                         ((TextView) holder.itemView.findViewById(R.id.textview_layout_one)).setText(liveSection.getTitle());
                                         Integer isEnabled = liveSection.isTitleEnabled();
@@ -405,7 +411,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                             (holder.itemView.findViewById(R.id.textview_layout_one)).setVisibility(View.VISIBLE);
                                         }
                                         ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-                                        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        if (((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).getItemDecorationCount() == 0) {
+                                            ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_one)).addItemDecoration(new ItemSpacingDecoration());
+                                        }
                                         SectionOneAdapter sectionOneAdapter = new SectionOneAdapter(liveSection.getContentData(),
                                                 activity,
                                                 clickListener,
@@ -490,17 +498,16 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             // static section.
             if ("Slider".equals(title)) {
                 MutableLiveData<Section> liveData = sliderLive;
-                if (liveData != null) {
+                if (liveData != null && holder.itemView.getTag(R.id.viewpager_layout_two) == null) {
+                    holder.itemView.setTag(R.id.viewpager_layout_two, Boolean.TRUE);
                     // The observer is bound to the activity's lifecycle, not the holder's. Each
-                    // bind registers another one, and all of them write into this holder's views
-                    // whenever sliderLive changes.
+                    // holder registers it once, and it writes into this holder's views whenever
+                    // sliderLive changes.
                     liveData.observe(activity, liveSection -> {
                         if (liveSection != null) {
                             // The event observer is only registered once a non-null live section
                             // arrives, and null events are ignored.
-                            if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) event.cancel();
-                            });
+                            if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
 
                             // Live data with content always replaces the pager adapter, even if
                             // one is already set.
@@ -578,7 +585,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -660,7 +667,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
 
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                    replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                         }
@@ -737,7 +744,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -764,12 +771,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Same flow as the slider, but with no remote-config cap and no analytics
                 // property; every non-null entry becomes a slide.
                 MutableLiveData<Section> liveData1 = newlyLaunchedLive;
-                if (liveData1 != null) {
+                if (liveData1 != null && holder.itemView.getTag(R.id.viewpager_layout_two) == null) {
+                    holder.itemView.setTag(R.id.viewpager_layout_two, Boolean.TRUE);
                     liveData1.observe(activity, liveSection -> {
                         if (liveSection != null) {
-                            if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) event.cancel();
-                            });
+                            if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
 
                             // Live content always replaces the adapter. The static content below
                             // is only used while the pager is still empty.
@@ -813,7 +819,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -875,7 +881,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                         }
                                     }
 
-                                    ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                    replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                         }
@@ -938,7 +944,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                 }
 
-                                ((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                replacePageListener((AutoScrollViewPager) holder.itemView.findViewById(R.id.viewpager_layout_two), new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
@@ -1123,15 +1129,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (section != null) {
             if ("EXPLORE".equals(section.getTitle())) {
                 MutableLiveData<Section> liveData = exploreLive;
-                if (liveData != null) {
+                if (liveData != null && holder.itemView.getTag(R.id.recyclerview_layout_four) == null) {
+                    holder.itemView.setTag(R.id.recyclerview_layout_four, Boolean.TRUE);
                     liveData.observe(activity, liveSection -> {
                         // Unlike the other live rows, this row always rebuilds on a non-null
                         // emission, even when its content list is empty. A null emission rebuilds
                         // from the static section without checking for an existing adapter.
                         if (liveSection != null) {
-                            if (eventLive != null) eventLive.observe(activity, event -> {
-                                if (event != null) event.cancel();
-                            });
+                            if (eventLive != null) eventLive.observe(activity, eventCancelObserver);
                             ((TextView) holder.itemView.findViewById(R.id.textview_layout_four)).setText(liveSection.getTitle());
                             Integer isEnabled = liveSection.isTitleEnabled();
                             if (isEnabled != null && isEnabled == 1) {
@@ -1410,6 +1415,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void bindSectionEleven(@NonNull CategoryViewHolder holder, final Section section, final Integer position) {
         if (section != null) {
+            if (holder.itemView.getTag(R.id.fireWorks) != null) return;
+            holder.itemView.setTag(R.id.fireWorks, Boolean.TRUE);
             // This observer is tied to the activity, so every change to the flag re-runs it, and
             // false hides both views again. The Boolean is unboxed in the check below, so a null
             // value would throw NullPointerException; the flag must only carry true or false.
@@ -1518,6 +1525,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void bindSectionFifteen(@NonNull BrandViewHolder holder, final Section section, final int position) {
         System.out.println("SetUpLayout15 Called");
         if (section != null) {
+            if (holder.itemView.getTag(R.id.recyclerview_layout_fifteen) != null) return;
+            holder.itemView.setTag(R.id.recyclerview_layout_fifteen, Boolean.TRUE);
             Integer isEnabled = section.isTitleEnabled();
             // The title text is only set when the flag is exactly 1; otherwise the text view keeps
             // its layout text.
@@ -1548,6 +1557,15 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((RecyclerView) holder.itemView.findViewById(R.id.recyclerview_layout_fifteen)).setAdapter(sectionFifteenAdapter);
             });
         }
+    }
+
+    private void replacePageListener(AutoScrollViewPager pager, ViewPager.OnPageChangeListener listener) {
+        Object previous = pager.getTag(R.id.indicator_layout_two);
+        if (previous instanceof ViewPager.OnPageChangeListener) {
+            pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) previous);
+        }
+        pager.setTag(R.id.indicator_layout_two, listener);
+        pager.addOnPageChangeListener(listener);
     }
 
     public final AppCompatActivity getActivity() {
