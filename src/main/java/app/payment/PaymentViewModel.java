@@ -207,9 +207,11 @@ public final class PaymentViewModel extends ViewModel {
         if (jusPaymentMethodData != null && (payload = jusPaymentMethodData.getPayload()) != null) {
             list = payload.getPaymentMethods();
         }
-        // list is null when the parsed data or its payload is absent, and the loop below needs it
-        // non-null.
-        Intrinsics.checkNotNull(list);
+        // list is null when the parsed data or its payload is absent, and is then treated as
+        // empty.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         for (PaymentMethod paymentMethod : list) {
             String paymentMethodType = paymentMethod.getPaymentMethodType();
             Intrinsics.checkNotNull(paymentMethodType);
