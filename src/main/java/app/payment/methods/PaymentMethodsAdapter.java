@@ -366,11 +366,7 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // This is replaced on every bind, and a preferred card row bound later replaces it
             // again.
             this.cardValidation = new Validator(cardHolder.getBinding());
-            // The card number watcher is attached only once for this adapter
-            if (!cardWatcherAttached) {
-                cardHolder.getBinding().editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
-                cardWatcherAttached = true;
-            }
+            // The card number watcher is attached once per holder, in onCreateViewHolder
             ((CheckBox) holder.itemView.findViewById(R.id.checkbox_save_card_actual)).setOnCheckedChangeListener(activity);
             // CVV length follows the card type: 4 digits for AMEX, 3 otherwise
             ((CardViewHolder) holder).getBinding().editCvv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -447,7 +443,6 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             // whichever card variant was bound last.
             this.cardValidation = new Validator(preferredCardHolder.getBinding());
 
-            preferredCardHolder.getBinding().editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
             preferredCardHolder.getBinding().editCvv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -693,9 +688,12 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
             return new UpiViewHolder(itemBinding);
         } else if (viewType == TYPE_PREFERRED_CARD) {
             final PreferredCardItemBinding preferredCardItem = PreferredCardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            preferredCardItem.editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
             return new PreferredCardViewHolder(preferredCardItem);
         } else if (viewType == TYPE_CARD) {
             final CardItemBinding cardItem = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            cardItem.editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
+            cardWatcherAttached = true;
             return new CardViewHolder(cardItem);
         } else if (viewType == TYPE_PREFERRED_WALLET) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_preferred_wallet, parent, false);
