@@ -52,8 +52,8 @@ public final class CreditRewardAdapter extends RecyclerView.Adapter<CreditReward
                 // Day, short month name and four-digit year, using the device's default locale.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
 
-                // If formatting throws, the catch below swallows it, so the amount text for this
-                // row is not updated.
+                // If formatting throws, the catch below clears the date and hides the amount for
+                // this row.
                 String date = simpleDateFormat.format(referredTo.getCashback_date());
                 ((TextView) holder.itemView.findViewById(R.id.textview_order_date)).setText(date);
 
@@ -74,6 +74,8 @@ public final class CreditRewardAdapter extends RecyclerView.Adapter<CreditReward
 
 
         } catch (Exception e) {
+            ((TextView) holder.itemView.findViewById(R.id.textview_order_date)).setText("");
+            holder.itemView.findViewById(R.id.text_view_price).setVisibility(View.INVISIBLE);
         }
     }
 
