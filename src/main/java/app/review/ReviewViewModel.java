@@ -141,8 +141,8 @@ public final class ReviewViewModel extends ViewModel {
 
         // Create a ReviewPageCallback with the request parameters and live data.
         pageCallback = new ReviewPageCallback(approvedReviewsLiveData, reviewsStatusLiveData);
-        // The map must be a HashMap because postValue casts it. Paging later writes limit and
-        // offset into this same map, so the caller's map changes.
+        // A HashMap is kept as is, so paging later writes limit and offset into the caller's map;
+        // any other Map is copied first.
         pageCallback.postValue(requestParams);
 
         // Create a DataSourceFactory for the ReviewPageCallback.
@@ -379,9 +379,13 @@ public final class ReviewViewModel extends ViewModel {
         * */
         @Override
         public <Input> void postValue(Input input) {
-           // Casts to HashMap, so any other Map type throws ClassCastException. The map is kept by
-           // reference and later gets limit and offset written into it.
-           this.requestParams = (HashMap<String, String>) input;
+           // A HashMap is kept by reference and later gets limit and offset written into it; any
+           // other Map is copied into a new HashMap.
+           if (input instanceof Map && !(input instanceof HashMap)) {
+               this.requestParams = new HashMap<String, String>((Map<String, String>) input);
+           } else {
+               this.requestParams = (HashMap<String, String>) input;
+           }
         }
 
 
