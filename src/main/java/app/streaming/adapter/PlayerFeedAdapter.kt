@@ -472,7 +472,7 @@ class PlayerFeedAdapter(
         /**
          * The save request is sent on every tap. Tracking and the icon change happen only when
          * isSaved is exactly false, so a null isSaved sends the request without touching the icon.
-         * userFeed is not changed here, so the next tap takes the same branch.
+         * A false isSaved is set to true, so later taps and rebinds see it saved.
          */
         fun saveVideo(userFeed: UserFeed, holder: PlayerViewHolder, adapter: PlayerFeedAdapter, it: View?) {
 
@@ -480,6 +480,7 @@ class PlayerFeedAdapter(
             val customerId = Analytics.getCustomerId()
             if (userFeed.isSaved == false){
                 AnalyticsTracker.trackSaveVideo("sugar streaming screen")
+                userFeed.isSaved = true
                 holder.itemView.findViewById<ImageView>(R.id.img_view_save_video).setImageResource(R.drawable.ic_streaming_video_unsave)
             }
             adapter.categoriesViewModel.saveVideo(
@@ -501,13 +502,16 @@ class PlayerFeedAdapter(
             likes: Int,
             it: View
         ) {
+            if (userFeed.isLiked == true) return
             val videoId = userFeed.videoId
             val customerId = Analytics.getCustomerId()
 
             // The liked icon, count and listener call happen only when isLiked is exactly false.
-            // isLiked is not changed here, so a second tap shows the same likes + 1 and calls
-            // onLike again. The like request is always sent.
+            // isLiked and likesCount are then updated, so later taps and rebinds keep the liked
+            // state. The like request is sent unless isLiked is already true.
             if (userFeed.isLiked == false){
+                userFeed.isLiked = true
+                userFeed.likesCount = likes + 1
                 AnalyticsTracker.trackLikeVideo(
                     name.toString(),
                     custId.toString(),

@@ -11,11 +11,11 @@ data class UserFeed(
     val influencerID: String? = null,
     val customerName: String? = null,
     val hashtags: String? = null,
-    val likesCount: Int? = null,
+    var likesCount: Int? = null,
     val viewCount: Int? = null,
     val commentsCount: Int? = null,
-    val isSaved: Boolean? = null,
-    val isLiked: Boolean? = null,
+    var isSaved: Boolean? = null,
+    var isLiked: Boolean? = null,
     val products: ArrayList<Product> = ArrayList()
 ) : Parcelable {
 
