@@ -46,6 +46,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final String influencerName;
     public final String reelsTitle;
     public boolean deleteInProgress;
+    private boolean deleteObserverAdded;
 
     public ReplyAdapter(SugarStreamingCommentsActivity context, List<Replies> replyList,
                         View.OnClickListener onClickListener,
@@ -230,6 +231,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
             ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name)).setText((firstName + surName));
             String shortName = firstName + "" + surName;
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.textview_user_short_name)).setText(name != null && name.length() > 0 ? String.valueOf(name.charAt(0)) : "");
         }
 
         String dateTimeValue = formatPostedTime(datetime);
@@ -272,30 +275,37 @@ public final class ReplyAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         ((TextView) holder.itemView.findViewById(R.id.textview_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedPosition and deleteInProgress are shared by all rows. This lets each
-                // observer tell whether the result belongs to the row tapped last.
+                // selectedPosition and deleteInProgress are shared by all rows. Only one delete is
+                // in flight at a time, so the next result belongs to the row tapped last.
+                if (deleteInProgress) {
+                    return;
+                }
                 selectedPosition = position;
-                deleteInProgress = true;
 
                 DeleteReplyRequest request = new DeleteReplyRequest(reply.getVideoId(), String.valueOf(Analytics.INSTANCE.getUserId()), commentId, reply.getReplyId());
 
-                commentsViewModel.deleteReply(request);
-                // Every tap adds another observer, tied to the activity's lifecycle, on the same
-                // result stream; the previous result is cleared first, so a new observer waits for
-                // this delete's answer.
+                // One observer, tied to the activity's lifecycle, is added on the first tap; the
+                // previous result is cleared before the delete is marked in progress, so the
+                // observer waits for this delete's answer. A failed call answers null, which ends
+                // the delete too.
                 commentsViewModel.getDeleteReplyResult().setValue(null);
-                commentsViewModel.observeDeleteReplyResult().observe(activity, response -> {
-                    if (response != null) {
-                        Integer statusId = response.getStatusId();
-                        // Clearing deleteInProgress before removing keeps a later delivery of the
-                        // same success from removing a second row.
-                        if (statusId != null && statusId == 1 && position == selectedPosition && deleteInProgress) {
+                if (!deleteObserverAdded) {
+                    deleteObserverAdded = true;
+                    commentsViewModel.observeDeleteReplyResult().observe(activity, response -> {
+                        if (deleteInProgress) {
+                            // Clearing deleteInProgress before removing keeps a later delivery of the
+                            // same success from removing a second row.
                             deleteInProgress = false;
-                            new LongMessageToast(activity).showMessage(String.valueOf(response.getMessage()));
-                            removeReplyAt(selectedPosition);
+                            Integer statusId = response != null ? response.getStatusId() : null;
+                            if (statusId != null && statusId == 1) {
+                                new LongMessageToast(activity).showMessage(String.valueOf(response.getMessage()));
+                                removeReplyAt(selectedPosition);
+                            }
                         }
-                    }
-                });
+                    });
+                }
+                deleteInProgress = true;
+                commentsViewModel.deleteReply(request);
             }
         });
     }
