@@ -266,17 +266,14 @@ class CartDetailCheckoutHandler(
                                                                 )
                                                             } else {
                                                                 // An unverified UPI restarts payment with the
-                                                                // session store's default address rather than the
-                                                                // selected one, and marks payment as in progress
+                                                                // selected address, and marks payment as in progress
                                                                 // again.
                                                                 CartActivityV2.setPaymentInProgress(
                                                                     activity,
                                                                     true
                                                                 )
                                                                 activity.startPayment(
-                                                                    SessionStore.defaultAddress(
-                                                                        activity
-                                                                    ), cart_detail_resp
+                                                                    address, cart_detail_resp
                                                                 )
                                                             }
                                                         } else if (CartActivityV2.selectedPaymentMode(activity).equals(
@@ -375,8 +372,9 @@ class CartDetailCheckoutHandler(
                             // Pending products are appended to the cart product list only when
                             // that list exists. updateProducts below then gets the same list
                             // object.
-                            CartActivityV2.cartProducts(activity)
-                                ?.addAll(CartActivityV2.pendingProducts(activity)!!)
+                            CartActivityV2.pendingProducts(activity)?.let {
+                                CartActivityV2.cartProducts(activity)?.addAll(it)
+                            }
                         }
                         CartActivityV2.cartProducts(activity)
                             ?.let { CartActivityV2.updateProducts(activity, it) }
