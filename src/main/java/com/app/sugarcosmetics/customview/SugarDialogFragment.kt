@@ -35,6 +35,11 @@ class SugarDialogFragment : DialogFragment() {
             findViewById<View>(R.id.button_negative).setOnClickListener { negativeButtonListener?.onButtonClick(it) }
         }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (Companion.dialog === this) Companion.dialog = null
+    }
+
     companion object {
         private const val TITLE = "title"
         private var dialog: SugarDialogFragment? = null
