@@ -405,13 +405,13 @@ class CategoriesFragmentV3 : Fragment(), View.OnClickListener, RemoteConfigFetch
 
         override fun execute() {
 
-            // This is observed with the activity's lifecycle, not the view's, so results can
+            // This is observed with the fragment's lifecycle, not the view's, so results can
             // arrive after the view is gone. setCartBadgeCount reads view?., so it does nothing
             // then.
             outer.productScreenViewModel.updateCartCount(
                 cartQuantity
             )?.observe(
-                (outer.activity as AppCompatActivity),
+                outer,
                 CartQuantityObserver(this, outer, outer.activity)
             )
         }
