@@ -116,6 +116,7 @@ class OTPFragment : Fragment(), View.OnClickListener,
         otpValidator = Validator(binding)
         binding?.checkboxWhatsapp?.setOnCheckedChangeListener { button, isChecked ->
             consentChecked = isChecked
+            onCheckedChanged(button, isChecked)
         }
         // When Truecaller can be used, its profile sheet is requested first and the click
         // listeners are not attached here. They are attached only in onFailureProfileShared, so
@@ -148,7 +149,6 @@ class OTPFragment : Fragment(), View.OnClickListener,
     }
 
     private fun completeLogin(response: VerifyOTPResponse) {
-        EventLogger.logExistingUserLogin(requireActivity() as AppCompatActivity, false)
         // If resbody or its id is null, the id field becomes the text "null", because toString is
         // called on a nullable value.
         val userObject = UserObject(
