@@ -218,13 +218,13 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // RESULT_OK arrives only when the user allows the message to be read. A message with
-            // no six-digit run yields an empty string, which is still passed to fillOtp.
+            // no six-digit run yields an empty string, which is not passed to fillOtp.
             100 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 //get SMS message content
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.let { message ->
                     extractOtp(message)
                 }
-               message?.let {
+               message?.takeIf { it.isNotEmpty() }?.let {
                    fillOtp(it)
                }
 
@@ -287,6 +287,11 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         requireActivity().unregisterReceiver(smsBroadcastReceiver)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer?.cancel()
+    }
+
     private fun goToNewUserScreen(response: VerifyOTPResponse?) {
         Bundle().let { bundle ->
             bundle.putString(Constants.Bundle.phone_Number, this.phoneNumber)
@@ -297,7 +302,6 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     }
 
     private fun completeLogin(response: VerifyOTPResponse?) {
-        EventLogger.logExistingUserLogin((requireActivity() as AppCompatActivity), false)
         // When the response id is null, toString() stores the text "null" as the id.
         val user = UserObject(response?.resbody?.email, null, null, response?.resbody?.first_name, response?.resbody?.last_name, Constants.LoginType.NORMAL, null, response?.resbody?.id.toString(), response?.resbody?.phone)
         val securityToken = SecurityToken(response?.resbody?.token, response?.resbody?.refresh_token)
