@@ -142,8 +142,8 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
 
     override fun responseIsOkWithFailFromSugarServer(`object`: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(`object`)
-        // A null message becomes the text "null", since toString is called on the nullable result.
-        val s: String = `object`?.message.toString()
+        // A missing message is replaced with a generic error text.
+        val s: String = `object`?.message?.toString() ?: "Unable to add to cart. Please try again."
         // The snackbar is anchored to the add-to-cart button. requireView throws if the fragment
         // has no view.
         val view: AppCompatButton =
