@@ -58,7 +58,7 @@ class PincodeObserver(
             fragment.requireView().findViewById<TextView>(R.id.text_view_check_pincode).text = "Check\n Pincode"
 
         val webView1=fragment.requireView().findViewById<WebView>(R.id.textview_pincode_message)
-        webView1  .visibility = View.GONE
+        webView1  .visibility = if (response?.message != null) View.VISIBLE else View.GONE
         AnalyticsTracker.trackPincodeCheck(appCompatActivity, fragment.fragmentProductBinding.product?.title, fragment.fragmentProductBinding.variant?.title, response?.statusId)
         EventLogger.logPincodeCheck(
             appCompatActivity,
