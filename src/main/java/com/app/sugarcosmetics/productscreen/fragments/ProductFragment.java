@@ -520,6 +520,7 @@ public class ProductFragment extends Hilt_ProductFragment implements ProductActi
                             new LongMessageToast((AppCompatActivity) requireActivity()).showMessage(response.getMessage());
                         }
                     });
+            buyNow = false;
             return;
         }
         int kind = sugarType == null ? ProductViewType.SINGLE.value() : sugarType;
