@@ -35,7 +35,7 @@ class RecentlyViewedProductsObserver(
             // resbody.
             val binding: FragmentProductBinding = fragment.fragmentProductBinding
             binding.contentProductScreen.relatedList.visibility = View.VISIBLE
-            fragment.setRecentlyViewedProducts(response?.resbody as ArrayList<RecentlyViewedProduct>) // Update the list in the fragment
+            (response?.resbody as ArrayList<RecentlyViewedProduct>?)?.let { fragment.setRecentlyViewedProducts(it) } // Update the list in the fragment
             // Notify the adapter about the data change if the fragment is added
             if (fragment.isAdded) {
                 // The adapter refresh is skipped while the fragment is detached, but the list
@@ -45,16 +45,18 @@ class RecentlyViewedProductsObserver(
             }
 
             // Track analytics
-            AnalyticsTracker.trackRecentlyViewedProducts(
-                fragment.requireContext(),
-                fragment.getRecentlyViewedProductList().size
-            )
-            // Both trackers report the size of the list read back from the fragment after it was
-            // replaced.
-            EventLogger.logRecentlyViewedProducts(
-                fragment.requireContext(),
-                fragment.getRecentlyViewedProductList().size
-            )
+            if (fragment.isAdded) {
+                AnalyticsTracker.trackRecentlyViewedProducts(
+                    fragment.requireContext(),
+                    fragment.getRecentlyViewedProductList().size
+                )
+                // Both trackers report the size of the list read back from the fragment after it was
+                // replaced.
+                EventLogger.logRecentlyViewedProducts(
+                    fragment.requireContext(),
+                    fragment.getRecentlyViewedProductList().size
+                )
+            }
 
         }
     }
