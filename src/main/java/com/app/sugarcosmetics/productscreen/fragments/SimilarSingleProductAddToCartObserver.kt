@@ -58,9 +58,8 @@ class SimilarSingleProductAddToCartObserver(
         val count = similarProduct?.rating?.count
         val productTags = similarProduct?.tags
         val dispatchLabel = fragment.fragmentProductBinding.variant?.dispatch_label
-        // The dispatch date comes from the first variant, while the label comes from the selected
-        // one. An empty variant list throws here.
-        val dispatchDate =  fragment.fragmentProductBinding.product?.variants?.get(0)?.dispatch_date
+        // The dispatch date and the label both come from the selected variant.
+        val dispatchDate =  fragment.fragmentProductBinding.variant?.dispatch_date
         // A missing dispatch date counts as invalid.
         val isDispatchDateValid = dispatchDate?.let { fragment.isDispatchDateValid(it) } ?: false
         val bagQuantity = response?.bag_quantity?.toDouble()
@@ -111,8 +110,8 @@ class SimilarSingleProductAddToCartObserver(
 
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        // A null message becomes the text "null" through Kotlin's nullable toString.
-        val message: String = response?.message.toString()
+        // A missing message is replaced with a generic error text.
+        val message: String = response?.message ?: "Unable to add to cart. Please try again."
         // Needs the fragment's view to exist; otherwise the non-null assertion throws before the
         // snackbar is shown.
         val buttonAddToCart : AppCompatButton = fragment.view?.findViewById<AppCompatButton>(R.id.button_add_to_cart)!!
