@@ -42,7 +42,7 @@ abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callb
                     val sugarResponse = response.body()
                     sugarResponse?.responseCode = Constants.HTTP_STATUS.RESULT_OK
                     val statusId = sugarResponse?.statusId
-                    // A null body or an unmatched statusId calls neither response nor fail.
+                    // A null body or an unmatched statusId is reported through fail.
                     when (statusId) {
                         Constants.ResponseStatus.SUCCESS -> {
                             response(sugarResponse)
@@ -55,6 +55,9 @@ abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callb
                             fail(sugarResponse)
                             outOfRange(sugarResponse)
                         }
+                        else -> {
+                            fail(sugarResponse)
+                        }
                     }
                 } else if (statusCode == Constants.HTTP_STATUS.RESULT_UNAUTHORIZED) {
                     val gson = Gson()
@@ -63,6 +66,8 @@ abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callb
                     // 401 goes to response(), not fail, carrying only responseCode.
                     val sugarResponse = gson.fromJson(gson.toJson(cdt).toString(), cls)
                     response(sugarResponse)
+                } else {
+                    fail(response.body())
                 }
             } else if (response.code() == Constants.HTTP_STATUS.RESULT_UNAUTHORIZED) {
                 val gson = Gson()
