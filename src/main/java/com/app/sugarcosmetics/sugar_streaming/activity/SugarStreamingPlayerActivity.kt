@@ -231,7 +231,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
                 ShortMessageToast(this).showMessage(it.message.toString())
             }else{
                 val videos = it.resbody?.shortVideosPlaylist
-                feedList  = videos!!
+                feedList  = videos ?: ArrayList()
                 if(feedList.isNotEmpty())
                 {
                     setupPlayerPager()
@@ -257,9 +257,12 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
 
     private fun onErrorBody(errorBody: ResponseBody?) {
         if(statusCode!=200 && errorBody != null){
-            val jObjError = JSONObject(errorBody.string())
-            val message: String = jObjError.getString("message")
-            ShortMessageToast(this).showMessage(message)
+            try {
+                val jObjError = JSONObject(errorBody.string())
+                val message: String = jObjError.getString("message")
+                ShortMessageToast(this).showMessage(message)
+            } catch (e: Exception) {
+            }
         }
     }
 
@@ -305,6 +308,7 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
         viewPager2.setCurrentItem(startPosition, false)
 
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            private var requestedPosition = -1
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 val lastPos = position
@@ -314,7 +318,8 @@ class SugarStreamingPlayerActivity : Hilt_SugarStreamingPlayerActivity(),View.On
 
                 }
                 // Load the next page once the last video is reached
-                if (position == feedList.size - 1 ) {
+                if (position == feedList.size - 1 && position != requestedPosition) {
+                    requestedPosition = position
                     if(category == "for you"){
                         fetchUserFeedMore()
                     }
