@@ -82,7 +82,8 @@ class SugarStreamingCategoryViewModel : ViewModel() {
             } catch (e: IOException) {
                 statusIdMutableLiveData.value = null
             }
-            isLoadingMoreLiveData.value = false
+            // Any load ends the loading state, except while a further page is still on its way.
+            isLoadingMoreLiveData.value = isLoadingMoreLiveData.value == true && target !== moreFeedLiveData && target !== moreUserFeedLiveData
         }
     }
 
