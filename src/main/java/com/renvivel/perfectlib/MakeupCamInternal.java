@@ -2865,6 +2865,7 @@ public final class MakeupCamInternal {
     Objects.requireNonNull(callback, "productIdCallback can't be null");
     final Pair pair = createProductIdsTask(mq.i_2.E, settings, PerfectLib.j.h);
     final mt.b_2 disposable = jt.h_2.h(xf_2.a(this, (Runnable) pair.first, (bt.c_2) pair.second))
+        .z(lt.a_2.a())
         .C(yf_2.a(callback), zf_2.a(callback));
     makeupCam.f.c(disposable);
   }
@@ -2955,7 +2956,7 @@ public final class MakeupCamInternal {
       jp.a_2.e(ge_2.a(callback));
       return com.renvivel.perfectlib.internal.a_2.e;
     }
-    final up.t_2 downloadListener = s1_2.c0(null);
+    final up.t_2 downloadListener = s1_2.c0(listener);
     final ws.e_2 copiedVtoSettings = ws.e_2.G(vtoSettings);
     yp.q_2.c(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + ws.h_2.n(copiedVtoSettings));
     final int downloadSn = downloadTaskSn.incrementAndGet();
