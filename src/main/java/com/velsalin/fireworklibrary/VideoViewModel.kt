@@ -108,6 +108,7 @@ class VideoViewModel(
         setVideoType(video.videoType ?: "unknown")
         val typeRef = Ref.ObjectRef<String>()
         val statusRef = Ref.ObjectRef<LiveStreamStatus?>()
+        statusRef.element = video.stream?.status
 
         _showVolumeButton.addSource(_videoType) { type ->
             typeRef.element = type
