@@ -89,9 +89,13 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
     lateinit var mVideo: Video
     private var rootView: View? = null
     private var productDetailButton: Button? = null
+    private var drawerObserver: Observer<Boolean>? = null
 
     private fun observeFlipper(flipper: ViewFlipper?) {
-        viewModel.drawerStateLiveData.observe(this, Observer { animateFlipperHeight(flipper, it) })
+        drawerObserver?.let { viewModel.drawerStateLiveData.removeObserver(it) }
+        val observer = Observer<Boolean> { animateFlipperHeight(flipper, it) }
+        drawerObserver = observer
+        viewModel.drawerStateLiveData.observe(this, observer)
     }
 
     // Expanded drawer grows to the parent's height; collapsed drawer shrinks to half of it.
@@ -189,9 +193,23 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
 
         view.findViewById<View>(R.id.product_list_back).setOnClickListener { onViewTapped(it) }
 
-        viewModel.productMapLiveData.observe(this, Observer { bindProduct(view, it) })
+        val productObserver = Observer<Product> { bindProduct(view, it) }
+        viewModel.productMapLiveData.observe(this, productObserver)
 
-        viewModel.selectedUnitLiveData.observe(this, Observer { bindUnit(view, product, it) })
+        val unitObserver = Observer<ProductUnit> { bindUnit(view, product, it) }
+        viewModel.selectedUnitLiveData.observe(this, unitObserver)
+
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel.productMapLiveData.observe(this@ProductListFragment, productObserver)
+                viewModel.selectedUnitLiveData.observe(this@ProductListFragment, unitObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.productMapLiveData.removeObserver(productObserver)
+                viewModel.selectedUnitLiveData.removeObserver(unitObserver)
+            }
+        })
 
         view.findViewById<TextView>(R.id.description_label).setOnTouchListener(viewModel.descriptionTouchListener)
 
@@ -341,8 +359,16 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(GridItemDecorator(1, 20))
         view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.topPanelTouchListener)
-        viewModel.selectedUnitLiveData.observe(this, Observer {
-            bindOptionTitle(view, it)
+        val titleObserver = Observer<ProductUnit> { bindOptionTitle(view, it) }
+        viewModel.selectedUnitLiveData.observe(this, titleObserver)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel.selectedUnitLiveData.observe(this@ProductListFragment, titleObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.selectedUnitLiveData.removeObserver(titleObserver)
+            }
         })
 
         return view
@@ -721,6 +747,7 @@ public class ProductListFragment(private val video: Video) : DialogFragment(), O
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
+        manager.executePendingTransactions()
         // Hides the navigation bar in sticky immersive mode for the dialog window.
         dialog?.window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
