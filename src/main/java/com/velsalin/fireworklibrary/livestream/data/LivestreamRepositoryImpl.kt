@@ -30,7 +30,7 @@ class LivestreamRepositoryImpl(private val livestreamId: String) {
         }
         Livestream(
             LiveStreamStatus.valueOf(node.getString("status")), node.getString("id"),
-            node.optString("playbackUrl", "").ifEmpty { null }, Livestream.Replay(node.optString("replayUrl", "").ifEmpty { null }),
+            node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null }, Livestream.Replay(node.takeUnless { it.isNull("replayUrl") }?.optString("replayUrl", "")?.ifEmpty { null }),
             products, chatEnabled = node.optBoolean("chatEnabled")
         )
     }
