@@ -7,7 +7,7 @@ import com.velsalin.fireworklibrary.models.Video
 abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
     open fun insertItem(index: Int, item: Video) {
         // An index past the end is ignored rather than thrown on; an index equal to size appends.
-        if (index <= feedItems.size) {
+        if (index <= feedItems.size && !set.contains(item.encodedId)) {
             set.add(item.encodedId)
             feedItems.add(index, item)
         }
