@@ -48,6 +48,9 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
         private set
     var displayed = false
     private val disposables = CompositeDisposable()
+    private var eventDisposable: Disposable? = null
+    private var nowPlayingDisposable: Disposable? = null
+    private var touchTarget: View? = null
     private var gestureDetector: GestureDetector? = null
     var viewPagerContainer: FireworkViewPagerContainer? = null
         private set
@@ -119,12 +122,12 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
             if (fragment.displayed && fragment.direction == 0) {
                 fragment.adapter?.showPage(1)
                 fragment.adapter?.notifyDataSetChanged()
-                fragment.viewPagerContainer?.viewPager?.setOnTouchListener(null)
+                fragment.touchTarget?.setOnTouchListener(null)
             }
         }
 
-        if (fragment.currentAd?.adType == AdType.REWARDED_AD) {
-            // Each call adds one more subscription; all are released in onDestroy.
+        if (fragment.currentAd?.adType == AdType.REWARDED_AD && fragment.nowPlayingDisposable == null) {
+            // Subscribes once; released in onDestroy.
             fragment.subscribeNowPlaying()
         }
 
@@ -163,10 +166,11 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
             nowPlayingDataModel?.playingIdObservable?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { integer: Int ->
                     val activity = activity
-                    if (activity?.isDestroyed == false || activity?.isFinishing == false) {
+                    if (activity?.isDestroyed == false && activity?.isFinishing == false) {
                         viewPagerContainer?.viewPager?.setCurrentItem(1, true)
                     }
                 }
+        nowPlayingDisposable = d
         if (d != null)
             disposables.add(d)
     }
@@ -190,6 +194,9 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
 
     override fun onDestroyView() {
         // The lazy adapter outlives the view and is reattached in onViewCreated.
+        eventDisposable?.let { disposables.remove(it) }
+        eventDisposable = null
+        touchTarget = null
         viewPagerContainer?.viewPager?.adapter = null
         viewPagerContainer = null
         rootView = null
@@ -243,13 +250,15 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
         FwSDK.nowPlayingDataModel.eventObservable.subscribe { event ->
             onAdEvent(this, event)
         }.also { disposable ->
+            eventDisposable = disposable
             disposables.add(disposable)
         }
 
         initGesture()
         // The listener goes on the pager child at the current item index; nothing is attached when
         // that child is absent.
-        viewPagerContainer?.viewPager?.getChildAt(  viewPagerContainer?.viewPager?.currentItem ?: 0)?.setOnTouchListener { view, event ->
+        touchTarget = viewPagerContainer?.viewPager?.getChildAt(  viewPagerContainer?.viewPager?.currentItem ?: 0)
+        touchTarget?.setOnTouchListener { view, event ->
             onGestureTouch(this, view, event)
         }
     }
