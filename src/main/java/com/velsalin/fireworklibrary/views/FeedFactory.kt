@@ -96,7 +96,7 @@ object FeedFactory {
 
         val feed = feedMap[feedId]
 
-        return if (feed is PlaylistGroupFeed) {
+        return if (feed is PlaylistGroupFeed && feed.playlistGroupId == playlistGroupId) {
             feed
         } else {
             createPlaylistGroupFeed(feedId, playlistGroupId)
