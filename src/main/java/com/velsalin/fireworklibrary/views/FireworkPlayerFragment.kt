@@ -176,7 +176,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         // Moving on after a video completes only counts when the pager is still on the page that
         // completed. A completion that arrives after the user has swiped is dropped and does not
         // skip a video.
-        if (activity?.isDestroyed == false || activity?.isFinishing == false) {
+        if (activity?.isDestroyed == false && activity?.isFinishing == false) {
             val current = pager.currentItem
             if (position != null && current == position) {
                 playbackViewModel.setCurrentIndex(pager.currentItem.plus(1))
@@ -477,9 +477,10 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
         retainInstance = false
 
         val savedFeedId = savedInstanceState?.getInt("feed_id", feedId) ?: feedId
+        feedId = savedFeedId
         val bundle = arguments
         if (bundle != null) {
-            bundle.getInt("feed_id", savedFeedId)
+            feedId = bundle.getInt("feed_id", savedFeedId)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity?.window?.setBackgroundDrawable(
@@ -698,6 +699,7 @@ class FireworkPlayerFragment() : Fragment(), CoroutineScope{
     }
 
     fun subscribeToAds() {
+        disposable?.dispose()
         disposable = embedInstance?.getAdUpdates()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
