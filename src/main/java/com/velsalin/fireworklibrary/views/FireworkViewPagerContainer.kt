@@ -54,19 +54,22 @@ class FireworkViewPagerContainer(context: Context, attributeSet: AttributeSet) :
 
     // 1 is horizontal, 2 is vertical
     fun setOrientation(orientation: Int) {
-        // Other values are ignored. Choosing 1 only clears the flag, and a page transformer set
-        // earlier stays in place.
+        // Other values are ignored. The pager lays its pages out in the chosen direction itself.
         when (orientation) {
-            1 -> isVertical = false
+            1 -> {
+                isVertical = false
+                viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+            }
             2 -> {
                 isVertical = true
-                viewPager.setPageTransformer(com.velsalin.fireworklibrary.views.VerticalPageTransformer())
+                viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
             }
         }
     }
 
     fun setPagingEnabled(swipeEnabled: Boolean) {
         _swipeEnabled = swipeEnabled
+        viewPager.isUserInputEnabled = swipeEnabled
     }
 
     /**
@@ -74,6 +77,7 @@ class FireworkViewPagerContainer(context: Context, attributeSet: AttributeSet) :
      */
     fun setSwipeEnabled(swipeEnabled: Boolean) {
         _swipeEnabled = swipeEnabled
+        viewPager.isUserInputEnabled = swipeEnabled
     }
 
 }
