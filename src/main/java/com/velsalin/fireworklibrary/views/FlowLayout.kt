@@ -10,7 +10,7 @@ class FlowLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ViewGroup(context) {
+) : ViewGroup(context, attrs, defStyleAttr) {
     var lineHeight: Int = 0
     var gutter_space: Int = 0
 
@@ -55,6 +55,7 @@ class FlowLayout @JvmOverloads constructor(
         var xPos = paddingLeft
         var yPos = paddingTop
         var maxChildHeight = 0
+        var rows = 0
 
         if (childCount > 0) for (i in 0 until childCount) {
             val child = getChildAt(i)
@@ -64,11 +65,12 @@ class FlowLayout @JvmOverloads constructor(
             val childWidth = child.measuredWidth
             if (xPos + childWidth > specWidthSize) {
                 xPos = paddingLeft
-                yPos += maxChildHeight + gutter_space
+                rows++
             }
             xPos += childWidth + gutter_space
         }
         lineHeight = maxChildHeight
+        yPos += rows * (lineHeight + gutter_space)
         // The height is the last row's top plus the tallest child.
         setMeasuredDimension(specWidthSize, yPos + lineHeight)
     }
