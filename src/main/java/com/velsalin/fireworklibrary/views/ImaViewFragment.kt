@@ -46,6 +46,6 @@ class ImaViewFragment : Fragment() {
     }
 
     private fun skip() {
-        if (isResumed) skipListener?.onSkipAd()
+        if (isResumed) skipListener?.onSkipAd() else { requested = false }
     }
 }
