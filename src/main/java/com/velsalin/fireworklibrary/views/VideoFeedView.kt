@@ -53,6 +53,7 @@ class VideoFeedView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun onThumbnailClicked(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val video = videos[position]
         onItemClickedListener?.onItemClick(position, video.id, video.videoType, 0)
         PlaybackActivity.start(context, viewModel.feedId ?: return, position)
