@@ -64,7 +64,7 @@ public class SolidStrokeContent extends BaseStrokeContent {
         colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((ValueCallback<ColorFilter>) callback);
 
         colorFilterAnimation.addUpdateListener(this);
-        baseLayer.addAnimation(colorAnimation);
+        baseLayer.addAnimation(colorFilterAnimation);
 
       }
     }
