@@ -3,6 +3,7 @@ package repositories
 import api.ApiRequest
 import com.app.sugarcosmetics.entity.product.VideoCarousel
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import http.ProductResult
 import java.io.IOException
 import okhttp3.ResponseBody
@@ -20,6 +21,8 @@ class ProductDetailRepository : ApiRequest<Any?, VideoCarousel>() {
         ProductResult(carousel, carousel?.resbody?.shortVideosPlaylist?.size, body?.let { ResponseBody.create(null, it) },
             !response.isSuccessful)
     } catch (e: IOException) {
+        ProductResult(null, null, null, true)
+    } catch (e: JsonParseException) {
         ProductResult(null, null, null, true)
     }
 }
