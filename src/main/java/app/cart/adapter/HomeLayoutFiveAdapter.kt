@@ -64,6 +64,8 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
                 if (!list.offerText.isNullOrEmpty()) {
                     holder.itemView.findViewById<TextView>(R.id.textViewOffer).text =
                         list.offerText
+                } else {
+                    holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
                 }
 
                 // Parse the start and end times of the item
@@ -79,12 +81,12 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
                         val startTime = sdf.parse(start_time)
 
                         // Calculate the countdown interval in milliseconds
-                        val countdownTime = endTime.time - maxOf(startTime.time, System.currentTimeMillis())
+                        val countdownTime = endTime.time - System.currentTimeMillis()
 
                         // Start the countdown timer
                         val tv = holder.itemView.findViewById<TextView>(R.id.hours)
-                        // The countdown runs to the end time, from now or from a later start. For
-                        // example, two hours before the end it counts down 7,200,000 ms.
+                        // The countdown runs from now to the end time. For example, two hours
+                        // before the end it counts down 7,200,000 ms.
                         startCountdown(
                             countdownTime,
                             tv,
@@ -99,6 +101,9 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
                 }
             } else {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+                if (Build.VERSION.SDK_INT > 23) {
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = null
+                }
             }
         holder.itemView.setOnClickListener(clickListener)
         // Item and section data are stored as view tags for the shared clickListener.
@@ -128,7 +133,7 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
         textViewCollectionBannerTimer.tag = object : CountDownTimer(countdownTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Calculate the remaining time in hours, minutes, and seconds
-                val hours = (millisUntilFinished / (1000 * 60 * 60)) % 24
+                val hours = millisUntilFinished / (1000 * 60 * 60)
                 val minutes = (millisUntilFinished / (1000 * 60)) % 60
                 val seconds = (millisUntilFinished / 1000) % 60
 
