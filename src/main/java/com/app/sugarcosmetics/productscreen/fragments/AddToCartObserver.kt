@@ -31,8 +31,8 @@ class AddToCartObserver(
         val view = fragment.requireView()
         val add_to_cart = view.findViewById<AppCompatButton>(R.id.button_choose_product_add_to_cart)
         // The snackbar is anchored on the add-to-cart button and shows the server's failure
-        // message. A null message is shown as the text "null".
-        val snackbar = Snackbar.make(add_to_cart, response?.message.toString(), Snackbar.LENGTH_LONG)
+        // message, or a generic error text when it has none.
+        val snackbar = Snackbar.make(add_to_cart, response?.message ?: "Unable to add to cart. Please try again.", Snackbar.LENGTH_LONG)
         snackbar.show()
     }
 
