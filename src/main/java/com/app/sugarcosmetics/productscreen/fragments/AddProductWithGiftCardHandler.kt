@@ -45,9 +45,8 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
 
         override fun responseIsOkWithFailFromSugarServer(responseObject: ProductAddToCartResponse?) {
             super.responseIsOkWithFailFromSugarServer()
-            // A null response or message shows the text "null", since toString on null gives that
-            // string.
-            val message = responseObject?.message.toString()
+            // A missing message is replaced with a generic error text.
+            val message = responseObject?.message ?: "Unable to add to cart. Please try again."
             val addToCartButton = fragment.requireView().findViewById<AppCompatButton>(id.button_add_to_cart)
             val snackbar = Snackbar.make(addToCartButton, message, Snackbar.LENGTH_LONG)
             snackbar.show()
