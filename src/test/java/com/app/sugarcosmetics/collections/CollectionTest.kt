@@ -209,9 +209,12 @@ class CollectionTest {
     @Test
     fun aBannerCountsDownToItsEndFromNow() {
         val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val banner = Banner("https://cdn.example/b.png", 1, "Sale", "2020-01-01T00:00:00.000Z", utc.format(Date(System.currentTimeMillis() + 90 * 60_000)))
-        val page = BannerPagerAdapter(arrayListOf(banner), null).instantiateItem(FrameLayout(home), 0) as View
+        val now = System.currentTimeMillis()
+        fun page(start: String, end: Long) = BannerPagerAdapter(arrayListOf(Banner("https://cdn.example/b.png", 1, "Sale", start, utc.format(Date(end)))), null)
+            .instantiateItem(FrameLayout(home), 0) as View
+        // The second starts in an hour and ends in a day and a half hour: its hours go past 24.
+        val pages = listOf(page("2020-01-01T00:00:00.000Z", now + 90 * 60_000), page(utc.format(Date(now + 3_600_000)), now + 25 * 3_600_000 + 30 * 60_000))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page.findViewById<TextView>(R.id.hours).text.startsWith("01:29"))
+        assertEquals(listOf("01:29", "25:29"), pages.map { it.findViewById<TextView>(R.id.hours).text.substring(0, 5) })
     }
 }

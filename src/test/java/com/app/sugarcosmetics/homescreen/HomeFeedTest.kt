@@ -134,9 +134,10 @@ class HomeFeedTest {
     fun countdownBannerRunsToItsEndTimeAndARecycledRowKeepsOnlyItsOwnTimer() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
-        fun banner(endsIn: Duration) = ContentData(timerEnable = 1, startTime = "2020-01-01T00:00:00.000Z",
+        fun banner(endsIn: Duration, start: String = "2020-01-01T00:00:00.000Z") = ContentData(timerEnable = 1, startTime = start,
             endTime = utc.format(Date(System.currentTimeMillis() + endsIn.toMillis())))
-        val adapter = HomeLayoutFourAdapter(arrayListOf(banner(Duration.ofSeconds(2)), banner(Duration.ofMinutes(90))), activity, null, 1, "EXPLORE", 4)
+        val startsInAnHour = utc.format(Date(System.currentTimeMillis() + 3_600_000))
+        val adapter = HomeLayoutFourAdapter(arrayListOf(banner(Duration.ofSeconds(2)), banner(Duration.ofMinutes(90)), banner(Duration.ofMinutes(25 * 60 + 30), startsInAnHour)), activity, null, 1, "EXPLORE", 4)
         val holder = adapter.createViewHolder(activity.findViewById(android.R.id.content), 0)
         adapter.bindViewHolder(holder, 0)
         adapter.bindViewHolder(holder, 1)
@@ -145,5 +146,8 @@ class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(holder.itemView.findViewById<View>(R.id.textViewCollectionBannerTimer).visibility == View.VISIBLE)
         assertTrue(holder.itemView.findViewById<TextView>(R.id.hours).text.startsWith("01:29"))
+        adapter.bindViewHolder(holder, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(holder.itemView.findViewById<TextView>(R.id.hours).text.startsWith("25:29"))
     }
 }
