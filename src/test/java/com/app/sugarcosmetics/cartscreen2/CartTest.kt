@@ -13,6 +13,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.address.Address
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.fragments.CartQuantityBottomSheetDialogFragment
+import com.app.sugarcosmetics.juspay_Test.JusPayPaymentActivity
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
@@ -75,6 +76,16 @@ class CartTest {
     }
 
     private fun row(cart: AppCompatActivity, title: String) = rows(cart).single { text(it, R.id.textview_product_title) == title }
+
+    /** Pays from the cart and picks an address in the chooser that opens; the cart then shows its delivery date. */
+    private fun chooseAddress(cart: CartActivityV2): Address {
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
+        val address = Address(name = "Asha Rao", address1 = "1 MG Road", zip = "400001")
+        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment).onAddressClick(address)
+        shop.await { text(cart.window.decorView, R.id.textview_estimated_delivery).startsWith("Get it by") }
+        return address
+    }
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.textview_msg)?.text?.toString()
 
@@ -145,13 +156,23 @@ class CartTest {
 
         bag(2011 to 1)
         val cart = openCart()
-        cart.findViewById<View>(R.id.button_pay).performClick()
-        shop.await { cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) != null }
-        val address = Address(name = "Asha Rao", address1 = "1 MG Road", zip = "400001")
-        (cart.supportFragmentManager.findFragmentByTag(ChooseAddressFragment.REQUEST_KEY) as ChooseAddressFragment).onAddressClick(address)
-        shop.await { text(cart.window.decorView, R.id.textview_estimated_delivery).startsWith("Get it by") }
+        val address = chooseAddress(cart)
         assertEquals(address, cart.selectedAddress())
         assertEquals("Deliver to Asha Rao, 400001", text(cart.window.decorView, R.id.address_estimated_delivery_tentative))
+    }
+
+    @Test
+    fun anUnverifiedUpiPaymentStartsWithTheChosenAddress() {
+        bag(2011 to 1)
+        shop.state.add("last_payments", JsonParser.parseString("[{\"customer_id\": \"c1\", \"paymentMethodType\": \"UPI\", \"childrens\": {\"method\": \"upi\"}}]"))
+        val cart = openCart()
+        val address = chooseAddress(cart)
+        shadowOf(cart).clearNextStartedActivities()
+        cart.findViewById<View>(R.id.button_pay).performClick()
+        shop.await { shadowOf(cart).peekNextStartedActivity() != null }
+        val payment = shadowOf(cart).nextStartedActivity
+        assertEquals(JusPayPaymentActivity::class.java.name, payment.component!!.className)
+        assertEquals(address, payment.getParcelableExtra<Address>(Constants.Bundle.selectAddress))
     }
 
     @Test
