@@ -19,6 +19,7 @@ import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingSavedVideos
 import com.app.sugarcosmetics.sugar_streaming.activity.SugarStreamingPlayerActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -90,6 +91,25 @@ class SugarStreamingExtrasTest {
         shop.await { replies().childCount == 2 }
         assertEquals(listOf("Found it, Ruby Red", "Thanks!"), texts(replies()))
         assertEquals(2, comment("m1").getAsJsonArray("replies").size())
+    }
+
+    @Test
+    fun aSecondReplyDeletedBeforeTheFirstIsAnsweredLeavesTheRightReplyShown() {
+        comment("m1").add("replies", JsonParser.parseString("[" + listOf("r1" to "Mine one", "r2" to "Mine two").joinToString(",") { (id, text) ->
+            "{\"commentId\": \"$id\", \"videoId\": \"v1\", \"customerId\": \"c1\", \"customerName\": \"Asha Rao\", \"text\": \"$text\", \"postedAt\": \"11/11/2025 09:00:00\"}"
+        } + "]"))
+        val activity = Robolectric.buildActivity(SugarStreamingCommentsActivity::class.java, fromVideo(R.id.img_comment)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_comments)
+        shop.await { list.childCount == 2 }
+        activity.findViewById<View>(R.id.textview_sort).performClick()
+        shop.await { texts(list).firstOrNull() == "Which shade is the second look?" }
+        list.getChildAt(0).findViewById<View>(R.id.textview_view_all_replies).performClick()
+        val replies = { list.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view_replies) }
+        shop.await { replies().childCount == 2 }
+        replies().getChildAt(0).findViewById<View>(R.id.textview_delete).performClick()
+        replies().getChildAt(1).findViewById<View>(R.id.textview_delete).performClick()
+        shop.await { replies().childCount == 1 }
+        assertEquals(listOf("Mine two"), texts(replies()))
     }
 
     @Test
