@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.ShopServerRule
+import com.app.sugarcosmetics.entity.referral.ReferredTo
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,17 @@ class ReferralScreenTest {
         assertEquals("01 Jun 2024", text(kavya, R.id.textview_order_date))
         assertEquals("INR 150", text(kavya, R.id.text_view_price))
         assertEquals("Meera", text(list.getChildAt(0), R.id.textview_user_name))
+    }
+
+    @Test
+    fun aPendingReferralBoundToARecycledRowShowsNoDateOrAmountOfTheRowBefore() {
+        val adapter = CreditRewardAdapter(arrayListOf(ReferredTo(referredToName = "Kavya", cashback_date = 1717243200000, amount = "150"),
+            ReferredTo(referredToName = "Meera", amount = "100")))
+        val holder = adapter.createViewHolder(home.findViewById(android.R.id.content), 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals("", text(holder.itemView, R.id.textview_order_date))
+        assertEquals(View.INVISIBLE, holder.itemView.findViewById<View>(R.id.text_view_price).visibility)
     }
 
     @Test
