@@ -167,6 +167,23 @@ class OtpLoginTest {
         assertTrue(TokenStore.getAccessToken(login) != null)
     }
 
+    @Test
+    fun smsWithoutACodeLeavesTheTypedCodeToBeVerified() {
+        askForOtp("9000000001")
+        type(R.id.otp_edit, shop.server.issuedOtp("+919000000001"))
+        shadowOf(login.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        login.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")))
+        idle()
+        val asked = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your order is on its way."))
+        idle()
+        click(R.id.button_validate)
+        shop.await { login.isFinishing }
+        assertNull(shownToast())
+    }
+
     /** Enters the code issued to the number and waits for the screen its answer opens. */
     private fun verifyNumber(number: String) {
         askForOtp(number)
