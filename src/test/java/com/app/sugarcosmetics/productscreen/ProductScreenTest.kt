@@ -154,6 +154,25 @@ class ProductScreenTest {
     }
 
     @Test
+    fun aServedPincodeShowsItsDeliveryMessage() {
+        val activity = open("kohl-kajal")
+        shop.await { text(activity, R.id.text_view_delivery_detail).startsWith("Get it by") }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.textview_pincode_message).visibility)
+    }
+
+    @Test
+    fun buyNowOnAShadeOutOfStockOnlyAsksToBeToldSoALaterAddStaysOnTheProduct() {
+        val activity = open("matte-lipstick")
+        val shades = activity.findViewById<ViewGroup>(R.id.color_layout)
+        shades.getChildAt(1).performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single().fragmentProductBinding.btnBuyNow.performClick()
+        shop.await { toast() != null }
+        shades.getChildAt(0).performClick()
+        addAndAwaitBag(activity, R.id.button_add_to_cart, 1)
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
     fun aGuestsAddToCartOpensLogin() {
         TokenStore.clear(home)
         val guest = open("kohl-kajal")
