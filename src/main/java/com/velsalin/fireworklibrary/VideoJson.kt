@@ -32,15 +32,15 @@ internal val JSONObject?.videoFromJson: Video
             caption = video.optString("caption"),
             videoType = if (stream != null) "live_stream" else video.optString("videoType", "").ifEmpty { null },
             thumbnailUrl = video.optString("thumbnailUrl", "").ifEmpty { null },
-            fileUrl = node.optString("playbackUrl", "").ifEmpty { null }
+            fileUrl = node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null }
                 ?: video.optJSONArray("videoFiles")?.optJSONObject(0)?.optString("fileUrl"),
             ctaType = cta?.optString("type", "")?.ifEmpty { null },
             ctaText = cta?.takeUnless { it.isNull("typeTranslation") }?.optString("typeTranslation")?.ifEmpty { null },
             ctaUrl = cta?.optString("url", "")?.ifEmpty { null },
             products = products,
             stream = stream?.let {
-                Livestream(LiveStreamStatus.valueOf(it), node.optString("id"), node.optString("playbackUrl", "").ifEmpty { null },
-                    Livestream.Replay(node.optString("replayUrl", "").ifEmpty { null }), products)
+                Livestream(LiveStreamStatus.valueOf(it), node.optString("id"), node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null },
+                    Livestream.Replay(node.takeUnless { it.isNull("replayUrl") }?.optString("replayUrl", "")?.ifEmpty { null }), products)
             }
         )
     }
