@@ -97,6 +97,14 @@ class VideoFeedTest {
     }
 
     @Test
+    fun aThumbnailTappedAsTheNextPageArrivesBeforeTheRowIsLaidOutOpensNothing() {
+        val row = row()
+        row.adapter!!.notifyDataSetChanged()
+        row.getChildAt(0).performClick()
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
     fun reachingTheEndOfAPageLoadsTheNext() {
         val videos = feed.state.getAsJsonArray("videos")
         val first = videos[0].asJsonObject
