@@ -43,12 +43,12 @@ class LiveStreamTest {
 
     /**
      * Puts a live stream after the feed's videos and opens the player at it, the stream's status
-     * by then the given one.
+     * by then the given one and its playback URL the given JSON value.
      */
-    private fun openLiveStream(chatEnabled: Boolean, status: String = "ACTIVE"): VideoViewFragment {
+    private fun openLiveStream(chatEnabled: Boolean, status: String = "ACTIVE", playbackUrl: String = "\"/files/video.mp4\""): VideoViewFragment {
         chat
         feed.state.getAsJsonArray("videos").add(JsonParser.parseString("""{"id": "ls1", "status": "ACTIVE",
-            "playbackUrl": "/files/video.mp4", "chatEnabled": $chatEnabled, "channelId": "sugar", "playlists": ["lips"],
+            "playbackUrl": $playbackUrl, "chatEnabled": $chatEnabled, "channelId": "sugar", "playlists": ["lips"],
             "trailer": {"caption": "Live: party looks", "thumbnailUrl": "/files/thumbnail.png", "products": [],
               "videoFiles": [{"fileUrl": "/files/video.mp4", "width": 16, "height": 16, "format": "mp4", "hasWatermark": false}]}}"""))
         val home = StartTest.launch()
@@ -99,5 +99,11 @@ class LiveStreamTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.requireView().findViewById<View>(R.id.chat_input).isShown)
         assertFalse(page.requireView().findViewById<View>(R.id.chat_list).isShown)
+    }
+
+    @Test
+    fun aLiveStreamWithNoPlaybackUrlPlaysItsTrailersVideo() {
+        val page = openLiveStream(chatEnabled = false, playbackUrl = "null")
+        assertTrue(page.playerView!!.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().endsWith("/files/video.mp4"))
     }
 }
