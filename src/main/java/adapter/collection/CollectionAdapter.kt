@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.main.AppState
-import app.util.view.setTextColorRes
+import app.util.view.setTextColorValue
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.collections.CollectionActivityV2
 import com.app.sugarcosmetics.constants.Constants
@@ -549,13 +549,13 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                 }
                 productResponse?.sugar_type == 2 && !variants.dispatch_date.isNullOrEmpty() -> {
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_choose_product_collection)
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                 }
                 else -> {
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorAccent))
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorAccent))
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_notify_me)
                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                 }
@@ -596,7 +596,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                 when {
                     productResponse?.sugar_type == 0 -> {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
                         // Truncation means a price of 0.5 becomes 0 and does not count as a
                         // positive price.
@@ -614,19 +614,19 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                     }
                     productResponse?.sugar_type == 1 -> {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_select_shade_collection)
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                     }
                     productResponse?.sugar_type == 3 -> {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_select_value_collection)
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                     }
                     productResponse?.sugar_type == 2 -> {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_choose_product_collection)
                         holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                     }
@@ -641,13 +641,13 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                                 // bindProductHolder decides shop-now versus notify-me.
                                 productResponse?.variants?.get(0)?.inventory_quantity != null && productResponse?.variants?.get(0)?.inventory_quantity?.toInt()!! > mOutOfStockThreshold -> {
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_shop_now_collection)
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
                                 }
                                 else -> {
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_notify_collection)
-                                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.price_color))
+                                    holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.price_color))
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_notify_me)
                                     holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
 
@@ -655,7 +655,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2, private val 
                             }
                         } else {
                             holder.itemView.findViewById<AppCompatTextView>(R.id.button).background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                            holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorRes(holder.itemView.resources.getColor(R.color.colorWhite))
+                            holder.itemView.findViewById<AppCompatTextView>(R.id.button).setTextColorValue(holder.itemView.resources.getColor(R.color.colorWhite))
                             holder.itemView.findViewById<AppCompatTextView>(R.id.button).text = holder.itemView.resources.getString(R.string.title_shop_now_collection)
                             holder.itemView.findViewById<AppCompatTextView>(R.id.button).visibility = View.VISIBLE
 

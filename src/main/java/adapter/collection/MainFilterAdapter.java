@@ -69,12 +69,12 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
             app.util.view.ViewExtensionsKt.setBackground(view, adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
             View itemView = holderMain.itemView;
             app.util.view.ViewExtensionsKt.setBackground(itemView, adapter.activity.getResources().getColor(R.color.colorAppBackGround));
-            app.util.view.ViewExtensionsKt.setTextColorRes((TextView) holderMain.itemView.findViewById(R.id.textview_filter), adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
+            app.util.view.ViewExtensionsKt.setTextColorValue((TextView) holderMain.itemView.findViewById(R.id.textview_filter), adapter.activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         } else {
             View view = holderMain.itemView.findViewById(R.id.view);
             app.util.view.ViewExtensionsKt.setBackground(view, adapter.activity.getResources().getColor(R.color.colorAccent));
             TextView textViewFilter = (TextView) holderMain.itemView.findViewById(R.id.textview_filter);
-            app.util.view.ViewExtensionsKt.setTextColorRes(textViewFilter, adapter.activity.getResources().getColor(R.color.colorAccent));
+            app.util.view.ViewExtensionsKt.setTextColorValue(textViewFilter, adapter.activity.getResources().getColor(R.color.colorAccent));
             View itemView = holderMain.itemView;
             app.util.view.ViewExtensionsKt.setBackground(itemView, adapter.activity.getResources().getColor(R.color.colorWhite));
         }

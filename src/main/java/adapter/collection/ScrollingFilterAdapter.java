@@ -99,7 +99,7 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
         }
 
         boolean isItemSelected = item != null && Intrinsics.areEqual(item.isSelected(), true);
-        app.util.view.ViewExtensionsKt.setTextColorRes((TextView) holder.itemView.findViewById(R.id.textviewName),
+        app.util.view.ViewExtensionsKt.setTextColorValue((TextView) holder.itemView.findViewById(R.id.textviewName),
                 activity.getResources().getColor(isItemSelected ? com.paytm.pgsdk.R.color.white : com.paytm.pgsdk.R.color.black));
         ((ConstraintLayout) holder.itemView.findViewById(R.id.layout_scrolling_filter)).setBackground(activity.getResources().getDrawable(
                 isItemSelected ? R.drawable.textview_rounded_corner_black_bg : R.drawable.textview_rounded_corners));
@@ -114,7 +114,7 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             View view = holder.itemView;
                             TextView textviewName = (TextView) view.findViewById(R.id.textviewName);
                             Resources resources = activity.getResources();
-                            app.util.view.ViewExtensionsKt.setTextColorRes(textviewName, resources.getColor(com.paytm.pgsdk.R.color.white));
+                            app.util.view.ViewExtensionsKt.setTextColorValue(textviewName, resources.getColor(com.paytm.pgsdk.R.color.white));
                             View view2 = holder.itemView;
                             ConstraintLayout layoutScrollingFilter = (ConstraintLayout) view2.findViewById(R.id.layout_scrolling_filter);
                             Resources resources2 = activity.getResources();
@@ -142,7 +142,7 @@ public final class ScrollingFilterAdapter extends androidx.recyclerview.widget.R
                             View view3 = holder.itemView;
                             TextView textviewName2 = (TextView) view3.findViewById(R.id.textviewName);
                             Resources resources3 = activity.getResources();
-                            app.util.view.ViewExtensionsKt.setTextColorRes(textviewName2, resources3.getColor(com.paytm.pgsdk.R.color.black));
+                            app.util.view.ViewExtensionsKt.setTextColorValue(textviewName2, resources3.getColor(com.paytm.pgsdk.R.color.black));
                             View view4 = holder.itemView;
                             ConstraintLayout layoutScrollingFilter2 = (ConstraintLayout) view4.findViewById(R.id.layout_scrolling_filter);
                             Resources resources4 = activity.getResources();

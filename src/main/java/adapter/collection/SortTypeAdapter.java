@@ -61,19 +61,19 @@ public final class SortTypeAdapter extends RecyclerView.Adapter<SortViewHolder> 
                 if (StringsKt.equals(sortType != null ? sortType.getLabel() : null, "Relevance", false)) {
                     ((TextView) holder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_filter);
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textView, color.intValue());
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textView, color.intValue());
                 } else if (StringsKt.equals(sortType != null ? sortType.getLabel() : null, "Price: Low to High", false)) {
                     ((TextView) holder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_filter);
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textView, color.intValue());
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textView, color.intValue());
                 } else if (StringsKt.equals(sortType != null ? sortType.getLabel() : null, "Price: High to Low", false)) {
                     ((TextView) holder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_filter);
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textView, color.intValue());
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textView, color.intValue());
                 } else if (StringsKt.equals(sortType != null ? sortType.getLabel() : null, "Highest Rated", false)) {
                     ((TextView) holder.itemView.findViewById(R.id.textview_filter)).setBackgroundResource(R.drawable.ic_sort_background);
                     TextView textView = (TextView) holder.itemView.findViewById(R.id.textview_filter);
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textView, color.intValue());
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textView, color.intValue());
                 }
             }
         }

@@ -80,7 +80,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
                 TextView textviewCategory2 = (TextView) view6.findViewById(R.id.textviewCategory);
                 if (textviewCategory2 != null) {
                     Resources resources2 = activity.getResources();
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textviewCategory2, resources2.getColor(R.color.product_title));
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textviewCategory2, resources2.getColor(R.color.product_title));
                 }
                 View view7 = holder.itemView;
                 TextView textviewCategory3 = (TextView) view7.findViewById(R.id.textviewCategory);
@@ -101,7 +101,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<ItemViewHolde
                 TextView textviewCategory5 = (TextView) view6.findViewById(R.id.textviewCategory);
                 if (textviewCategory5 != null) {
                     Resources resources4 = activity.getResources();
-                    app.util.view.ViewExtensionsKt.setTextColorRes(textviewCategory5, resources4.getColor(com.paytm.pgsdk.R.color.white));
+                    app.util.view.ViewExtensionsKt.setTextColorValue(textviewCategory5, resources4.getColor(com.paytm.pgsdk.R.color.white));
                 }
                 View view7 = holder.itemView;
                 TextView textviewCategory6 = (TextView) view7.findViewById(R.id.textviewCategory);

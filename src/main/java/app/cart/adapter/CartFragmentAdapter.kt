@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.view.setTextColorRes
+import app.util.view.setTextColorValue
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty
@@ -196,7 +196,7 @@ class CartFragmentAdapter(
                     ?.getColor(R.color.black)
                     ?.let { colorId ->
                         holder.itemView.findViewById<TextView>(R.id.textview_variant_price)
-                            .setTextColorRes(colorId)
+                            .setTextColorValue(colorId)
                     }
 
                 // Set Compared at price
@@ -420,7 +420,7 @@ class CartFragmentAdapter(
                         .resources
                         ?.getColor(R.color.black)
                         ?.let {
-                            holder.itemView.findViewById<TextView>(R.id.textview_variant_price).setTextColorRes(
+                            holder.itemView.findViewById<TextView>(R.id.textview_variant_price).setTextColorValue(
                                 it
                             )
                         }

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 /**
- * res is handed straight to setTextColor, so it must already be a color value.
+ * color is handed straight to setTextColor: a color value, not a resource id.
  */
-fun TextView.setTextColorRes(res: Int) {
-    this.setTextColor(res)
+fun TextView.setTextColorValue(color: Int) {
+    this.setTextColor(color)
 }
 
 /**
