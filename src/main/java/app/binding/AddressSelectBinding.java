@@ -37,10 +37,10 @@ public abstract class AddressSelectBinding extends ViewDataBinding {
         titleView = textView;
         iconView = imageView;
         addressLayout = constraintLayout;
-        nameView = textView2;
-        phoneView = textView3;
-        addressView = textView4;
-        zipView = textView5;
+        addressView = textView2;
+        cityView = textView3;
+        nameView = textView4;
+        phoneView = textView5;
     }
 
     // Fields.
@@ -48,10 +48,10 @@ public abstract class AddressSelectBinding extends ViewDataBinding {
     public final Button changeButton;
     public final Button deliverButton;
     public final LinearLayout container;
+    public final TextView addressView;
+    public final TextView cityView;
     public final TextView nameView;
     public final TextView phoneView;
-    public final TextView addressView;
-    public final TextView zipView;
     public final ConstraintLayout addressLayout;
     public final TextView titleView;
     /**

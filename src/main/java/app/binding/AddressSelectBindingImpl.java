@@ -29,12 +29,12 @@ public class AddressSelectBindingImpl extends AddressSelectBinding implements It
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Each listener carries an id that onItemClick switches on: decrease is 1, increase is 2,
-     * remove is 3.
+     * Each listener carries an id that onItemClick switches on: the address is 1, the icon is 2,
+     * the city line is 3.
      */
-    public final View.OnClickListener decreaseListener;
-    public final View.OnClickListener removeListener;
-    public final View.OnClickListener increaseListener;
+    public final View.OnClickListener addressClickListener;
+    public final View.OnClickListener cityClickListener;
+    public final View.OnClickListener iconClickListener;
     /**
      * Starts with every bit set. The constructor's invalidateAll then narrows it to 8.
      */
@@ -71,17 +71,17 @@ public class AddressSelectBindingImpl extends AddressSelectBinding implements It
         // Clears the tags of exactly slots 0 to 5, which are the views mapBindings matched by tag.
         iconView.setTag(null);
         addressLayout.setTag(null);
+        addressView.setTag(null);
+        cityView.setTag(null);
         nameView.setTag(null);
         phoneView.setTag(null);
-        addressView.setTag(null);
-        zipView.setTag(null);
 
         setRootTag(view);
         // The listeners are created once and never replaced. executeBindings re-attaches them only
         // on a full invalidate.
-        removeListener = new ItemClickListener(this, 3);
-        decreaseListener = new ItemClickListener(this, 1);
-        increaseListener = new ItemClickListener(this, 2);
+        cityClickListener = new ItemClickListener(this, 3);
+        addressClickListener = new ItemClickListener(this, 1);
+        iconClickListener = new ItemClickListener(this, 2);
         invalidateAll();
     }
 
@@ -103,45 +103,45 @@ public class AddressSelectBindingImpl extends AddressSelectBinding implements It
         String fullName = null;
         String phoneNumber = null;
         String addressTwo = null;
-        String city = null;
+        String province = null;
         String fullAddress = null;
-        String state = null;
-        String pinZip = null;
+        String zip = null;
+        String cityLine = null;
         if (dirtyFlag3 != dirtyFlag) {
             if (address != null) {
-                city = address.getProvince();
+                province = address.getProvince();
                 fullName = address.getName();
                 addressTwo = address.getAddress2();
                 phoneNumber = address.getPhone();
                 fullAddress = address.getAddress1();
-                pinZip = address.getCity();
-                state = address.getZip();
+                cityLine = address.getCity();
+                zip = address.getZip();
             }
             // Joins address1 and address2 with a tab, for example "12 Main St" and "Flat 4" give
             // "12 Main St\tFlat 4".
             fullAddress += '\t';
             // Builds getCity, getProvince and getZip in that order, tab-separated. For example
             // "Pune", "MH" and "411001" give "Pune\tMH\t411001".
-            pinZip += '\t';
+            cityLine += '\t';
             fullAddress += (addressTwo);
-            pinZip += (city);
-            pinZip += '\t';
-            pinZip += (state);
+            cityLine += (province);
+            cityLine += '\t';
+            cityLine += (zip);
         }
         // Listeners are attached only on a full invalidate (bit 8). A later setAddress does not
         // re-attach them.
         if ((flags & 8) != dirtyFlag) {
-            iconView.setOnClickListener(increaseListener);
-            addressLayout.setOnClickListener(decreaseListener);
-            phoneView.setOnClickListener(removeListener);
+            iconView.setOnClickListener(iconClickListener);
+            addressLayout.setOnClickListener(addressClickListener);
+            cityView.setOnClickListener(cityClickListener);
         }
         // The texts are set only when the address or everything changed, reusing the strings built
         // above.
         if (dirtyFlag3 != dirtyFlag) {
-            TextViewBindingAdapter.setText(nameView, fullAddress);
-            TextViewBindingAdapter.setText(phoneView, pinZip);
-            TextViewBindingAdapter.setText(addressView, fullName);
-            TextViewBindingAdapter.setText(zipView, phoneNumber);
+            TextViewBindingAdapter.setText(addressView, fullAddress);
+            TextViewBindingAdapter.setText(cityView, cityLine);
+            TextViewBindingAdapter.setText(nameView, fullName);
+            TextViewBindingAdapter.setText(phoneView, phoneNumber);
         }
     }
 
@@ -209,7 +209,7 @@ public class AddressSelectBindingImpl extends AddressSelectBinding implements It
                                   View view) {
         boolean j = false;
         // Worked mapping: iconView goes to 2 and then onAddressIconClick, addressLayout goes to 1
-        // and then onAddressClick, and phoneView goes to 3 and then onAddressClick.
+        // and then onAddressClick, and cityView goes to 3 and then onAddressClick.
         switch (i) {
             case 1: {
                 final ChooseAddressFragment fragment = this.fragment;

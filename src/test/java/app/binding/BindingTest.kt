@@ -104,9 +104,9 @@ class BindingTest {
         val address = Address(name = "Asha Rao", address1 = "12 Main St", address2 = "Flat 4", phone = "9876543210", city = "Pune", province = "MH", zip = "411001")
         binding.setAddress(address)
         binding.executePendingBindings()
-        assertEquals("12 Main St\tFlat 4", binding.nameView.text.toString())
-        assertEquals("Pune\tMH\t411001", binding.phoneView.text.toString())
-        assertEquals("Asha Rao", binding.addressView.text.toString())
+        assertEquals("12 Main St\tFlat 4", binding.addressView.text.toString())
+        assertEquals("Pune\tMH\t411001", binding.cityView.text.toString())
+        assertEquals("Asha Rao", binding.nameView.text.toString())
 
         val results = mutableListOf<Pair<String?, Address?>>()
         val fragments = activity.supportFragmentManager
