@@ -16,7 +16,7 @@ public final class BannerCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         this.textView.setText("Completed");
-        this.timerContainer.setVisibility(8);
+        this.timerContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
             // Only a timer flag of exactly 1 shows the timer; null or any other value hides it.
             boolean timerEnabled = timerEnable != null && timerEnable.intValue() == 1;
             if (timerEnabled) {
-                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(0);
+                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.VISIBLE);
                 // The gradient foreground is applied only above API 23; on 23 and below the image
                 // has no overlay.
                 if (Build.VERSION.SDK_INT > 23) {
@@ -114,7 +114,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
                 LinearLayout timerLayout = (LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer);
                 startCountdown(timeLeftInMillis, hours, timerLayout);
             } else {
-                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(8);
+                ((LinearLayout) view.findViewById(R.id.textViewCollectionBannerTimer)).setVisibility(View.GONE);
             }
 
             view.setTag(R.string.tag_banner, banner);

@@ -88,14 +88,14 @@ public final class FilterChildAdapter extends RecyclerView.Adapter<FilterChildVi
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
                     .setText(dash >= 0 ? filterValue.substring(0, dash) : filterValue);
             if (dash >= 0) {
-                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(0);
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.VISIBLE);
                 CardView cardColor = (CardView) holder.itemView.findViewById(R.id.card_color);
                 app.util.view.ViewExtensionsKt.setBackground(cardColor, Color.parseColor(filterValue.substring(dash + 1)));
             } else {
-                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
+                ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.GONE);
             }
         } else {
-            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(8);
+            ((CardView) holder.itemView.findViewById(R.id.card_color)).setVisibility(View.GONE);
             ((TextView) holder.itemView.findViewById(R.id.textview_filter))
                     .setText(filter != null ? filter.getValue() : null);
         }

@@ -276,9 +276,8 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
 					)
 					isWalletCalled.element = true
 				} else if (!isWalletCalled.element) {
-					// 8 is View.GONE, so the layout takes no space.
 					activity.findViewById<LinearLayout>(R.id.juspayments_walletLayout)
-						.setVisibility(8)
+						.setVisibility(View.GONE)
 				}
 				if (!result.first!!
 						.getNetBankingList()
@@ -292,7 +291,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
 					isNetBankingCalled.element = true
 				} else if (!isNetBankingCalled.element) {
 					activity.findViewById<LinearLayout>(R.id.juspayments_netbanking)
-						.setVisibility(8)
+						.setVisibility(View.GONE)
 				}
 				if (!result.first!!
 						.getPayLaterList()
@@ -328,7 +327,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
 					isPayLaterCalled.element = true
 				} else if (!isPayLaterCalled.element) {
 					activity.findViewById<LinearLayout>(R.id.juspayments_paylaterLayout)
-						.setVisibility(8)
+						.setVisibility(View.GONE)
 				}
 			}
 		}
