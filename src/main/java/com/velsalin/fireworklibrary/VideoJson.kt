@@ -32,18 +32,21 @@ internal val JSONObject?.videoFromJson: Video
             caption = video.optString("caption"),
             videoType = if (stream != null) "live_stream" else video.optString("videoType", "").ifEmpty { null },
             thumbnailUrl = video.optString("thumbnailUrl", "").ifEmpty { null },
-            fileUrl = node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null }
+            fileUrl = node.stringOrNull("playbackUrl")
                 ?: video.optJSONArray("videoFiles")?.optJSONObject(0)?.optString("fileUrl"),
             ctaType = cta?.optString("type", "")?.ifEmpty { null },
             ctaText = cta?.takeUnless { it.isNull("typeTranslation") }?.optString("typeTranslation")?.ifEmpty { null },
             ctaUrl = cta?.optString("url", "")?.ifEmpty { null },
             products = products,
             stream = stream?.let {
-                Livestream(LiveStreamStatus.valueOf(it), node.optString("id"), node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null },
-                    Livestream.Replay(node.takeUnless { it.isNull("replayUrl") }?.optString("replayUrl", "")?.ifEmpty { null }), products)
+                Livestream(LiveStreamStatus.valueOf(it), node.optString("id"), node.stringOrNull("playbackUrl"),
+                    Livestream.Replay(node.stringOrNull("replayUrl")), products)
             }
         )
     }
+
+/** The text at key, or null when the key is missing, JSON null or empty. */
+internal fun JSONObject.stringOrNull(key: String): String? = if (isNull(key)) null else optString(key).ifEmpty { null }
 
 /** A product of a feed node: its option names, images and units with their option values and price. */
 internal val JSONObject.productFromJson: Product

@@ -4,6 +4,7 @@ import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 import com.velsalin.fireworklibrary.models.LiveStreamStatus
 import com.velsalin.fireworklibrary.productFromJson
+import com.velsalin.fireworklibrary.stringOrNull
 import com.velsalin.fireworklibrary.data.Product
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ class LivestreamRepositoryImpl(private val livestreamId: String) {
         }
         Livestream(
             LiveStreamStatus.valueOf(node.getString("status")), node.getString("id"),
-            node.takeUnless { it.isNull("playbackUrl") }?.optString("playbackUrl", "")?.ifEmpty { null }, Livestream.Replay(node.takeUnless { it.isNull("replayUrl") }?.optString("replayUrl", "")?.ifEmpty { null }),
+            node.stringOrNull("playbackUrl"), Livestream.Replay(node.stringOrNull("replayUrl")),
             products, chatEnabled = node.optBoolean("chatEnabled")
         )
     }
