@@ -57,7 +57,6 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final String merchantKey;
     public Validator cardValidation;
     public Validator upiValidation;
-    public boolean cardWatcherAttached;
     /**
      * View type ids. getItemViewType returns 0 for a missing or unknown title, and
      * onCreateViewHolder turns 0 into a GroupViewHolder. TYPE_UNUSED is never returned by
@@ -693,7 +692,6 @@ public final class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerVi
         } else if (viewType == TYPE_CARD) {
             final CardItemBinding cardItem = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             cardItem.editCardNumber.addTextChangedListener(new CardNumberTextWatcher());
-            cardWatcherAttached = true;
             return new CardViewHolder(cardItem);
         } else if (viewType == TYPE_PREFERRED_WALLET) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_preferred_wallet, parent, false);
