@@ -31,12 +31,12 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
     private final Map<MainFilterViewHolder, Observer<Integer>> highlightObservers = new HashMap<>();
 
     private void observeHighlight(MainFilterViewHolder holder, int position) {
-        Observer<Integer> previous = highlightObservers.put(holder,
-                selectedPosition -> highlightSelected(position, holder, this, selectedPosition));
+        Observer<Integer> highlight = selectedPosition -> highlightSelected(position, holder, this, selectedPosition);
+        Observer<Integer> previous = highlightObservers.put(holder, highlight);
         if (previous != null) {
             this.mainFilterPosition.removeObserver(previous);
         }
-        this.mainFilterPosition.observe(this.activity, highlightObservers.get(holder));
+        this.mainFilterPosition.observe(this.activity, highlight);
     }
 
     @Override
@@ -108,7 +108,6 @@ public final class MainFilterAdapter extends RecyclerView.Adapter<MainFilterView
         holderMain.itemView.setTag(R.string.tag_filters_key, filter);
         holderMain.itemView.setTag(R.string.tag_filters_key_position, Integer.valueOf(position));
         holderMain.itemView.setOnClickListener(this.activity);
-        MainFilterAdapter adapter = this;
         // Bound to the activity's lifecycle, so the highlight repaints whenever the selected
         // position changes while the activity is active.
         observeHighlight(holderMain, position);
