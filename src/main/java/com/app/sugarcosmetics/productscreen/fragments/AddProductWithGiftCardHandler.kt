@@ -46,7 +46,7 @@ class AddProductWithGiftCardHandler(private val fragment: ProductFragment, priva
         override fun responseIsOkWithFailFromSugarServer(responseObject: ProductAddToCartResponse?) {
             super.responseIsOkWithFailFromSugarServer()
             // A missing message is replaced with a generic error text.
-            val message = responseObject?.message ?: "Unable to add to cart. Please try again."
+            val message = responseObject?.message ?: ADD_TO_CART_FAILED_TEXT
             val addToCartButton = fragment.requireView().findViewById<AppCompatButton>(id.button_add_to_cart)
             val snackbar = Snackbar.make(addToCartButton, message, Snackbar.LENGTH_LONG)
             snackbar.show()

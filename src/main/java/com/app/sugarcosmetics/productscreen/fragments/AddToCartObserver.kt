@@ -32,7 +32,7 @@ class AddToCartObserver(
         val add_to_cart = view.findViewById<AppCompatButton>(R.id.button_choose_product_add_to_cart)
         // The snackbar is anchored on the add-to-cart button and shows the server's failure
         // message, or a generic error text when it has none.
-        val snackbar = Snackbar.make(add_to_cart, response?.message ?: "Unable to add to cart. Please try again.", Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(add_to_cart, response?.message ?: ADD_TO_CART_FAILED_TEXT, Snackbar.LENGTH_LONG)
         snackbar.show()
     }
 

@@ -15,6 +15,9 @@ import analytics.AnalyticsTracker
 import analytics.EventLogger
 import analytics.ProductAnalyticsTracker
 
+/** Shown when the server refuses an add to cart without a message of its own. */
+internal const val ADD_TO_CART_FAILED_TEXT = "Unable to add to cart. Please try again."
+
 /**
  * Handles the add-to-cart result. On success it updates the bag count, analytics and invoice; on a
  * server failure it shows the message in a snackbar.
@@ -143,7 +146,7 @@ class AddToCartResponseObserver(val handler: AddToCartHandler, val fragment: Pro
     override fun responseIsOkWithFailFromSugarServer(`object`: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer(`object`)
         // A missing message is replaced with a generic error text.
-        val s: String = `object`?.message?.toString() ?: "Unable to add to cart. Please try again."
+        val s: String = `object`?.message?.toString() ?: ADD_TO_CART_FAILED_TEXT
         // The snackbar is anchored to the add-to-cart button. requireView throws if the fragment
         // has no view.
         val view: AppCompatButton =

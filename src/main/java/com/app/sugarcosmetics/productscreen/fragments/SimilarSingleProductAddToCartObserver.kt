@@ -111,7 +111,7 @@ class SimilarSingleProductAddToCartObserver(
     override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         // A missing message is replaced with a generic error text.
-        val message: String = response?.message ?: "Unable to add to cart. Please try again."
+        val message: String = response?.message ?: ADD_TO_CART_FAILED_TEXT
         // Needs the fragment's view to exist; otherwise the non-null assertion throws before the
         // snackbar is shown.
         val buttonAddToCart : AppCompatButton = fragment.view?.findViewById<AppCompatButton>(R.id.button_add_to_cart)!!
