@@ -2497,7 +2497,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
         if (userObject?.getCustomer() == null) return null
 
         return DraftOrder(
-            amount = userObject!!.getAccessToken(),
+            amount = cart!!.invoice?.total,
             order_type = Constants.PaymentType.paymentGateWay,
             order_entity = Constants.PaymentGateWay.justPay,
             total = cart!!.invoice?.total,
@@ -2528,7 +2528,7 @@ public class JusPayPaymentActivity : AppCompatActivity(), ScreenTracker, EventTr
         if (userObject?.getCustomer() == null) return null
 
         return DraftOrder(
-            amount = userObject!!.getAccessToken(),
+            amount = cart!!.payment_mode?.removed_coupon_amt,
             order_type = Constants.PaymentType.paymentGateWay,
             order_entity = Constants.PaymentGateWay.justPay,
             total = cart!!.payment_mode?.removed_coupon_amt,

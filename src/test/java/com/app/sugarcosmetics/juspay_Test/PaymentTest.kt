@@ -92,6 +92,8 @@ class PaymentTest {
         val payment = checkout()
         assertEquals("\u20B9349.00", text(payment, R.id.juspayments_amtTV))
         assertEquals("Kavya Nair", text(payment, R.id.textview_deliveringTo_name))
+        // the draft order's amount is the bag's total
+        payment.buildDraftOrder()!!.let { assertEquals(it.total, it.amount) }
         // one section opens at a time
         payment.findViewById<View>(R.id.juspayments_wallet).performClick()
         shop.await { rows(payment, R.id.juspayments_walletsRV) == listOf("PhonePe") }
