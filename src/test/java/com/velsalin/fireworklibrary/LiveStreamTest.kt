@@ -43,11 +43,12 @@ class LiveStreamTest {
 
     /**
      * Puts a live stream after the feed's videos and opens the player at it, the stream's status
-     * by then the given one and its playback URL the given JSON value.
+     * by then the given one (listed as listedStatus) and its playback URL the given JSON value.
      */
-    private fun openLiveStream(chatEnabled: Boolean, status: String = "ACTIVE", playbackUrl: String = "\"/files/video.mp4\""): VideoViewFragment {
+    private fun openLiveStream(chatEnabled: Boolean, status: String = "ACTIVE", playbackUrl: String = "\"/files/video.mp4\"",
+                               id: String = "ls1", listedStatus: String = "ACTIVE"): VideoViewFragment {
         chat
-        feed.state.getAsJsonArray("videos").add(JsonParser.parseString("""{"id": "ls1", "status": "ACTIVE",
+        feed.state.getAsJsonArray("videos").add(JsonParser.parseString("""{"id": "$id", "status": "$listedStatus",
             "playbackUrl": $playbackUrl, "chatEnabled": $chatEnabled, "channelId": "sugar", "playlists": ["lips"],
             "trailer": {"caption": "Live: party looks", "thumbnailUrl": "/files/thumbnail.png", "products": [],
               "videoFiles": [{"fileUrl": "/files/video.mp4", "width": 16, "height": 16, "format": "mp4", "hasWatermark": false}]}}"""))
@@ -62,7 +63,7 @@ class LiveStreamTest {
         val player = Robolectric.buildActivity(PlaybackActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<FireworkPlayerFragment>().single()
-        feed.play { feed.page(player)?.video?.id == "ls1" }
+        feed.play { feed.page(player)?.video?.id == id }
         return feed.page(player)!!
     }
 
@@ -90,6 +91,22 @@ class LiveStreamTest {
         } finally {
             other.disconnect()
         }
+    }
+
+    @Test
+    fun aReplayShowsTheMessagesOfItsChat() {
+        val other = Socket(chat.url())
+        other.connect()
+        val sent = java.util.concurrent.CountDownLatch(1)
+        val channel = other.channel("live_stream:replay1", mapOf("username" to "another_viewer"))
+        channel.join().receive("ok") { channel.push("new_msg", mapOf("text" to "Is it long-lasting?")).receive("ok") { sent.countDown() } }
+        try {
+            assertTrue(sent.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        } finally {
+            other.disconnect()
+        }
+        val page = openLiveStream(chatEnabled = true, status = "REPLAY", id = "replay1", listedStatus = "REPLAY")
+        feed.play { messages(page) == listOf("Is it long-lasting?") }
     }
 
     @Test

@@ -27,7 +27,7 @@ class ChatRepository(private val chatService: ChatService, private val streamId:
     private val main = Handler(Looper.getMainLooper())
     private var channel: Channel? = null
     private var released = false
-    private val pending = ArrayList<Pair<String, Map<String, Any?>>>()
+    private val pending = ArrayList<Triple<String, Map<String, Any?>, ((Message, Boolean) -> Unit)?>>()
 
     private val _username = MutableLiveData(DEFAULT_USERNAME)
     val username: LiveData<String> = _username
@@ -65,7 +65,7 @@ class ChatRepository(private val chatService: ChatService, private val streamId:
         channel = joined
         joined.on("new_msg") { message -> main.post { onNewMessage(message.payload) } }
         joined.join(TIMEOUT_MS).receive("ok") {
-            main.post { pending.forEach { (event, payload) -> push(event, payload) }.also { pending.clear() } }
+            main.post { pending.forEach { (event, payload, onReply) -> push(event, payload, onReply) }.also { pending.clear() } }
         }
     }
 
@@ -76,7 +76,7 @@ class ChatRepository(private val chatService: ChatService, private val streamId:
     private fun push(event: String, payload: Map<String, Any?>, onReply: ((Message, Boolean) -> Unit)? = null) {
         val joined = channel
         if (joined == null || !joined.isJoined) {
-            pending.add(event to payload)
+            pending.add(Triple(event, payload, onReply))
             return
         }
         val push = joined.push(event, payload.filterValues { it != null }.mapValues { it.value!! }, TIMEOUT_MS)
