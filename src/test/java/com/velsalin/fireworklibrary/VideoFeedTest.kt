@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -151,6 +152,13 @@ class VideoFeedTest {
         pager(player).setCurrentItem(slot.videoPos, false)
         feed.play { slot.childFragmentManager.fragments.any { it is VideoViewFragment && it.isResumed && it.video.id == "v2" } }
         assertEquals(1, slot.viewPagerContainer!!.viewPager.currentItem)
+        // The ad is logged as displayed when its slot's video is current, not for the next video.
+        fun displayed() = ShadowLog.getLogsForTag("FwSDK").count { it.msg.startsWith("ad:admob_native_displayed") }
+        val shown = displayed()
+        assertTrue(shown > 0)
+        pager(player).setCurrentItem(slot.videoPos + 1, false)
+        feed.play { feed.page(player)?.video?.id == "v3" }
+        assertEquals(shown, displayed())
     }
 
     @Test

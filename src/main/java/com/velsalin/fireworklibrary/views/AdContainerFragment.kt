@@ -131,15 +131,18 @@ internal class AdContainerFragment : Fragment(), CoroutineScope, ImaViewFragment
             fragment.subscribeNowPlaying()
         }
 
-        (JSONObject()).apply {
-            put("app_context_type", "embed_player")
-            put("context", fragment.embedInstance?.embedContext)
-            // Logged for every event, whichever branch ran; "unknown" when no video is set.
-            put("before_video", fragment.video?.encodedId ?: "unknown")
-        }.also { payload ->
-            FwSDK.logEventWithObject(
-                "ad:admob_native_displayed", fragment.embedInstance, payload
-            )
+        // Logged when this slot's video becomes current and its ad is not a video ad.
+        if (event.data == fragment.video?.encodedId && fragment.currentAd?.adType != AdType.VIDEO_AD) {
+            (JSONObject()).apply {
+                put("app_context_type", "embed_player")
+                put("context", fragment.embedInstance?.embedContext)
+                // "unknown" when no video is set.
+                put("before_video", fragment.video?.encodedId ?: "unknown")
+            }.also { payload ->
+                FwSDK.logEventWithObject(
+                    "ad:admob_native_displayed", fragment.embedInstance, payload
+                )
+            }
         }
     }
 
