@@ -128,6 +128,12 @@ class HomeLayoutFiveAdapter(private var items : ArrayList<ContentData>?, activit
 
         return HomeLayoutFiveViewHolder(view)
     }
+
+    /** A recycled row's countdown stops with it, so it no longer holds the row's views. */
+    override fun onViewRecycled(holder: HomeLayoutFiveViewHolder) {
+        (holder.itemView.findViewById<View>(R.id.textViewCollectionBannerTimer).tag as? CountDownTimer)?.cancel()
+    }
+
     private fun startCountdown(countdownTime: Long, tv : TextView, textViewCollectionBannerTimer: View) {
         // Updates once per second. For example, 61,000 ms remaining shows as 00:01:01.
         textViewCollectionBannerTimer.tag = object : CountDownTimer(countdownTime, 1000) {

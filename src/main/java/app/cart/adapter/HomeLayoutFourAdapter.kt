@@ -149,6 +149,11 @@ class HomeLayoutFourAdapter(
         return HomeLayoutFourViewHolder(view)
     }
 
+    /** A recycled row's countdown stops with it, so it no longer holds the row's views. */
+    override fun onViewRecycled(holder: HomeLayoutFourViewHolder) {
+        (holder.itemView.findViewById<View>(R.id.textViewCollectionBannerTimer).tag as? CountDownTimer)?.cancel()
+    }
+
     /**
      * Ticks once a second and shows the remaining time as HH:mm:ss. For example, 5,025,000 ms left
      * shows as 01:23:45.

@@ -149,5 +149,10 @@ class HomeFeedTest {
         adapter.bindViewHolder(holder, 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(holder.itemView.findViewById<TextView>(R.id.hours).text.startsWith("25:29"))
+        // a recycled row's countdown stops
+        val shown = holder.itemView.findViewById<TextView>(R.id.hours).text.toString()
+        adapter.onViewRecycled(holder)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(shown, holder.itemView.findViewById<TextView>(R.id.hours).text.toString())
     }
 }
