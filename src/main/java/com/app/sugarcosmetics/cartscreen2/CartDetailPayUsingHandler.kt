@@ -243,8 +243,9 @@ class CartDetailPayUsingHandler(
                         ) {
                             // Pending products are appended to the existing cart list, which is
                             // then passed as is to updateProducts.
-                            CartActivityV2.cartProducts(activity)
-                                ?.addAll(CartActivityV2.pendingProducts(activity)!!)
+                            CartActivityV2.pendingProducts(activity)?.let {
+                                CartActivityV2.cartProducts(activity)?.addAll(it)
+                            }
                         }
                         CartActivityV2.cartProducts(activity)
                             ?.let { CartActivityV2.updateProducts(activity, it) }
