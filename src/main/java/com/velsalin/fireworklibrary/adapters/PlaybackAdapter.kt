@@ -40,9 +40,11 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         items.filter { video -> videos.none { it.encodedId == video.encodedId } }.forEach { videos.add(it) }
     }
 
-    /** Puts a video ad after the current video. */
+    /** Puts a video ad after the current video; the ads placed after it move down with their videos. */
     fun setVideo(video: Video) {
-        videos.add(minOf(currentIndex + 1, videos.size), video)
+        val position = minOf(currentIndex + 1, videos.size)
+        videos.add(position, video)
+        ads.keys.filter { it >= position }.sortedDescending().forEach { ads[it + 1] = ads.remove(it)!! }
         notifyDataSetChanged()
     }
 
@@ -83,11 +85,17 @@ class PlaybackAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     override fun getItemCount() = videos.size
 
-    /** An ad slot's id differs from its video page's, so the page is made anew when the ad is placed. */
-    override fun getItemId(position: Int) = if (ads.containsKey(position)) AD_SLOT + position else position.toLong()
+    /**
+     * A video page's id is its video's, so a page stays with its video when a video ad is put
+     * before it. An ad slot's id differs from its video page's, so the page is made anew when the
+     * ad is placed.
+     */
+    override fun getItemId(position: Int) = if (ads.containsKey(position)) AD_SLOT + position else pageId(videos[position])
 
     override fun containsItem(itemId: Long) =
-        if (itemId >= AD_SLOT) ads.containsKey((itemId - AD_SLOT).toInt()) else itemId in 0 until videos.size
+        if (itemId >= AD_SLOT) ads.containsKey((itemId - AD_SLOT).toInt()) else videos.any { pageId(it) == itemId }
+
+    private fun pageId(video: Video) = System.identityHashCode(video).toLong() and 0xffffffffL
 
     override fun createFragment(position: Int): Fragment {
         val video = videos[position]
